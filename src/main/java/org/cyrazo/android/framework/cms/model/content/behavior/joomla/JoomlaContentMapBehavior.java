@@ -1,0 +1,83 @@
+package org.cyrazo.android.framework.cms.model.content.behavior.joomla;
+
+import java.util.ArrayList;
+
+import org.cyrazo.android.framework.cms.model.cms.joomla.JoomlaUser;
+import org.cyrazo.android.framework.cms.model.content.Content;
+import org.cyrazo.android.framework.cms.model.content.ContentMap;
+import org.cyrazo.android.framework.cms.model.content.ImageEntity;
+import org.cyrazo.android.framework.cms.model.content.behavior.ContentBehavior;
+import org.cyrazo.android.framework.cms.model.content.behavior.ContentBehaviorImagesToDownloadHandler;
+import org.cyrazo.android.framework.model.ContentManagementUser;
+import org.cyrazo.android.framework.util.Constants;
+
+/**
+ * Renders a map as a JoooidContent placeholder and gives its preview thumbnail for download.
+ */
+public class JoomlaContentMapBehavior implements ContentBehavior, ContentBehaviorImagesToDownloadHandler {
+
+    JoomlaUser user;
+
+    public JoomlaContentMapBehavior(ContentManagementUser user) {
+        this.user = (JoomlaUser) user;
+    }
+
+
+    @Override
+    public String toHtml(Content content) {
+        ContentMap contentMap = (ContentMap) content;
+
+
+        // Without a geo point the map renders as an empty string.
+        if (contentMap.getGeoPoint() != null) {
+
+            String content_text = "";
+
+            // getMapType() must be a valid index into MAP_TYPE_CONSTANTS_ID.
+            String map_type = ContentMap.MAP_TYPE_CONSTANTS_ID[contentMap.getMapType().intValue()];
+
+            // add map data
+            content_text = "<p>" +
+
+                    "{JoooidContent " +
+                    " \"type\" : \"map\" ," +
+                    " \"id\" : \"" + System.currentTimeMillis() + "\" ," +
+                    " \"width\" : \"" + contentMap.getWidth() + "\" ," +
+                    " \"height\" : \"" + contentMap.getHeight() + "\" ," +
+                    " \"align\" : \"" + contentMap.getAlign() + "\" ," +
+                    " \"latitude\" : \"" + contentMap.getGeoPoint().latitude + "\" ," +
+                    " \"longitude\" : \"" + contentMap.getGeoPoint().longitude + "\" ," +
+                    " \"map_type\" : \"" + map_type + "\" ," +
+                    " \"zoom\" : \"" + contentMap.getZoomLevel() + "\" ," +
+                    " \"zoom_controls\" : \"" + contentMap.getZoomControl() + "\" ," +
+                    " \"maptype_controls\" : \"" + contentMap.getMapTypeControl() + "\" ," +
+                    " \"fullscreen_controls\" : \"" + contentMap.getFullscreenControl() + "\" ," +
+                    " \"draggable_controls\" : \"" + contentMap.getDraggableControl() + "\" ," +
+                    " \"streetview_controls\" : \"" + contentMap.getStreetViewControl() + "\" ," +
+                    " \"text\" : \"" + contentMap.getInfoWindow() + "\"" +
+                    "}" +
+                    "</p>";
+            return content_text;
+        } else return "";
+    }
+
+    @Override
+    public ArrayList<ImageEntity> getImageListToDownload(Content content) {
+        // Unlike toHtml, this does not check the geo point, so a null one throws
+        // NullPointerException.
+        ContentMap contentMap = (ContentMap) content;
+
+        // This uses MAP_TYPE_CONSTANTS rather than the _ID array, so the map type must be a valid
+        // index in both.
+        String map_type = ContentMap.MAP_TYPE_CONSTANTS[contentMap.getMapType().intValue()];
+
+        ArrayList<ImageEntity> imageEntityArrayList = new ArrayList<ImageEntity>();
+
+        ImageEntity image = new ImageEntity();
+        // Fills the {lat}, {lon} and {mapType} placeholders of the preview URL template.
+        image.url = Constants.MACRO_MAPS_PREVIEW_THUMB.replace("{lat}", "" + contentMap.getGeoPoint().latitude).replace("{lon}", "" + contentMap.getGeoPoint().longitude).replace("{mapType}", map_type);
+
+        imageEntityArrayList.add(image);
+        return imageEntityArrayList;
+    }
+}

@@ -1,0 +1,65 @@
+package org.cyrazo.android.framework.cms.model.media.facebook;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import org.cyrazo.android.framework.cms.R;
+import org.cyrazo.android.framework.cms.model.media.AccountMedia;
+import org.cyrazo.android.framework.cms.model.media.BaseMedia;
+import org.cyrazo.android.framework.cms.rest.social.FacebookClient;
+import org.cyrazo.android.framework.model.Entity;
+import org.cyrazo.android.framework.rest.BaseClient;
+
+/**
+ * A remote folder for one album, bound to the account of its parent.
+ */
+public class FacebookAlbum extends AccountMedia {
+
+    public FacebookAlbum(String id, String title, long size, String thumb, BaseMedia parent) {
+        this.id = id;
+        this.title = title;
+        this.thumbUrl = thumb;
+        this.parentMedia = parent;
+        this.size = size;
+        this.isDir = true;
+        this.isRemote = true;
+
+        this.layout_2 = R.layout.row_media_panel_item;
+        // The parent must be an AccountMedia or this throws ClassCastException. It relies on
+        // parentMedia being assigned above.
+        this.account = ((AccountMedia) parentMedia).account;
+    }
+
+    @Override
+    public ArrayList<Object> getParams() {
+        ArrayList<Object> params = new ArrayList<Object>();
+        params.add(account.getUsername());
+        // Parameters are the account username followed by the album id.
+        params.add(getId());
+        return params;
+    }
+
+    @Override
+    public BaseClient getClient() {
+        return FacebookClient.getInstance(account);
+    }
+
+    @Override
+    public Entity deepCopy() {
+        FacebookAlbum copy = new FacebookAlbum(id, title, size, thumbUrl, parentMedia);
+        // The constructor leaves icon unset, so it is copied by hand.
+        copy.icon = icon;
+        return copy;
+    }
+
+    @Override
+    public ArrayList<BaseMedia> getMediaList(Context context) {
+        return null;
+    }
+
+    @Override
+    public String getMethod() {
+        return "FacebookAlbumImages";
+    }
+}
