@@ -301,13 +301,13 @@ public class DraftsActivity extends ContentManagementActivity implements BaseLis
         // Elements 4 and 5 of the result are optional maps. A missing one is passed to
         // searchArticle as null. Any other element type fails the cast.
         ArrayList<Object> selector = ((ArrayList) results);
-        HashMap<Integer,Object> keyItems = null;
-        HashMap<Integer,Object> searchItems = null;
+        HashMap<String,Object> keyItems = null;
+        HashMap<String,Object> searchItems = null;
         if(selector.size() > 4) {
-            keyItems = (HashMap<Integer, Object>) selector.get(4);
+            keyItems = (HashMap<String, Object>) selector.get(4);
         }
         if(selector.size() > 5) {
-            searchItems = (HashMap<Integer, Object>) selector.get(5);
+            searchItems = (HashMap<String, Object>) selector.get(5);
         }
         ArrayList<Article> articleList;
         try {

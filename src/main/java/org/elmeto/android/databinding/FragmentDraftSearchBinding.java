@@ -337,6 +337,11 @@ public class FragmentDraftSearchBinding extends ViewDataBinding {
         return mFilterDraftSearch;
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Applies only the changes recorded since the last pass. The comparison masks are unions of
      * bits; for example, 0x13 = 0x1 | 0x2 | 0x10 covers the status list, the search object and a

@@ -199,6 +199,11 @@ public class FragmentJusergroupBinding extends ViewDataBinding {
         return mGroupEdit;
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Flags are snapshotted and cleared under the lock, so a change made during the pass schedules
      * a new one.

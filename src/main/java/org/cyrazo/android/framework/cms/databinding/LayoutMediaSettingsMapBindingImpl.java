@@ -136,12 +136,8 @@ public class LayoutMediaSettingsMapBindingImpl extends LayoutMediaSettingsMapBin
             super.requestRebind();
     }
     @Override
-    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        // Each child gets the same lifecycle owner, since the children do not inherit it.
-        mboundView11.setLifecycleOwner(lifecycleOwner);
-        mboundView12.setLifecycleOwner(lifecycleOwner);
-        mboundView13.setLifecycleOwner(lifecycleOwner);
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -169,14 +169,6 @@ public class LayoutMediaSettingsYoutubeBindingImpl extends LayoutMediaSettingsYo
         super.requestRebind();
     }
 
-    @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        // Every include gets the same lifecycle owner as the parent.
-        mboundView11.setLifecycleOwner(lifecycleOwner);
-        mboundView12.setLifecycleOwner(lifecycleOwner);
-        mboundView13.setLifecycleOwner(lifecycleOwner);
-    }
 
     @Override
     protected void executeBindings() {

@@ -80,18 +80,18 @@ public class EditTextElement extends ElementView {
 		try {
 			if (iconDrawableId > 0) {
 				if (layoutId < 0) {
-					layout_2 = (ViewGroup) mInflater.inflate(R.layout.row_element_edit_text_icon, null);
+					layout = (ViewGroup) mInflater.inflate(R.layout.row_element_edit_text_icon, null);
 				}
 				else {
-					layout_2 = (ViewGroup) mInflater.inflate(layoutId, null);
+					layout = (ViewGroup) mInflater.inflate(layoutId, null);
 				}
-				((ImageView) layout_2.findViewById(R.id.icon)).setImageResource(iconDrawableId);
+				((ImageView) layout.findViewById(R.id.icon)).setImageResource(iconDrawableId);
 			}
 			else if (layoutId < 0) {
-				layout_2 = (ViewGroup) mInflater.inflate(R.layout.row_element_edit_text, null);
+				layout = (ViewGroup) mInflater.inflate(R.layout.row_element_edit_text, null);
 			}
 			else {
-				layout_2 = (ViewGroup) mInflater.inflate(layoutId, null);
+				layout = (ViewGroup) mInflater.inflate(layoutId, null);
 			}
 		}
 		catch (Exception e) {
@@ -101,21 +101,21 @@ public class EditTextElement extends ElementView {
 		initLabel();
 		// These lookups are used without null checks, so any layout used here must provide the
 		// container, showPassword and edit_text_element_text ids.
-		showPasswordContainer = (ViewGroup) layout_2.findViewById(R.id.item_list__icon_right_single_line);
-		showPassword = (ImageView) layout_2.findViewById(R.id.showPassword);
-		editText = (EditText) layout_2.findViewById(R.id.edit_text_element_text);
+		showPasswordContainer = (ViewGroup) layout.findViewById(R.id.item_list__icon_right_single_line);
+		showPassword = (ImageView) layout.findViewById(R.id.showPassword);
+		editText = (EditText) layout.findViewById(R.id.edit_text_element_text);
 		editText.setHint(hint);
 
 		// Hidden for every type. setInputType shows it again only for TYPE_PASSWORD.
 		showPasswordContainer.setVisibility(View.GONE);
 		setInputType(type);
 
-		addView(layout_2, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		addView(layout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 	}
 
 	/**
-	 * This constructor runs neither initAttrs nor init, so editText and layout_2 stay null.
+	 * This constructor runs neither initAttrs nor init, so editText and layout stay null.
 	 */
 	public EditTextElement(Activity context) {
 		super(context);

@@ -13,12 +13,12 @@ import java.util.Random;
 import org.cyrazo.android.framework.R;
 
 /**
- * Base for labelled form elements. Subclasses inflate layout_2 themselves, then call initLabel.
+ * Base for labelled form elements. Subclasses inflate layout themselves, then call initLabel.
  */
 public abstract class ElementView extends LinearLayout {
 	public String fragmentTag;
 	InverseBindingListener listener;
-	public ViewGroup layout_2;
+	public ViewGroup layout;
 	String labelText;
 	TextView labelTextView;
 	public Integer layoutId;
@@ -48,7 +48,7 @@ public abstract class ElementView extends LinearLayout {
 	}
 
 	public void initLabel() {
-		labelTextView = (TextView) layout_2.findViewById(R.id.label);
+		labelTextView = (TextView) layout.findViewById(R.id.label);
 		if (labelTextView != null) {
 			Random rand = new Random();
 			// Gives the label a random id from 0 to 999,999,999, so later findViewById(R.id.label)

@@ -64,13 +64,13 @@ public class FilterElement extends ElementView{
 		Random rand = new Random();
 		LayoutInflater mInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		layout_2 = (ViewGroup) mInflater.inflate(R.layout.row_element_filter, null);
+		layout = (ViewGroup) mInflater.inflate(R.layout.row_element_filter, null);
 
 		initLabel();
-		spinner = (Spinner) layout_2.findViewById(R.id.spinner);
-		orderButton = (ImageView) layout_2.findViewById(R.id.orderButton);
+		spinner = (Spinner) layout.findViewById(R.id.spinner);
+		orderButton = (ImageView) layout.findViewById(R.id.orderButton);
 
-		addView(layout_2, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		addView(layout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 	}
 

@@ -58,18 +58,18 @@ public class ImageElement extends ElementView {
 		Random rand = new Random();
 		LayoutInflater mInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		layout_2 = (ViewGroup) mInflater.inflate(R.layout.row_element_imageview, null);
+		layout = (ViewGroup) mInflater.inflate(R.layout.row_element_imageview, null);
 
 		initLabel();
-		imageView = (ImageView) layout_2.findViewById(R.id.image);
+		imageView = (ImageView) layout.findViewById(R.id.image);
 		imageView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				selectPicture();
 			}
 		});
-		imageTextView = (TextView) layout_2.findViewById(R.id.name);
-		imageClear = (ImageView) layout_2.findViewById(R.id.clear);
+		imageTextView = (TextView) layout.findViewById(R.id.name);
+		imageClear = (ImageView) layout.findViewById(R.id.clear);
 		imageClear.setImageDrawable(AppCompatResources.getDrawable(getContext(), R.drawable.ic_add));
 		imageClear.setOnClickListener(new OnClickListener() {
 			@Override
@@ -85,7 +85,7 @@ public class ImageElement extends ElementView {
 			}
 		});
 
-		addView(layout_2, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		addView(layout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 	}
 

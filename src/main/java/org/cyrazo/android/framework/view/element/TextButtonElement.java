@@ -63,23 +63,23 @@ public class TextButtonElement extends ElementView {
         Random r = new Random();
 
         LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        layout_2 = (ViewGroup) li.inflate(R.layout.row_element_text_button, null);
+        layout = (ViewGroup) li.inflate(R.layout.row_element_text_button, null);
 
         super.initLabel();
 
-        textView = (TextView) layout_2.findViewById(R.id.text);
+        textView = (TextView) layout.findViewById(R.id.text);
         textView.setText(text);
         // Replaces the shared R.id.text id with a random one below 10000000, so
         // findViewById(R.id.text) no longer finds this view. The random ids are not checked for
         // uniqueness.
         textView.setId(r.nextInt(10000000));
 
-        changeBtn = (ImageView) layout_2.findViewById(R.id.button);
+        changeBtn = (ImageView) layout.findViewById(R.id.button);
         if (icon != null) {
             changeBtn.setImageDrawable(AppCompatResources.getDrawable(getContext(), icon));
         }
 
-        addView(layout_2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        addView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     /**

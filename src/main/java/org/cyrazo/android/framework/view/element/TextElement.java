@@ -38,15 +38,15 @@ public class TextElement extends ElementView {
 
         LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // layoutId comes from initAttrs and defaults to R.layout.row_element_text.
-        layout_2 = (ViewGroup) li.inflate(layoutId, null);
+        layout = (ViewGroup) li.inflate(layoutId, null);
 
         super.initLabel();
 
-        textView = (TextView) layout_2.findViewById(R.id.text);
+        textView = (TextView) layout.findViewById(R.id.text);
         // A random id below 1000000000 replaces R.id.text.
         textView.setId(r.nextInt(1000000000));
 
-        addView(layout_2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        addView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     @Override

@@ -59,8 +59,8 @@ public class BaseWebFragment extends BaseFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		layout_2 = super.onCreateView(inflater, container, savedInstanceState);
-		webView = (WebView) layout_2.findViewById(R.id.web);
+		layout = super.onCreateView(inflater, container, savedInstanceState);
+		webView = (WebView) layout.findViewById(R.id.web);
 
 		hideLoader();
 
@@ -104,7 +104,7 @@ public class BaseWebFragment extends BaseFragment
 
 		});
 
-		return layout_2;
+		return layout;
 	}
 
 	@Override

@@ -162,7 +162,7 @@ public class MediaFactory {
                 for (int i = 0; i < folderList.getLength(); i++) {
                     result.add(getMedia((Element) folderList.item(i), parent));
                 }
-                PicasaPhoto upPhoto = new PicasaPhoto(null, "..", 0, null, null, parent);
+                PicasaPhoto upPhoto = new PicasaPhoto(null, "..", 0L, null, null, parent);
                 // Unlike the album up entry, this photo entry is marked isDir so it can act as
                 // navigation.
                 upPhoto.isDir = true;

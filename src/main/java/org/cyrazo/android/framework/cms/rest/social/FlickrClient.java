@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import org.scribe.model.Token;
-import org.scribe.model.Verifier;
+import com.github.scribejava.core.model.OAuth1RequestToken;
+import com.github.scribejava.core.model.OAuth1Token;
 import org.cyrazo.android.framework.cms.model.social.SocialAccount;
 import org.cyrazo.android.framework.rest.BaseClient;
 
@@ -55,7 +55,7 @@ public class FlickrClient extends BaseClient {
         return instance;
     }
 
-    private Token requestToken;
+    private OAuth1RequestToken requestToken;
     private Flickr flickr;
 
     @Override
@@ -72,7 +72,7 @@ public class FlickrClient extends BaseClient {
             {
                 try {
                     AuthInterface authInterface = flickr.getAuthInterface();
-                    Token accessToken = authInterface.getAccessToken(requestToken, new Verifier(verifierString));
+                    OAuth1Token accessToken = authInterface.getAccessToken(requestToken, verifierString);
                     Auth auth = authInterface.checkToken(accessToken);
 
                     User flickrUser = auth.getUser();

@@ -60,8 +60,7 @@ public class TwitterClient extends BaseClient
 		{
 			try
 			{
-				oauthService = new ServiceBuilder()
-						.apiKey("rootProject.ext.twitterApiKeyRelease")
+				oauthService = new ServiceBuilder("rootProject.ext.twitterApiKeyRelease")
 						.apiSecret("rootProject.ext.twitterApiSecretRelease")
 						.callback("http://www.oauth-callback.example/oauth")
 						.build(TwitterApi.instance());

@@ -107,13 +107,13 @@ public class MapPickerFragment extends BaseFragment implements PermissionsManage
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        layout_2 = super.onCreateView(inflater, container, savedInstanceState);
+        layout = super.onCreateView(inflater, container, savedInstanceState);
 
         // The location-off item stays hidden until location updates are running.
         hideMenuItem(R.id.toolbar_location_off);
 
         //Toolbar
-        toolbar = (Toolbar) layout_2.findViewById(R.id.fragment_toolbar);
+        toolbar = (Toolbar) layout.findViewById(R.id.fragment_toolbar);
         searchMenuItem = toolbar.getMenu().findItem(R.id.toolbar_search_view);
 
         //Search bar
@@ -121,7 +121,7 @@ public class MapPickerFragment extends BaseFragment implements PermissionsManage
         searchView.setOnQueryTextListener(this);
 
         //Location FAB
-        locationFab = (FloatingActionButton) layout_2.findViewById(R.id.fabLocation);
+        locationFab = (FloatingActionButton) layout.findViewById(R.id.fabLocation);
         locationFab.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -138,7 +138,7 @@ public class MapPickerFragment extends BaseFragment implements PermissionsManage
         });
 
         //Completion FAB
-        selectFab = (FloatingActionButton) layout_2.findViewById(R.id.fab);
+        selectFab = (FloatingActionButton) layout.findViewById(R.id.fab);
         selectFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -169,7 +169,7 @@ public class MapPickerFragment extends BaseFragment implements PermissionsManage
 
          /* GUI map */
 
-        mapView = (MapView) layout_2.findViewById(R.id.mapview);
+        mapView = (MapView) layout.findViewById(R.id.mapview);
         // MapView needs the fragment lifecycle forwarded to it: onCreate here, and onResume,
         // onPause, onDestroy and onLowMemory below.
         mapView.onCreate(savedInstanceState);
@@ -210,7 +210,7 @@ public class MapPickerFragment extends BaseFragment implements PermissionsManage
             }
         });
 
-        return layout_2;
+        return layout;
     }
 
     @Override

@@ -40,16 +40,16 @@ public class BaseDrawerFragment extends BaseFragment implements RecyclerItemClic
 	{
 		layoutId = R.layout.fragment_drawer_menu;
 		
-		layout_2 = (LinearLayout) inflater.inflate(layoutId, container, false);
+		layout = (LinearLayout) inflater.inflate(layoutId, container, false);
 
-		menuListView = (RecyclerView) layout_2.findViewById(R.id.menu_list);
+		menuListView = (RecyclerView) layout.findViewById(R.id.menu_list);
 
         GridLayoutManager recyclerViewLayoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerViewLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
 
         menuListView.setLayoutManager(recyclerViewLayoutManager);
 		
-		return layout_2;
+		return layout;
 	}
 	
 public void updateMenuItems(ArrayList<DrawerItem> items, ViewGroup header) {

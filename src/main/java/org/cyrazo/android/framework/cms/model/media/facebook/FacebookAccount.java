@@ -27,7 +27,7 @@ public class FacebookAccount extends AccountMedia {
         this.isRemote = true;
         this.thumbUrl = account.getAvatarUrl();
 
-        this.layout_2 = R.layout.row_media_panel_item;
+        this.layout = R.layout.row_media_panel_item;
         this.icon = R.drawable.social_facebook;
     }
 

@@ -25,7 +25,7 @@ public class FacebookRoot extends AccountRootMedia {
         // The list is held by reference, and deepCopy passes the same list on.
         this.socialAccounts = accounts;
         this.icon = R.drawable.social_facebook;
-        this.layout_2 = R.layout.row_media_panel_icon;
+        this.layout = R.layout.row_media_panel_icon;
     }
 
     @Override

@@ -24,7 +24,7 @@ public class FlickrSearch extends AccountMedia {
         this.isInfinite = true;
         this.parentMedia = parentMedia;
 
-        this.layout_2 = R.layout.row_media_panel_item;
+        this.layout = R.layout.row_media_panel_item;
         // The parent must be an AccountMedia or this throws ClassCastException. It relies on
         // parentMedia being assigned above.
         this.account = ((AccountMedia) parentMedia).account;

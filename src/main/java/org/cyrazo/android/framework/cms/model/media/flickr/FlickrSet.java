@@ -25,7 +25,7 @@ public class FlickrSet extends AccountMedia {
         this.isDir = true;
         this.isRemote = true;
 
-        this.layout_2 = R.layout.row_media_panel_item;
+        this.layout = R.layout.row_media_panel_item;
         // The parent must be an AccountMedia or this throws ClassCastException. It relies on
         // parentMedia being assigned above.
         this.account = ((AccountMedia) parentMedia).account;

@@ -25,7 +25,7 @@ public class InstagramAccount extends AccountMedia {
 		this.isDir = true;
 		this.isRemote = false;
 		this.thumbUrl = account.getAvatarUrl();
-		this.layout_2 = R.layout.row_media_panel_item;
+		this.layout = R.layout.row_media_panel_item;
 		this.icon = R.drawable.social_instagram;
 	}
 

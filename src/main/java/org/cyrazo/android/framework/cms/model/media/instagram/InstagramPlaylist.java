@@ -28,7 +28,7 @@ public class InstagramPlaylist extends AccountMedia {
 		this.isDir = true;
 		this.isRemote = true;
 		this.isInfinite = true;
-		this.layout_2 = R.layout.row_media_panel_item;
+		this.layout = R.layout.row_media_panel_item;
 
 		// Parent must be an AccountMedia or this cast throws ClassCastException. A null parent
 		// throws NullPointerException.

@@ -24,7 +24,7 @@ public class InstagramRoot extends AccountRootMedia {
 		this.isDir = true;
 		this.socialAccounts = accounts;
 		this.icon = R.drawable.social_instagram;
-		this.layout_2 = R.layout.row_media_panel_icon;
+		this.layout = R.layout.row_media_panel_icon;
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public class InstagramUser extends AccountMedia {
 		this.thumbUrl = thumbUrl;
 		this.isDir = true;
 		this.isRemote = true;
-		this.layout_2 = R.layout.row_media_panel_item;
+		this.layout = R.layout.row_media_panel_item;
 		this.icon = R.drawable.ic_person;
 		
 		// Same rule as InstagramPlaylist: parent must be a non-null AccountMedia or this line

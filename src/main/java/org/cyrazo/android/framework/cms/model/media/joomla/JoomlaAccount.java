@@ -28,7 +28,7 @@ public class JoomlaAccount extends BaseMedia {
 		this.title = name;
 		this.user = user;
 		this.parentMedia = parent;
-		this.layout_2 = R.layout.row_media_panel_joomla_file;
+		this.layout = R.layout.row_media_panel_joomla_file;
 		this.icon = R.drawable.cms_joomla;
 		this.isDir = true;
 		this.isRemote = true;

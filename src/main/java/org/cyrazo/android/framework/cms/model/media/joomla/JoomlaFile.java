@@ -36,7 +36,7 @@ public class JoomlaFile extends BaseMedia {
 
 		this.isDir = false;
 		this.isRemote = true;
-		this.layout_2 = R.layout.row_media_panel_joomla_file;
+		this.layout = R.layout.row_media_panel_joomla_file;
 		this.icon = R.drawable.ic_sd_storage;
 	}
 

@@ -37,7 +37,7 @@ public class JoomlaFolder extends BaseMedia {
 
 		this.isDir = true;
 		this.isRemote = true;
-		this.layout_2 = R.layout.row_media_panel_joomla_file;
+		this.layout = R.layout.row_media_panel_joomla_file;
 
 		// The title must not be null or equals throws. A ".." entry gets the folder-up icon.
 		if (title.equals(".."))

@@ -22,7 +22,7 @@ public class JoomlaRoot extends BaseMedia {
 		this.title = "Joomla Media";
 		this.isRemote = false;
 		this.isDir = true;
-		this.layout_2 = R.layout.row_media_panel_icon;
+		this.layout = R.layout.row_media_panel_icon;
 		this.icon = R.drawable.cms_joomla;
 	}
 

@@ -32,7 +32,7 @@ public class JoomlaRootAccount extends BaseMedia {
 		this.isRemote = true;
 		this.isDir = true;
 		this.user = user;
-		this.layout_2 = R.layout.row_media_panel_icon;
+		this.layout = R.layout.row_media_panel_icon;
 		this.icon = R.drawable.cms_joomla;
 	}
 

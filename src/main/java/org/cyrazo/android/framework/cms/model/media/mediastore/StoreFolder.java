@@ -26,7 +26,7 @@ public class StoreFolder extends BaseMedia {
 		this.parentMedia = parentMedia;
 		isRemote = false;
 		isDir = true;
-		layout_2 = R.layout.row_media_panel_item;
+		layout = R.layout.row_media_panel_item;
 	}
 	
 	@Override

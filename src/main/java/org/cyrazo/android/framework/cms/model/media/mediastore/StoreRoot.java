@@ -22,7 +22,7 @@ public class StoreRoot extends BaseMedia {
 		title = "Local Media";
 		isRemote = false;
 		isDir = true;
-		layout_2 = R.layout.row_media_panel_item;
+		layout = R.layout.row_media_panel_item;
 		icon = R.drawable.ic_perm_media;
 	}
 	

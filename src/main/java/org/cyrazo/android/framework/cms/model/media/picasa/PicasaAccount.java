@@ -27,7 +27,7 @@ public class PicasaAccount extends GoogleMedia {
 		this.parentMedia = parentMedia;
 		isDir = true;
         isRemote = true;
-        layout_2 = R.layout.row_media_panel_item;
+        layout = R.layout.row_media_panel_item;
         icon = R.drawable.social_google_photo;
 	}
 

@@ -24,7 +24,7 @@ public class PicasaAlbum extends GoogleMedia {
 		size = max;
         isRemote = true;
 		isDir = true;
-		layout_2 = R.layout.row_media_panel_item;
+		layout = R.layout.row_media_panel_item;
 		// The parent must be a PicasaAccount. Any other type throws ClassCastException, and null
 		// throws NullPointerException.
 		account = ((PicasaAccount)(this.parentMedia)).account;

@@ -25,7 +25,7 @@ public class PicasaRoot extends BaseMedia {
 		isRemote = false;
 		isDir = true;
 		icon = R.drawable.social_google_photo;
-		layout_2 = R.layout.row_media_panel_icon;
+		layout = R.layout.row_media_panel_icon;
 	}
 
 	

@@ -23,7 +23,7 @@ public class PicasaSearch extends GoogleMedia {
 		isDir = true;
 		isInfinite = true;
 		this.parentMedia = parentMedia;
-		layout_2 = R.layout.row_media_panel_item;
+		layout = R.layout.row_media_panel_item;
 		// The parent must be a GoogleMedia. The account is borrowed from it.
 		account = ((GoogleMedia)(this.parentMedia)).account;
 	}

@@ -30,7 +30,7 @@ public class SDFile extends BaseMedia implements Parcelable {
 		setResourceUrl(file.getPath());
         isDir = false;
         isRemote = false;
-        layout_2 = R.layout.row_media_panel_local_file;
+        layout = R.layout.row_media_panel_local_file;
 	}
 	@Override
 	public String getThumbUrl(){

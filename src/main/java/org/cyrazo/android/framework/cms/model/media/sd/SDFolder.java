@@ -37,7 +37,7 @@ public class SDFolder extends BaseMedia {
 		setResourceUrl(file.getPath());
         isDir = true;
         isRemote = false;
-        layout_2 = R.layout.row_media_panel_local_file;
+        layout = R.layout.row_media_panel_local_file;
         if(title.equals(".."))	icon = R.drawable.file_folder_up;
         else	icon = R.drawable.file_folder;
 	}

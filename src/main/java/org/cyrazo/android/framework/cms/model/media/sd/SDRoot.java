@@ -22,7 +22,7 @@ public class SDRoot extends BaseMedia {
 	
 	public SDRoot(){
 		title = "SDCard";
-		layout_2 = R.layout.row_media_panel_local_file;
+		layout = R.layout.row_media_panel_local_file;
 		// The storage path is read once here. deepCopy reads it again.
 		file = Environment.getExternalStorageDirectory();
 		icon = R.drawable.ic_sd_storage; 

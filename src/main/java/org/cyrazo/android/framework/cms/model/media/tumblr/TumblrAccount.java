@@ -27,7 +27,7 @@ public class TumblrAccount extends AccountMedia
         this.isDir = true;
         this.isRemote = false;
         this.thumbUrl = acc.getAvatarUrl();
-        this.layout_2 = R.layout.row_media_panel_item;
+        this.layout = R.layout.row_media_panel_item;
         this.icon = R.drawable.social_tumblr;
     }
 

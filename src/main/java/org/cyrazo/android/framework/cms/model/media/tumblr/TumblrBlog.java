@@ -27,7 +27,7 @@ public class TumblrBlog extends AccountMedia
         this.isDir = true;
         this.isRemote = true;
         this.isInfinite = true;
-        this.layout_2 = R.layout.row_media_panel_item;
+        this.layout = R.layout.row_media_panel_item;
         // The parent must be an AccountMedia, or this cast throws ClassCastException. The account
         // object is shared with the parent.
         this.account = ((AccountMedia) this.parentMedia).account;

@@ -27,7 +27,7 @@ public class TumblrPlaylist extends AccountMedia
         this.isDir = true;
         this.isRemote = true;
         this.isInfinite = true;
-        this.layout_2 = R.layout.row_media_panel_item;
+        this.layout = R.layout.row_media_panel_item;
         // The parent must be an AccountMedia or this cast fails. The account is the parent's own
         // object.
         this.account = ((AccountMedia) this.parentMedia).account;

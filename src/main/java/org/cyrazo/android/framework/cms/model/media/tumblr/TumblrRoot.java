@@ -26,7 +26,7 @@ public class TumblrRoot extends AccountRootMedia
         // The caller's list is kept by reference, so later changes to it show in the next listing.
         this.socialAccounts = accList;
         this.icon = R.drawable.social_tumblr;
-        this.layout_2 = R.layout.row_media_panel_icon;
+        this.layout = R.layout.row_media_panel_icon;
     }
 
     public ArrayList<BaseMedia> getMediaList(Context context)

@@ -25,7 +25,7 @@ public class TumblrUser extends AccountMedia
         this.thumbUrl = thumbUrl;
         this.isDir = true;
         this.isRemote = true;
-        this.layout_2 = R.layout.row_media_panel_item;
+        this.layout = R.layout.row_media_panel_item;
         this.icon = R.drawable.ic_person;
         // The parent must be an AccountMedia or this cast fails. The account comes from the
         // parent.

@@ -27,7 +27,7 @@ public class YoutubeAccount extends GoogleMedia
         // This node is remote because its children come from the client. The Tumblr account node
         // builds its children locally instead.
         this.isRemote = true;
-        this.layout_2 = R.layout.row_media_panel_item;
+        this.layout = R.layout.row_media_panel_item;
         this.icon = R.drawable.social_youtube;
     }
 

@@ -29,7 +29,7 @@ public class YoutubeChannel extends GoogleMedia
         this.parentMedia = parentMedia;
         this.isRemote = true;
         this.isDir = true;
-        this.layout_2 = R.layout.row_media_panel_item;
+        this.layout = R.layout.row_media_panel_item;
         // The parent must be a YoutubeAccount or this cast throws ClassCastException.
         // YoutubePlaylist in turn requires a YoutubeChannel parent.
         this.account = ((YoutubeAccount) this.parentMedia).account;

@@ -27,7 +27,7 @@ public class YoutubePlaylist extends GoogleMedia
         this.isRemote = true;
         this.isDir = true;
         this.isInfinite = true;
-        this.layout_2 = R.layout.row_media_panel_item;
+        this.layout = R.layout.row_media_panel_item;
         // The parent must be a YoutubeChannel. A playlist placed under any other node fails this
         // cast.
         this.account = ((YoutubeChannel) this.parentMedia).account;

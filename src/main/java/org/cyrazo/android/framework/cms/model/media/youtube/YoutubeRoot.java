@@ -26,7 +26,7 @@ public class YoutubeRoot extends BaseMedia
         this.isRemote = false;
         this.isDir = true;
         this.icon = R.drawable.social_youtube;
-        this.layout_2 = R.layout.row_media_panel_icon;
+        this.layout = R.layout.row_media_panel_icon;
     }
 
     public ArrayList<BaseMedia> getMediaList(Context context)

@@ -24,7 +24,7 @@ public class YoutubeSearch extends GoogleMedia
         this.isDir = true;
         this.isInfinite = true;
         this.parentMedia = parent;
-        this.layout_2 = R.layout.row_media_panel_item;
+        this.layout = R.layout.row_media_panel_item;
         // The parent must be a GoogleMedia, and the search runs under the parent's account.
         this.account = ((GoogleMedia) this.parentMedia).account;
     }

@@ -29,7 +29,7 @@ public class YoutubeVideo extends GoogleMedia
         this.parentMedia = parentMedia;
         this.isRemote = true;
         this.isDir = false;
-        this.layout_2 = R.layout.row_media_panel_item;
+        this.layout = R.layout.row_media_panel_item;
         // The parent can be any GoogleMedia, not only a YoutubePlaylist. The account is taken from
         // it.
         this.account = ((GoogleMedia) this.parentMedia).account;
