@@ -12,7 +12,7 @@ res_args=() packages="org.cyrazo.android.framework:org.cyrazo.android.framework.
 for aar in "$T"/aars/*.aar; do
   name=$(basename "$aar" .aar) dir="$T/aar/$name" classes="$T/classes"
   # Robolectric's own AARs (androidx.test) serve the tests only.
-  case "$name" in androidx.*) classes="$T/test-classes" ;; esac
+  case "$name" in androidx.*) classes="$T/test-aar-classes" ;; esac
   if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
     rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
