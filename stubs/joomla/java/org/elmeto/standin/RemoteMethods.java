@@ -816,9 +816,8 @@ class RemoteMethods {
 
     /**
      * Six parameters: (categoryId, "", "", folder, name, base64 data); replies the site-relative
-     * url "images/folder/name". Five: (0, "", "", folder, file path); the bytes are read from that
-     * path on this machine (the app and the stand-in share one in tests); replies the root-relative
-     * url "/images/folder/name". A folder starting with the media folder's own name ("images/…")
+     * url "images/folder/name". Five: (0, "", "", folder, struct {name, bits: base64}); replies the
+     * root-relative url "/images/folder/name". A folder starting with the media folder's own name ("images/…")
      * is taken from the site root.
      */
     private Object newMediaObject(Request request, List<Object> p) throws Fault {
@@ -847,13 +846,12 @@ class RemoteMethods {
                 throw new Fault(INVALID, "The file data is not valid base64.");
             }
         } else {
-            Path source = Paths.get(str(p, 4));
-            name = fileName(str(p, 4));
-            try {
-                bytes = Files.readAllBytes(source);
-            } catch (IOException | RuntimeException e) {
-                throw new Fault(INVALID, "The file " + str(p, 4) + " could not be uploaded.");
+            Map<?, ?> file = p.get(4) instanceof Map ? (Map<?, ?>) p.get(4) : Collections.emptyMap();
+            if (!(file.get("name") instanceof String) || !(file.get("bits") instanceof byte[])) {
+                throw new Fault(INVALID, "The file must be sent as a struct with name and bits.");
             }
+            name = fileName((String) file.get("name"));
+            bytes = (byte[]) file.get("bits");
         }
         Path target = dir.resolve(name).normalize();
         if (!target.startsWith(mediaRoot)) {

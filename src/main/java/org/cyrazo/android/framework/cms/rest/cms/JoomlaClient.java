@@ -1419,8 +1419,8 @@ public class JoomlaClient extends BaseClient implements
     }
 
     /**
-     * Only the local absolute path and the target path are sent; the file's bytes are not read
-     * here. The leading id is sent as the int 0.
+     * Sends the target path and the file itself (the XML-RPC client reads its bytes). The leading
+     * id is sent as the int 0.
      */
     public String uploadFile(String userName, String password, File filePath,
 	    String realPath) throws Exception {
@@ -1428,8 +1428,7 @@ public class JoomlaClient extends BaseClient implements
 	String metaData = "";
 	String att = "";
 	Object result = xmlRpcClient.call("metaWeblog.newMediaObject",
-		Integer.parseInt(id), metaData, att, realPath,
-		filePath.getAbsolutePath());
+		Integer.parseInt(id), metaData, att, realPath, filePath);
 	return (String) result;
     }
 

@@ -2,6 +2,8 @@ package org.cyrazo.android.framework.cms.rest.xmlrpc;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -36,7 +38,7 @@ import org.w3c.dom.Node;
  * Integer, string or an untyped value - String, boolean - Boolean, double - Double,
  * dateTime.iso8601 - Date, base64 - byte[], nil - null. Parameters are sent the other way round;
  * a List is sent as an array and a Map as a struct, null as nil (a null struct key as an empty
- * name).
+ * name), and a File as the media struct {name, bits} with its content read from the device.
  *
  * When a call fails, errorCode (one of the Constants.TASK_WS_CODE_ERROR_* codes), errorString and
  * the details are set before XMLRPCException is thrown. A fault reply also sets faultCode, and its
@@ -177,7 +179,7 @@ public class XMLRPCClient {
 
     // ----- request -----
 
-    private static String methodCall(String method, Object[] params) {
+    private static String methodCall(String method, Object[] params) throws IOException {
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
         xml.append("<methodCall><methodName>").append(escape(method)).append("</methodName><params>");
         for (Object param : params) {
@@ -189,7 +191,13 @@ public class XMLRPCClient {
         return xml.toString();
     }
 
-    private static void appendValue(StringBuilder xml, Object o) {
+    private static void appendValue(StringBuilder xml, Object o) throws IOException {
+        if (o instanceof File) {
+            Map<String, Object> media = new HashMap<String, Object>();
+            media.put("name", ((File) o).getName());
+            media.put("bits", readAll(new FileInputStream((File) o)));
+            o = media;
+        }
         xml.append("<value>");
         if (o == null) {
             xml.append("<nil/>");
