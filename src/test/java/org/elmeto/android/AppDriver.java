@@ -58,6 +58,10 @@ public class AppDriver {
     /** Starts the activity that the current one asked for, if any, and makes it current. */
     public Activity follow() throws Exception {
         Intent next = shadowOf(current).getNextStartedActivity();
+        // the system's permission dialog: answered by answerPermissions, not followed
+        while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+            next = shadowOf(current).getNextStartedActivity();
+        }
         if (next == null) {
             return null;
         }
@@ -258,5 +262,21 @@ public class AppDriver {
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /** Taps the middle of the view, through the window's touch dispatch as a finger would; no waiting. */
+    public void tap(View view) throws Exception {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t, action, x, y, 0);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -215,6 +215,9 @@ public abstract class PostEditorActivity extends ContentManagementActivity imple
         if (eventType.equals("Media")) {
             contentFragment.onStartDrag(media, view);
         }
+        else if (eventType.equals("Map")) {
+            contentFragment.embedMap();
+        }
         else if (eventType.equals("Camera")) {
             String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             String permissionMessage = getString(R.string.permissions_external_storage, getString(R.string.app_name));

@@ -126,13 +126,13 @@ public class MapPickerFragment extends BaseFragment implements PermissionsManage
 
             @Override
             public void onClick(View v) {
-                // The first tap starts location updates. Later taps recentre on the last fix, and
-                // do nothing until a fix has arrived. Only the marker moves; selectedLocation is
-                // not changed here.
+                // The first tap starts location updates. Later taps move the marker and the
+                // selection to the last fix, and do nothing until a fix has arrived.
                 if (!locationEnabled)
                     enableLocation();
                 else if (myLocation != null) {
-                    updateMarkerLocation(new LatLng(myLocation.getLatitude(), myLocation.getLongitude()));
+                    selectedLocation = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
+                    updateMarkerLocation(selectedLocation);
                 }
             }
         });
@@ -407,7 +407,7 @@ public class MapPickerFragment extends BaseFragment implements PermissionsManage
 
     @Override
     public void onPermissionsGranted(int requestCode) {
-        initGeoLocation();
+        enableLocation();
     }
 
     @Override
