@@ -94,8 +94,7 @@ public class DiscreteSeekbarElement extends ElementView
 
     /**
      * Installs its own seek-bar listener, replacing the one set by the valueAttrChanged adapter,
-     * and the reverse. This one reports the DiscreteSeekBar as the view, while the adapter reports
-     * the element.
+     * and the reverse. Both report the element as the view.
      */
     public void setOnElementProgressChangeListener(OnElementProgressChangeListener opc) {
 
@@ -105,7 +104,7 @@ public class DiscreteSeekbarElement extends ElementView
             public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
 
                 if (onElementProgressChangeListener != null)
-                    onElementProgressChangeListener.onElementProgressChange(DiscreteSeekbarElement.this.seekBar, value);
+                    onElementProgressChangeListener.onElementProgressChange(DiscreteSeekbarElement.this, value);
             }
 
             @Override

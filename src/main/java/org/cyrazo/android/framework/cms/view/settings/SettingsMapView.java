@@ -103,9 +103,9 @@ public class SettingsMapView extends SettingsView implements DiscreteSeekbarElem
         opts.add(new SelectOption(ContentMap.MAP_TYPE_CONSTANTS[2],new Integer(2)));
         opts.add(new SelectOption(ContentMap.MAP_TYPE_CONSTANTS[3],new Integer(3)));
         ArrayList<SelectOption> opts2 = new ArrayList<>();
-        // Offers 19 zoom options, indices 0..18, so MAP_ZOOM_CONSTANTS needs at least 19 entries.
+        // Offers zoom levels 1..19, labelled by MAP_ZOOM_CONSTANTS.
         for(int i =0; i < 19; i++){
-            opts2.add(new SelectOption(ContentMap.MAP_ZOOM_CONSTANTS[i],new Integer(i)));
+            opts2.add(new SelectOption(ContentMap.MAP_ZOOM_CONSTANTS[i],new Integer(i + 1)));
         }
         mBinding.setVariable(BR.typeMapSettings,opts);
         mBinding.setVariable(BR.zoomMapSettings,opts2);

@@ -42,7 +42,7 @@ public class JoomlaContentMapBehavior implements ContentBehavior, ContentBehavio
                     "{JoooidContent " +
                     " \"type\" : \"map\" ," +
                     " \"id\" : \"" + System.currentTimeMillis() + "\" ," +
-                    " \"width\" : \"" + contentMap.getWidth() + "\" ," +
+                    " \"width\" : \"" + (contentMap.getFillWidth() ? "100%" : contentMap.getWidth()) + "\" ," +
                     " \"height\" : \"" + contentMap.getHeight() + "\" ," +
                     " \"align\" : \"" + contentMap.getAlign() + "\" ," +
                     " \"latitude\" : \"" + contentMap.getGeoPoint().latitude + "\" ," +
@@ -54,7 +54,7 @@ public class JoomlaContentMapBehavior implements ContentBehavior, ContentBehavio
                     " \"fullscreen_controls\" : \"" + contentMap.getFullscreenControl() + "\" ," +
                     " \"draggable_controls\" : \"" + contentMap.getDraggableControl() + "\" ," +
                     " \"streetview_controls\" : \"" + contentMap.getStreetViewControl() + "\" ," +
-                    " \"text\" : \"" + contentMap.getInfoWindow() + "\"" +
+                    " \"text\" : \"" + (contentMap.getInfoWindow() != null ? contentMap.getInfoWindow() : "") + "\"" +
                     "}" +
                     "</p>";
             return content_text;
