@@ -109,6 +109,15 @@ public class AppDriver {
 
     /** Taps a RecyclerView row (or, with secondary, its R.id.list_secondary_action) by touch events; no waiting. */
     public void tapRow(android.support.v7.widget.RecyclerView list, int position, boolean secondary) throws Exception {
+        touchRow(list, position, secondary, 0);
+    }
+
+    /** Presses a RecyclerView row for a second (a long press); no waiting afterwards. */
+    public void longPressRow(android.support.v7.widget.RecyclerView list, int position) throws Exception {
+        touchRow(list, position, false, 1000);
+    }
+
+    private void touchRow(android.support.v7.widget.RecyclerView list, int position, boolean secondary, long hold) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         View row = list.getLayoutManager().findViewByPosition(position);
@@ -118,7 +127,10 @@ public class AppDriver {
         list.offsetDescendantRectToMyCoords(target, r);
         long t = android.os.SystemClock.uptimeMillis();
         for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t, action, r.exactCenterX(), r.exactCenterY(), 0);
+            if (action == android.view.MotionEvent.ACTION_UP && hold > 0) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold));
+            }
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), action, r.exactCenterX(), r.exactCenterY(), 0);
             list.dispatchTouchEvent(e);
             e.recycle();
         }
@@ -255,10 +267,14 @@ public class AppDriver {
 
     /** Taps the first row of the list that shows this text. */
     public void tapRow(android.support.v7.widget.RecyclerView list, String text, boolean secondary) throws Exception {
+        tapRow(list, rowWith(list, text), secondary);
+    }
+
+    /** The position of the first row of the list that shows this text. */
+    public int rowWith(android.support.v7.widget.RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             if (rowTexts(list, i).contains(text)) {
-                tapRow(list, i, secondary);
-                return;
+                return i;
             }
         }
         throw new AssertionError("no row shows " + text);

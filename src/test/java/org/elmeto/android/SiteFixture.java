@@ -28,6 +28,8 @@ public class SiteFixture {
     public JoomlaUser saveAccount(String user, String password) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         JoomlaUser account = new JoomlaUser(site.url(), COMPONENT_PATH, user, password, "", "", "", "", "", 0);
+        // the first login also keeps the site's media folder (its reply's "imagepath")
+        account.setMediaFolder(site.data().imagePath);
         JoomlaUserDbHelper.saveUser(context, account);
         JoomlaUtil.setJoomlaUser(context, account);
         return account;
