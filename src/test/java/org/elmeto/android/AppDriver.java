@@ -119,7 +119,8 @@ public class AppDriver {
 
     private void touchRow(android.support.v7.widget.RecyclerView list, int position, boolean secondary, long hold) {
         list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        // a finger takes a moment between touches: pending taps and row animations end first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         View row = list.getLayoutManager().findViewByPosition(position);
         View target = secondary ? row.findViewById(org.elmeto.android.R.id.list_secondary_action) : row;
         android.graphics.Rect r = new android.graphics.Rect();

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -23,8 +25,10 @@ import org.elmeto.android.activity.MediaActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The site's media manager, from the drawer, against the stand-in site's media folder. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +112,30 @@ public class MediaManagerTest {
         app.idle();
         assertTrue(app.visibleTexts().containsAll(java.util.Arrays.asList("harbour.png", "notes.txt")));
         assertEquals("uploaded bytes", new String(Files.readAllBytes(site.resolve("stories/notes.txt")), "UTF-8"));
+    }
+
+    @Test
+    public void storageProblemsAreExplained() throws Exception {
+        fixture.startLoggedIn("admin", "admin123");
+        Activity media = app.drawerEntry("Media");
+        // storage refused: nothing is listed, and the next visit explains why before asking again
+        app.answerPermissions(false);
+        assertEquals(0, ((RecyclerView) media.findViewById(R.id.generic_recycler_list)).getChildCount());
+        shadowOf(media.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        media = app.start(media.getIntent());
+        String why = media.getString(R.string.permissions_external_storage, media.getString(R.string.app_name));
+        AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(rationale.isShowing());
+        assertEquals(why, ((TextView) rationale.findViewById(android.R.id.message)).getText().toString());
+        rationale.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.answerPermissions(true);
+        assertTrue(app.visibleTexts().contains("logo.png"));
+
+        // storage that cannot be read
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        app.toolbarItem(R.id.toolbar_folder);
+        // opened without AppDriver's long settling, so the message is still up
+        app.current = Robolectric.buildActivity(FileBrowserActivity.class, shadowOf(media).getNextStartedActivity()).setup().get();
+        assertTrue(app.waitFor(media.getString(R.string.upload_sdcard_error_read)));
     }
 }
