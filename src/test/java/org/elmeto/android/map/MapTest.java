@@ -72,6 +72,7 @@ public class MapTest {
     private SiteFixture fixture;
     private AppDriver app;
     private Activity articles;
+    private final String previewUrl = Constants.MACRO_MAPS_PREVIEW_THUMB;
 
     @Before
     public void setUp() throws Exception {
@@ -86,6 +87,7 @@ public class MapTest {
 
     @After
     public void tearDown() {
+        Constants.MACRO_MAPS_PREVIEW_THUMB = previewUrl;
         fixture.stop();
     }
 
