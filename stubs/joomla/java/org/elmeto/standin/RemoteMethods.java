@@ -815,18 +815,17 @@ class RemoteMethods {
     }
 
     /**
-     * Six parameters: (categoryId, "", "", folder, name, base64 data); replies the site-relative
-     * url "images/folder/name". Five: (0, "", "", folder, file path); the bytes are read from that
-     * path on this machine (the app and the stand-in share one in tests); replies the root-relative
-     * url "/images/folder/name". A folder starting with the media folder's own name ("images/…")
-     * is taken from the site root.
+     * (id, "", "", folder, name, data as base64 or a base64 string). The article editor sends its
+     * category id as a string and gets the site-relative url "images/folder/name"; a file upload
+     * sends the int 0 and gets the root-relative url "/images/folder/name". A folder starting with
+     * the media folder's own name ("images/…") is taken from the site root.
      */
     private Object newMediaObject(Request request, List<Object> p) throws Fault {
         User user = sessionUser(request);
         if (!data.can(user, CREATE)) {
             deny("upload files");
         }
-        boolean withData = p.size() >= 6;
+        boolean rootRelative = p.get(0) instanceof Integer;
         String folder = str(p, 3).replace('\\', '/').replaceAll("/+", "/");
         while (folder.startsWith("/")) {
             folder = folder.substring(1);
@@ -835,25 +834,14 @@ class RemoteMethods {
             folder = folder.substring(data.imagePath.length());
         }
         Path dir = media(folder);
+        String name = fileName(str(p, 4));
+        Object payload = p.get(5);
         byte[] bytes;
-        String name;
-        if (withData) {
-            name = fileName(str(p, 4));
-            Object payload = p.get(5);
-            try {
-                bytes = payload instanceof byte[] ? (byte[]) payload
-                        : Base64.getMimeDecoder().decode(str(payload).trim());
-            } catch (IllegalArgumentException e) {
-                throw new Fault(INVALID, "The file data is not valid base64.");
-            }
-        } else {
-            Path source = Paths.get(str(p, 4));
-            name = fileName(str(p, 4));
-            try {
-                bytes = Files.readAllBytes(source);
-            } catch (IOException | RuntimeException e) {
-                throw new Fault(INVALID, "The file " + str(p, 4) + " could not be uploaded.");
-            }
+        try {
+            bytes = payload instanceof byte[] ? (byte[]) payload
+                    : Base64.getMimeDecoder().decode(str(payload).trim());
+        } catch (IllegalArgumentException e) {
+            throw new Fault(INVALID, "The file data is not valid base64.");
         }
         Path target = dir.resolve(name).normalize();
         if (!target.startsWith(mediaRoot)) {
@@ -866,7 +854,7 @@ class RemoteMethods {
             throw new Fault(INVALID, "The file could not be stored: " + e.getMessage());
         }
         String url = data.imagePath + "/" + mediaRoot.relativize(target).toString().replace('\\', '/');
-        return withData ? url : "/" + url;
+        return rootRelative ? "/" + url : url;
     }
 
     /** ".." first, then folders, then files, each by name. */

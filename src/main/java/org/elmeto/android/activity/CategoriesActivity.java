@@ -306,12 +306,12 @@ public class CategoriesActivity extends ContentManagementActivity implements Bas
 
         Boolean isOwner = user.getId().equals(selectedCategory.getUserid());
 
-        // Apply is hidden when the user owns the category but lacks edit-own, or doesn't own it
+        // Save is hidden when the user owns the category but lacks edit-own, or doesn't own it
         // and lacks edit.
         if ((!isEditOwn && isOwner) || (!isEdit && !isOwner)) {
-            hideMenuItem(R.id.toolbar_apply);
+            hideMenuItem(R.id.toolbar_save);
         } else {
-            showMenuItem(R.id.toolbar_apply);
+            showMenuItem(R.id.toolbar_save);
         }
 
         accessLevel = user.getAccess();
@@ -451,7 +451,7 @@ public class CategoriesActivity extends ContentManagementActivity implements Bas
             try {
                 URL url = new URL(user.getJoomlaUrl());
                 String imageUrl = url.getProtocol() + "://"
-                        + url.getHost()
+                        + url.getAuthority()
                         + result;
                 selectedCategory.setIntroImageWithoutBaseUrl(imageUrl.replace(user.getJoomlaUrl() + "/", ""));
             } catch (Exception e) {

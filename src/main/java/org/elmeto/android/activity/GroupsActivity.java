@@ -202,7 +202,7 @@ public class GroupsActivity extends ContentManagementActivity implements BaseLis
     public void loadGroups() {
         if(groupList != null) {
             // Passes an empty option map and uses the no-elements text as the empty-list message.
-            groupListFragment.initialize(groupList, R.layout.row_joomla_jusergroup, R.menu.menu_row_joomla_jusergroup, getString(R.string.xml_rpc_client_error_fault_no_elements_found), new HashMap<Integer, Object>(), false);
+            groupListFragment.initialize(groupList, R.layout.row_joomla_jusergroup, 34, getString(R.string.xml_rpc_client_error_fault_no_elements_found), new HashMap<Integer, Object>(), false);
         }
     }
 
@@ -274,9 +274,9 @@ public class GroupsActivity extends ContentManagementActivity implements BaseLis
             }
 
             HashMap listMaps = new HashMap<Integer, Object>();
-            listMaps.put(R.id.parentId, listOptions);
+            listMaps.put(37, listOptions);
 
-            groupFragment.initialize(selectedGroup, R.layout.content_group, listMaps);
+            groupFragment.initialize(selectedGroup, 35, listMaps);
         }
     }
 

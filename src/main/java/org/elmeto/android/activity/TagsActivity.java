@@ -145,11 +145,8 @@ public class TagsActivity extends ContentManagementActivity implements BaseListF
                 tags = (ArrayList<JTag>) response;
             }
             loadTags();
-            // With nothing selected (first load or after a swipe refresh) the first tag becomes
-            // the selection. This is the list's own instance, not a copy.
-            if (selectedJTag == null && tags.size() > 0) {
-                selectedJTag = tags.get(0);
-            }
+            // With nothing selected (first load or after a swipe refresh) a copy of the first tag
+            // becomes the selection.
             if (selectedJTag == null && tags.size() > 0) {
                 selectedJTag = (JTag) tags.get(0).deepCopy();
             } else if (selectedPosition != null) {
@@ -210,13 +207,13 @@ public class TagsActivity extends ContentManagementActivity implements BaseListF
             Boolean canBeEdited = selectedJTag.isEditOwn();
             Boolean canBeEditedAllTagss = selectedJTag.isEdit();
             Boolean isMine = user.getId().equals(selectedJTag.getUserid());
-            // Apply is hidden for your own tag without edit-own rights, and for someone else's tag
+            // Save is hidden for your own tag without edit-own rights, and for someone else's tag
             // without edit rights.
             if ((!canBeEdited && isMine)
                     || (!canBeEditedAllTagss && !isMine)) {
-                hideMenuItem(R.id.toolbar_apply);
+                hideMenuItem(R.id.toolbar_save);
             } else {
-                showMenuItem(R.id.toolbar_apply);
+                showMenuItem(R.id.toolbar_save);
             }
 
             accessLevel = user.getAccess();

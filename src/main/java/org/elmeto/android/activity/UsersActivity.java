@@ -312,6 +312,7 @@ public class UsersActivity extends ContentManagementActivity
 			// the fragment.
 			if ((Integer)listParams.get(2) > 0) 
 			{
+				userListFragment.hideInfiniteLoader();
 				userList.addAll((ArrayList<JUser>)result);
 				// Refresh the user list
                 userListFragment.adapter.notifyDataSetChanged();
@@ -417,9 +418,8 @@ public class UsersActivity extends ContentManagementActivity
 		{
 			userListFragment.showLoader();
 			userFragment.showLoader();
-			// The id is replaced with the call result only when the user already had a non-empty
-			// id.
-			if (selectedJUser.getId() != null && !selectedJUser.getId().equals("")) {
+			// A new user (empty id) takes the id from the call result, so a second save updates it.
+			if (selectedJUser.getId() == null || selectedJUser.getId().equals("")) {
 				//update user-data to be consistent with remote server user
 				selectedJUser.setId((String) result);
 			}

@@ -46,6 +46,7 @@ import org.cyrazo.android.framework.cms.util.UserErrorBuilder;
 import org.cyrazo.android.framework.rest.BaseClient;
 import org.cyrazo.android.framework.rest.BaseRemoteCall;
 import org.cyrazo.android.framework.util.ImageCache;
+import org.cyrazo.android.framework.util.Util;
 
 /**
  * XML-RPC client for a Joomla installation that maps each command name to a remote method. Read
@@ -1172,9 +1173,9 @@ public class JoomlaClient extends BaseClient implements
 	    for (Object element : arr) {
 		Map<String, Object> struct = (Map<String, Object>) element;
 
-		// "id" must be a String; any other type fails the cast.
+		// "id" and "parent_id" must be Strings; any other type fails the cast.
 		Integer level = Integer.parseInt((String) struct.get("id"));
-		Integer parent = Integer.parseInt((String) struct.get("id"));
+		Integer parent = Integer.parseInt((String) struct.get("parent_id"));
 		
 		JGroup group = new JGroup(level, struct
 			.get("title") != null ? struct.get("title")
@@ -1419,8 +1420,8 @@ public class JoomlaClient extends BaseClient implements
     }
 
     /**
-     * Only the local absolute path and the target path are sent; the file's bytes are not read
-     * here. The leading id is sent as the int 0.
+     * Sends the target path, the file's name and its bytes (as base64). The leading id is sent as
+     * the int 0.
      */
     public String uploadFile(String userName, String password, File filePath,
 	    String realPath) throws Exception {
@@ -1429,7 +1430,7 @@ public class JoomlaClient extends BaseClient implements
 	String att = "";
 	Object result = xmlRpcClient.call("metaWeblog.newMediaObject",
 		Integer.parseInt(id), metaData, att, realPath,
-		filePath.getAbsolutePath());
+		filePath.getName(), Util.FS.readFile(filePath.getAbsolutePath()));
 	return (String) result;
     }
 

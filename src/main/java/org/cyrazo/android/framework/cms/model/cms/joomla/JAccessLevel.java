@@ -11,7 +11,7 @@ public class JAccessLevel extends Entity implements Parcelable {
 
 	protected int id;
 	protected String label;
-	protected ArrayList<Integer> groups;
+	protected ArrayList<Integer> groups = new ArrayList<Integer>();
 
 	public int getId() {
 		return id;

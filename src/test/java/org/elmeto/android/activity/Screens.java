@@ -1,0 +1,152 @@
+package org.elmeto.android.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AlertDialog;
+import android.view.Menu;
+import android.widget.ListView;
+
+import java.util.List;
+
+import org.cyrazo.android.framework.model.SelectOption;
+import org.cyrazo.android.framework.model.drawer.DrawerMenuItem;
+import org.cyrazo.android.framework.view.element.EditTextElement;
+import org.cyrazo.android.framework.view.element.SelectElement;
+import org.cyrazo.android.framework.view.fragment.BaseFragment;
+import org.cyrazo.android.framework.view.fragment.BaseListFragment;
+import org.elmeto.android.AppDriver;
+import org.elmeto.android.R;
+import org.elmeto.android.view.fragment.JoomlaDrawerFragment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** What a user does on the list/detail screens: drawer entries, rows, fields and toolbar items. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /**
+     * Taps the current screen's drawer entry for target. Robolectric draws no frames, so the
+     * drawer's slide animations never run: it is opened and, after the tap, closed without
+     * animation, which reports the close the tap waits for.
+     */
+    static Activity fromDrawer(AppDriver app, Class<? extends Activity> target) throws Exception {
+        FragmentActivity activity = (FragmentActivity) app.current;
+        JoomlaDrawerFragment drawer = (JoomlaDrawerFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_drawer_menu);
+        DrawerLayout layout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        layout.openDrawer(GravityCompat.START, false);
+        app.idle();
+        for (int row = 0; row < drawer.adapter.getItemCount(); row++) {
+            if (drawer.adapter.isItemClick(row) && ((DrawerMenuItem) drawer.menuList
+                    .get(drawer.adapter.getRealPosition(row))).getActivity() == target) {
+                drawer.onItemClick(drawer.menuListView, null, row);
+                layout.closeDrawer(GravityCompat.START, false);
+                app.idle();
+                return app.follow();
+            }
+        }
+        throw new AssertionError("no drawer entry for " + target.getSimpleName());
+    }
+
+    static BaseFragment panel(AppDriver app, String tag) {
+        return (BaseFragment) ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    static BaseListFragment list(AppDriver app) {
+        return (BaseListFragment) panel(app, "Panel1");
+    }
+
+    /** A tap on the list row at position, as the list's touch listener reports it. */
+    static void tapRow(AppDriver app, int position) throws Exception {
+        list(app).onItemClick(list(app).recyclerView, null, position);
+        app.idle();
+    }
+
+    static void fab(AppDriver app) throws Exception {
+        list(app).fab.performClick();
+        app.idle();
+    }
+
+    static void type(AppDriver app, String panel, String field, String text) {
+        ((EditTextElement) panel(app, panel).getElement(field)).editText.setText(text);
+    }
+
+    /** Picks the option shown as name in a select field. */
+    static void select(AppDriver app, String panel, String field, String name) throws Exception {
+        SelectElement select = (SelectElement) panel(app, panel).getElement(field);
+        List<SelectOption> options = SelectElement.getOptions(select);
+        for (int i = 0; i < options.size(); i++) {
+            if (options.get(i).getName().equals(name)) {
+                select.spinner.setSelection(i);
+                app.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no option " + name + " in " + field);
+    }
+
+    /** Opens the multi-select field's dialog, ticks or unticks the named choices and presses OK. */
+    static void toggle(AppDriver app, String panel, String field, String... choices) throws Exception {
+        panel(app, panel).getElement(field).findViewById(org.cyrazo.android.framework.R.id.button).performClick();
+        app.idle();
+        android.app.DialogFragment fragment = (android.app.DialogFragment) app.current.getFragmentManager()
+                .findFragmentByTag("multiSelectDialogTag");
+        AlertDialog dialog = (AlertDialog) fragment.getDialog();
+        ListView items = dialog.getListView();
+        for (String choice : choices) {
+            for (int i = 0; i < items.getCount(); i++) {
+                if (choice.equals(items.getItemAtPosition(i).toString())) {
+                    items.performItemClick(items.getChildAt(i), i, i);
+                }
+            }
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.idle();
+    }
+
+    /** Presses a toolbar item of the panel; false when the item is missing or hidden. */
+    static boolean press(AppDriver app, String panel, int item) throws Exception {
+        Menu menu = panel(app, panel).getToolbarView().getMenu();
+        if (menu.findItem(item) == null || !menu.findItem(item).isVisible()) {
+            return false;
+        }
+        menu.performIdentifierAction(item, 0);
+        app.idle();
+        return true;
+    }
+
+    /** The message of the error dialog on screen, or null. */
+    static String error(AppDriver app) {
+        Fragment dialog = ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag("tag");
+        return dialog == null ? null : dialog.getArguments().getString("errorMessage");
+    }
+
+    /**
+     * Presses the author field's change button, picks the user with that user name in the users
+     * picker it opens, and hands the picker's result back to the caller, which becomes current.
+     */
+    static void pickAuthor(AppDriver app, String panel, String username) throws Exception {
+        Activity caller = app.current;
+        panel(app, panel).getElement("joomlaUser").findViewById(org.cyrazo.android.framework.R.id.button).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
+        UsersActivity picker = (UsersActivity) app.start(request.intent);
+        for (int i = 0; i < picker.userList.size(); i++) {
+            if (picker.userList.get(i).getUserName().equals(username)) {
+                tapRow(app, i);
+            }
+        }
+        if (press(app, "Panel2", R.id.toolbar_email) || !press(app, "Panel2", R.id.toolbar_select)) {
+            throw new AssertionError("the picker shows the mail action or no select action");
+        }
+        shadowOf(caller).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        app.current = caller;
+        app.idle();
+    }
+}
