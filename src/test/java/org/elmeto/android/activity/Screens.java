@@ -149,4 +149,18 @@ final class Screens {
         app.current = caller;
         app.idle();
     }
+
+    /** The texts of the TextViews inside view, shown or not. */
+    static List<String> texts(android.view.View view) {
+        List<String> texts = new java.util.ArrayList<>();
+        if (view instanceof android.widget.TextView) {
+            texts.add(((android.widget.TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
 }
