@@ -102,4 +102,14 @@ public class AppDriver {
         }
         return file;
     }
+
+    /** The visible texts of the dialog shown last (any kind), or an empty list. */
+    public List<String> dialogTexts() {
+        List<String> texts = new ArrayList<>();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
 }

@@ -76,14 +76,16 @@ public class JoomlaClient extends BaseClient implements
     }
 
     /**
-     * Clients are kept per installation url. A later call with the same url returns the existing
-     * client, whose uri and HTTP credentials stay as they were first set. instanceChanged is set
+     * Clients are kept per installation url. A later call with the same url and HTTP credentials
+     * returns the existing client, whose uri stays as it was first set; other HTTP credentials
+     * replace it with a new client. instanceChanged is set
      * whenever the returned client differs from the previous one, including on the first call,
      * when instance is null.
      */
     public static JoomlaClient getInstance(String url, String uri,
 	    String userName, String password) {
-	if (!instances.containsKey(url)) {
+	if (!instances.containsKey(url) || !java.util.Objects.equals(instances.get(url).httpUser, userName)
+		|| !java.util.Objects.equals(instances.get(url).httpPass, password)) {
 	    JoomlaClient tmp = new JoomlaClient();
 	    tmp.httpUser = userName;
 	    tmp.httpPass = password;
