@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import java.util.List;
 
@@ -104,5 +108,50 @@ public class LoginTest {
         assertEquals(ArticlesActivity.class, fixture.app.follow().getClass());
         assertEquals("web", JoomlaUserDbHelper.getUsers(context).get(0).getHttpUser());
         assertNotEquals(SiteData.NULL_DATE, lastVisit("editor"));
+    }
+
+    /** Taps the row at this position of a list, as a finger would. */
+    void tapRow(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        fixture.app.idle();
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+            list.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        fixture.app.idle();
+    }
+
+    @Test
+    public void loginWithSavedSiteFromTheList() throws Exception {
+        fixture.saveAccount("author", "author123");
+        fixture.saveAccount("editor", "editor123");
+        JoomlaUtil.setJoomlaUser(context, null);
+        LoginActivity login = openLogin();
+
+        login.findViewById(R.id.accountsButton).performClick();
+        fixture.app.idle();
+        tapRow(login.userListFragment.recyclerView, 1);
+
+        assertEquals(ArticlesActivity.class, fixture.app.follow().getClass());
+        assertEquals("editor", JoomlaUtil.getJoomlaUser(context).getJoomlaUser());
+        assertNotEquals(SiteData.NULL_DATE, lastVisit("editor"));
+        assertEquals(SiteData.NULL_DATE, lastVisit("author"));
+        assertEquals(2, JoomlaUserDbHelper.getUsers(context).size());
+    }
+
+    @Test
+    public void autoLoginAtStartOpensArticlesOrLoginWhenRefused() throws Exception {
+        assertEquals(ArticlesActivity.class, fixture.startLoggedIn("author", "author123").getClass());
+        assertNotEquals(SiteData.NULL_DATE, lastVisit("author"));
+
+        synchronized (fixture.site) {
+            fixture.site.data().user("author").password = "changed";
+        }
+        fixture.app.launch();
+        assertEquals(LoginActivity.class, fixture.app.follow().getClass());
     }
 }

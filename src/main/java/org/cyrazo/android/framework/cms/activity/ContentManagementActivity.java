@@ -91,10 +91,16 @@ implements GoogleAuthenticationSource, ResumeSessionSource, TwoFactorAuthenticat
     }
 
     @Override
-    public void onResumeSession(BaseClient client) {
-        if (client instanceof ResumeSessionClient) {
-            asyncTask(((ResumeSessionClient) restClient).getResumeSessionCall());
-        }
+    public void onResumeSession(final BaseClient client) {
+        // The client calls this from the loader's worker thread; loaders start on the main thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (client instanceof ResumeSessionClient) {
+                    asyncTask(((ResumeSessionClient) restClient).getResumeSessionCall());
+                }
+            }
+        });
     }
 
     @Override
