@@ -80,11 +80,11 @@ public class TextElement extends ElementView {
     }
 
     /**
-     * Updates only the field, not textView. A later binding of the same value then counts as
-     * unchanged and does not refresh the view.
+     * Updates the field and the shown text.
      */
     public void setText(String text) {
         this.text = text;
+        textView.setText(text);
     }
 
     @Override
