@@ -1,6 +1,9 @@
 package org.elmeto.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +14,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Spinner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +26,9 @@ import org.cyrazo.android.framework.view.navigation.layouts.LayoutDoublePanel;
 import org.elmeto.android.R;
 import org.elmeto.android.SiteFixture;
 import org.elmeto.android.util.JoomlaUtil;
+import org.elmeto.android.view.fragment.JoomlaDrawerFragment;
+import org.elmeto.standin.JoomlaSite;
+import org.elmeto.standin.SiteData;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -132,5 +139,50 @@ public class SitesTest {
         sites.userListFragment.fab.performClick();
         assertEquals(LoginActivity.class, fixture.app.follow().getClass());
         assertEquals("editor", JoomlaUtil.getJoomlaUser(context).getJoomlaUser());
+    }
+
+    @Test
+    public void drawerLoginEntryLogsOut() throws Exception {
+        fixture.startLoggedIn("editor", "editor123");
+        Activity login = drawerEntry(context.getString(R.string.main_logout));
+        assertEquals(LoginActivity.class, login.getClass());
+        assertNull(JoomlaUtil.getJoomlaUser(context));
+        assertTrue(login.findViewById(R.id.loginButton).isShown());
+        assertEquals(List.of("editor"), savedUsers());
+
+        fixture.app.launch();
+        assertEquals(IntroActivity.class, fixture.app.follow().getClass());
+    }
+
+    @Test
+    public void drawerSpinnerSwitchesToAnotherSite() throws Exception {
+        JoomlaSite other = JoomlaSite.start(0);
+        try {
+            synchronized (other) {
+                for (SiteData.Article a : other.data().articles) {
+                    a.title = a.title.equals("Members meeting minutes") ? "Only on the other site" : a.title;
+                }
+            }
+            JoomlaUserDbHelper.saveUser(context, new JoomlaUser(other.url(), SiteFixture.COMPONENT_PATH, "admin", "admin123", "", "", "", "", "", 0));
+            fixture.startLoggedIn("editor", "editor123");
+            assertFalse(fixture.app.visibleTexts().contains("Only on the other site"));
+
+            JoomlaDrawerFragment drawer = (JoomlaDrawerFragment) ((BaseFragmentActivity) fixture.app.current).navigationController.getDrawer();
+            ((DrawerLayout) fixture.app.current.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+            Spinner spinner = drawer.header.findViewById(R.id.spinner);
+            assertEquals(2, spinner.getCount());
+            spinner.setSelection(1 - spinner.getSelectedItemPosition());
+            fixture.app.idle();
+
+            assertEquals(ArticlesActivity.class, fixture.app.follow().getClass());
+            assertEquals(other.url(), JoomlaUtil.getJoomlaUser(context).getJoomlaUrl());
+            assertEquals("admin", JoomlaUtil.getJoomlaUser(context).getJoomlaUser());
+            assertTrue(fixture.app.visibleTexts().toString(), fixture.app.visibleTexts().contains("Only on the other site"));
+            synchronized (other) {
+                assertNotEquals(SiteData.NULL_DATE, other.data().user("admin").lastvisitDate);
+            }
+        } finally {
+            other.stop();
+        }
     }
 }
