@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 
 import java.util.List;
 
 import org.cyrazo.android.framework.cms.db.joomla.JoomlaUserDbHelper;
 import org.cyrazo.android.framework.cms.model.cms.joomla.JoomlaUser;
+import org.elmeto.android.AppDriver;
 import org.elmeto.android.R;
 import org.elmeto.android.SiteFixture;
 import org.elmeto.android.util.JoomlaUtil;
@@ -44,19 +41,20 @@ public class LoginTest {
     }
 
     /** Splash → Intro → Skip → the login form. */
-    LoginActivity openLogin() throws Exception {
-        fixture.app.launch();
-        Activity intro = fixture.app.follow();
+    static LoginActivity openLogin(AppDriver app) throws Exception {
+        app.launch();
+        Activity intro = app.follow();
         intro.findViewById(com.github.paolorotolo.appintro.R.id.skip).performClick();
-        return (LoginActivity) fixture.app.follow();
+        return (LoginActivity) app.follow();
     }
 
-    void submit(LoginActivity login, String user, String password, String url) throws Exception {
+    /** Fills in the login form and presses the login button. */
+    static void submit(AppDriver app, LoginActivity login, String user, String password, String url) throws Exception {
         login.loginFragment.username.setText(user);
         login.loginFragment.password.setText(password);
         login.loginFragment.url.setText(url);
         login.findViewById(R.id.loginButton).performClick();
-        fixture.app.idle();
+        app.idle();
     }
 
     String lastVisit(String user) {
@@ -67,8 +65,8 @@ public class LoginTest {
 
     @Test
     public void firstLoginFromFormSavesAccountAndOpensArticles() throws Exception {
-        LoginActivity login = openLogin();
-        submit(login, "editor", "editor123", fixture.site.url() + "/administrator");
+        LoginActivity login = openLogin(fixture.app);
+        submit(fixture.app, login, "editor", "editor123", fixture.site.url() + "/administrator");
 
         assertEquals(ArticlesActivity.class, fixture.app.follow().getClass());
         JoomlaUser current = JoomlaUtil.getJoomlaUser(context);
@@ -83,46 +81,31 @@ public class LoginTest {
 
     @Test
     public void firstLoginErrorsShowTheirDialogsAndHttpAuthRetrySucceeds() throws Exception {
-        LoginActivity login = openLogin();
+        LoginActivity login = openLogin(fixture.app);
         String url = fixture.site.url();
 
         fixture.site.setComponentInstalled(false);
-        submit(login, "editor", "editor123", url);
+        submit(fixture.app, login, "editor", "editor123", url);
         assertTrue(fixture.app.dialogTexts().toString(), fixture.app.dialogTexts().contains(login.getString(R.string.login_install_plugin_backend_navigation)));
         fixture.site.setComponentInstalled(true);
 
-        submit(login, "editor", "wrong", url);
+        submit(fixture.app, login, "editor", "wrong", url);
         assertTrue(fixture.app.dialogTexts().toString(), fixture.app.dialogTexts().toString().contains("do not match"));
         assertEquals(LoginActivity.class, fixture.app.current.getClass());
         assertEquals(SiteData.NULL_DATE, lastVisit("editor"));
 
         fixture.site.setBasicAuth("web", "webpass");
         assertTrue(!login.loginFragment.httpUsername.isShown());
-        submit(login, "editor", "editor123", url);
+        submit(fixture.app, login, "editor", "editor123", url);
         assertTrue(fixture.app.dialogTexts().contains(login.getString(R.string.login_http_auth_required)));
         assertTrue(login.loginFragment.httpUsername.isShown());
 
         login.loginFragment.httpUsername.setText("web");
         login.loginFragment.httpPassword.setText("webpass");
-        submit(login, "editor", "editor123", url);
+        submit(fixture.app, login, "editor", "editor123", url);
         assertEquals(ArticlesActivity.class, fixture.app.follow().getClass());
         assertEquals("web", JoomlaUserDbHelper.getUsers(context).get(0).getHttpUser());
         assertNotEquals(SiteData.NULL_DATE, lastVisit("editor"));
-    }
-
-    /** Taps the row at this position of a list, as a finger would. */
-    void tapRow(RecyclerView list, int position) throws Exception {
-        list.scrollToPosition(position);
-        fixture.app.idle();
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
-            list.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        fixture.app.idle();
     }
 
     @Test
@@ -130,11 +113,11 @@ public class LoginTest {
         fixture.saveAccount("author", "author123");
         fixture.saveAccount("editor", "editor123");
         JoomlaUtil.setJoomlaUser(context, null);
-        LoginActivity login = openLogin();
+        LoginActivity login = openLogin(fixture.app);
 
         login.findViewById(R.id.accountsButton).performClick();
         fixture.app.idle();
-        tapRow(login.userListFragment.recyclerView, 1);
+        SitesTest.tapRow(fixture.app, login.userListFragment.recyclerView, 1);
 
         assertEquals(ArticlesActivity.class, fixture.app.follow().getClass());
         assertEquals("editor", JoomlaUtil.getJoomlaUser(context).getJoomlaUser());

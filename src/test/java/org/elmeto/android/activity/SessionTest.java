@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.widget.EditText;
 
-import org.elmeto.android.R;
 import org.elmeto.android.SiteFixture;
 import org.elmeto.android.util.JoomlaUtil;
 import org.elmeto.standin.SiteData;
@@ -39,23 +37,24 @@ public class SessionTest {
         fixture.stop();
     }
 
-    @Test
-    public void twoFactorCodeDialogLetsTheFirstLoginGoOn() throws Exception {
-        fixture.app.launch();
-        fixture.app.follow().findViewById(com.github.paolorotolo.appintro.R.id.skip).performClick();
-        LoginActivity login = (LoginActivity) fixture.app.follow();
-        login.loginFragment.username.setText("tfa");
-        login.loginFragment.password.setText("tfa123");
-        login.loginFragment.url.setText(fixture.site.url());
-        login.findViewById(R.id.loginButton).performClick();
-        fixture.app.idle();
-
+    /** Types the code into the two-factor dialog shown last and presses OK. */
+    void enterCode(String code) throws Exception {
         assertTrue(fixture.app.dialogTexts().toString(),
-                fixture.app.dialogTexts().contains(login.getString(org.cyrazo.android.framework.cms.R.string.main_two_factor_authentication)));
+                fixture.app.dialogTexts().contains(context.getString(org.cyrazo.android.framework.cms.R.string.main_two_factor_authentication)));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(org.cyrazo.android.framework.R.id.message)).setText("123456");
+        ((EditText) dialog.findViewById(org.cyrazo.android.framework.R.id.message)).setText(code);
         dialog.findViewById(android.R.id.button1).performClick();
         fixture.app.idle();
+    }
+
+    @Test
+    public void twoFactorCodeDialogAsksAgainOnAWrongCodeThenLoginGoesOn() throws Exception {
+        LoginTest.submit(fixture.app, LoginTest.openLogin(fixture.app), "tfa", "tfa123", fixture.site.url());
+
+        enterCode("000000");
+        assertEquals(LoginActivity.class, fixture.app.current.getClass());
+        assertEquals(null, JoomlaUtil.getJoomlaUser(context));
+        enterCode("123456");
 
         assertEquals(ArticlesActivity.class, fixture.app.follow().getClass());
         assertEquals("tfa", JoomlaUtil.getJoomlaUser(context).getJoomlaUser());

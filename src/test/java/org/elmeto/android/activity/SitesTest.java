@@ -23,6 +23,7 @@ import org.cyrazo.android.framework.activity.BaseFragmentActivity;
 import org.cyrazo.android.framework.cms.db.joomla.JoomlaUserDbHelper;
 import org.cyrazo.android.framework.cms.model.cms.joomla.JoomlaUser;
 import org.cyrazo.android.framework.view.navigation.layouts.LayoutDoublePanel;
+import org.elmeto.android.AppDriver;
 import org.elmeto.android.R;
 import org.elmeto.android.SiteFixture;
 import org.elmeto.android.util.JoomlaUtil;
@@ -55,9 +56,10 @@ public class SitesTest {
         fixture.stop();
     }
 
-    void tapRow(RecyclerView list, int position) throws Exception {
+    /** Taps the row at this position of a list, as a finger would. */
+    static void tapRow(AppDriver app, RecyclerView list, int position) throws Exception {
         list.scrollToPosition(position);
-        fixture.app.idle();
+        app.idle();
         View row = list.getLayoutManager().findViewByPosition(position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
@@ -66,7 +68,7 @@ public class SitesTest {
             list.dispatchTouchEvent(e);
             e.recycle();
         }
-        fixture.app.idle();
+        app.idle();
     }
 
     /** Opens the drawer, taps the entry with this title and follows the screen it opens. */
@@ -79,7 +81,7 @@ public class SitesTest {
             menu.scrollToPosition(i);
             fixture.app.idle();
             if (texts(menu.getLayoutManager().findViewByPosition(i)).contains(title)) {
-                tapRow(menu, i);
+                tapRow(fixture.app, menu, i);
                 drawer.closeDrawer(GravityCompat.START, false);
                 fixture.app.idle();
                 return fixture.app.follow();
@@ -122,14 +124,14 @@ public class SitesTest {
         List<String> shown = fixture.app.visibleTexts();
         assertTrue(shown.toString(), shown.contains("author") && shown.contains("editor"));
 
-        tapRow(sites.userListFragment.recyclerView, 1);
+        tapRow(fixture.app, sites.userListFragment.recyclerView, 1);
         assertEquals("editor", sites.selectedUser.getJoomlaUser());
         assertTrue(fixture.app.visibleTexts().toString(), fixture.app.visibleTexts().contains(context.getString(R.string.JNO)));
         toolbar(LayoutDoublePanel.RIGHT, R.id.toolbar_delete);
         assertEquals(context.getString(R.string.account_remove_current), ShadowToast.getTextOfLatestToast());
         assertEquals(2, savedUsers().size());
 
-        tapRow(sites.userListFragment.recyclerView, 0);
+        tapRow(fixture.app, sites.userListFragment.recyclerView, 0);
         toolbar(LayoutDoublePanel.RIGHT, R.id.toolbar_delete);
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         fixture.app.idle();
@@ -142,7 +144,7 @@ public class SitesTest {
     }
 
     @Test
-    public void drawerLoginEntryLogsOut() throws Exception {
+    public void drawerLoginEntryLogsOutAndSigningInAgainKeepsOneSavedSite() throws Exception {
         fixture.startLoggedIn("editor", "editor123");
         Activity login = drawerEntry(context.getString(R.string.main_logout));
         assertEquals(LoginActivity.class, login.getClass());
@@ -150,8 +152,9 @@ public class SitesTest {
         assertTrue(login.findViewById(R.id.loginButton).isShown());
         assertEquals(List.of("editor"), savedUsers());
 
-        fixture.app.launch();
-        assertEquals(IntroActivity.class, fixture.app.follow().getClass());
+        LoginTest.submit(fixture.app, LoginTest.openLogin(fixture.app), "editor", "editor123", fixture.site.url());
+        assertEquals(ArticlesActivity.class, fixture.app.follow().getClass());
+        assertEquals(List.of("editor"), savedUsers());
     }
 
     @Test
