@@ -14,7 +14,9 @@ import org.robolectric.annotation.GraphicsMode;
  * The app's start command (README): launches the launcher activity under Robolectric, follows
  * the screens it opens, and prints each one's activity and visible texts, with a screenshot in
  * target/screenshots. On the intro it presses Skip, as a user would, to reach the login form.
- * Surefire leaves it out of the test run; run it with -Dtest=AppStart.
+ * With -Dstart.account=user:password it first starts the stand-in Joomla site in-process and
+ * saves that account as the current one, as a first login would. Surefire leaves it out of the
+ * test run; run it with -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -22,7 +24,12 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        AppDriver app = new AppDriver();
+        String account = System.getProperty("start.account");
+        SiteFixture site = account == null ? null : new SiteFixture();
+        AppDriver app = site == null ? new AppDriver() : site.app;
+        if (site != null) {
+            site.saveAccount(account.split(":")[0], account.split(":")[1]);
+        }
         Activity activity = app.launch();
         int n = 0;
         while (activity != null) {
@@ -31,6 +38,9 @@ public class AppStart {
                 activity.findViewById(com.github.paolorotolo.appintro.R.id.skip).performClick();
             }
             activity = app.follow();
+        }
+        if (site != null) {
+            site.stop();
         }
     }
 
