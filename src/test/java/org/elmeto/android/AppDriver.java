@@ -12,6 +12,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import org.cyrazo.android.framework.activity.BaseFragmentActivity;
+import org.cyrazo.android.framework.view.navigation.drawer.BaseDrawerFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,5 +105,42 @@ public class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Opens the drawer, taps the entry with this title and follows the screen it opens. */
+    public Activity drawerEntry(String title) throws Exception {
+        BaseDrawerFragment drawer = ((BaseFragmentActivity) current).navigationController.getDrawer();
+        DrawerLayout layout = current.findViewById(R.id.drawer_layout);
+        layout.openDrawer(GravityCompat.START, false);
+        idle();
+        for (int i = 0; i < drawer.adapter.getItemCount(); i++) {
+            if (drawer.adapter.isItemClick(i)
+                    && title.equals(drawer.menuList.get(drawer.adapter.getRealPosition(i)).getTitle())) {
+                drawer.onItemClick(drawer.menuListView, null, i);
+                // Robolectric draws no frames, so the close animation is ended here
+                layout.closeDrawer(GravityCompat.START, false);
+                idle();
+                return follow();
+            }
+        }
+        throw new AssertionError("no drawer entry " + title);
+    }
+
+    /** Taps a toolbar item of the panel with this tag, as a user would. */
+    public void toolbar(String panel, int itemId) throws Exception {
+        ((BaseFragmentActivity) current).navigationController.getFragmentByTag(panel)
+                .getToolbarView().getMenu().performIdentifierAction(itemId, 0);
+    }
+
+    /** Runs the looper as idle() does until the text is visible (a snackbar shows only for a while). */
+    public boolean waitForText(String text) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (visibleTexts().contains(text)) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
     }
 }

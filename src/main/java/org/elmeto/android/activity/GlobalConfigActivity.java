@@ -5,6 +5,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.elmeto.android.BR;
 import org.elmeto.android.R;
 import org.elmeto.android.util.JoomlaUtil;
 import org.cyrazo.android.framework.annotations.Retain;
@@ -139,8 +140,8 @@ public class GlobalConfigActivity extends ContentManagementActivity {
             // Build parameters and execute asynchronous task.
             JoomlaClient client = JoomlaClient.getInstance(user.getJoomlaUrl(), user.getJoomlaUri(), user.getHttpUser(), user.getHttpPwd());
             // Reuses listParams, so this call gets the same credentials as the access-level
-            // request.
-            BaseRemoteCall remoteCall = new BaseRemoteCall(client, "getJoomlaConfig", "getJoomlaConfig", false, listParams);
+            // request. Always read from the site, so a refresh shows the site's values.
+            BaseRemoteCall remoteCall = new BaseRemoteCall(client, "getJoomlaConfig", "getJoomlaConfig", true, listParams);
             asyncTask(remoteCall);
         }
     }
@@ -170,7 +171,7 @@ public class GlobalConfigActivity extends ContentManagementActivity {
         listBooleanInt.add(new SelectOption(getString(R.string.JYES), 1));
         listBooleanInt.add(new SelectOption(getString(R.string.JNO), 0));
 
-        // Used for fieldDebugSystem. fieldHomepageShared gets the Integer list instead.
+        // Used for the meta author and version selects. The other Yes/No selects get the Integer list.
         ArrayList listBooleanString = new ArrayList();
         listBooleanString.add(new SelectOption(getString(R.string.JYES), "1"));
         listBooleanString.add(new SelectOption(getString(R.string.JNO), "0"));
@@ -230,24 +231,24 @@ public class GlobalConfigActivity extends ContentManagementActivity {
         listListLimit.add(new SelectOption("200", 200));
         listListLimit.add(new SelectOption("500", 500));
 
-        // Keys are field view ids in content_global_config, and each maps to the options offered
-        // for that field. Fields not listed here get no option list.
+        // Keys are the binding variable ids of fragment_global_config, and each maps to the options
+        // offered for its fields. Fields not listed here get no option list.
         HashMap listOptions = new HashMap<Integer, Object>();
-        listOptions.put(R.id.fieldSiteOffline, listOfflineMessageDisplay);
-        listOptions.put(R.id.fieldDefaultAccess, listAccessLevels);
-        listOptions.put(R.id.fieldCacheTime, listCacheTime);
-        listOptions.put(R.id.fieldSiteRobots, listRobots);
-        listOptions.put(R.id.fieldSessionHandler, listSession);
-        listOptions.put(R.id.fieldSEF, listSEF);
-        listOptions.put(R.id.fieldSiteAccessRestrict, listSiteAccessRestriction);
-        listOptions.put(R.id.fieldMailTo, listMailTo);
-        listOptions.put(R.id.fieldListLimit, listListLimit);
-        listOptions.put(R.id.fieldHomepageShared, listBooleanInt);
-        listOptions.put(R.id.fieldDebugSystem, listBooleanString);
+        listOptions.put(BR.offlineConfEdit, listOfflineMessageDisplay);
+        listOptions.put(BR.accessConfEdit, listAccessLevels);
+        listOptions.put(BR.cacheConfEdit, listCacheTime);
+        listOptions.put(BR.robotConfEdit, listRobots);
+        listOptions.put(BR.sessionConfEdit, listSession);
+        listOptions.put(BR.pageTitleConfEdit, listSEF);
+        listOptions.put(BR.sslConfEdit, listSiteAccessRestriction);
+        listOptions.put(BR.emailConfEdit, listMailTo);
+        listOptions.put(BR.limitConfEdit, listListLimit);
+        listOptions.put(BR.selectBoolInt, listBooleanInt);
+        listOptions.put(BR.selectBoolStr, listBooleanString);
 
         // Uses conf as it stands. After recreation this is the retained value, not a fresh copy
         // from the server.
-        configFragment.initialize(conf, R.layout.content_global_config, listOptions);
+        configFragment.initialize(conf, BR.confEdit, listOptions);
     }
 
     /**
@@ -272,7 +273,9 @@ public class GlobalConfigActivity extends ContentManagementActivity {
         paramsMap.put("conf", conf);
         paramsMap.put("joomlaUser", user);
 
-        // Add the HashMap to the list of params
+        // Add the HashMap to the list of params, in place of an earlier save's (the client reads
+        // index 2)
+        listParams.subList(2, listParams.size()).clear();
         listParams.add(paramsMap);
 
         // Get a Joomla Client instance.

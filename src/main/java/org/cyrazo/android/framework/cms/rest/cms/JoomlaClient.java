@@ -1344,7 +1344,7 @@ public class JoomlaClient extends BaseClient implements
 																																		    : null,
 																																		    struct.get("unicodeslugs") != null ? Integer
 																																			    .parseInt(struct
-																																				    .get("caching").toString())
+																																				    .get("unicodeslugs").toString())
 																																				    : null,
 																																				    struct.get("feed_limit") != null ? Integer
 																																					    .parseInt(struct.get(
