@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import android.widget.ListView;
+import org.cyrazo.android.framework.view.fragment.BaseListFragment;
+import org.robolectric.shadows.ShadowDialog;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import org.cyrazo.android.framework.activity.BaseFragmentActivity;
@@ -142,5 +145,37 @@ public class AppDriver {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** Taps the row at this position of the list panel with this tag, as its touch listener does. */
+    public void tapRow(String panel, int position) throws Exception {
+        BaseListFragment list = (BaseListFragment) ((BaseFragmentActivity) current).navigationController.getFragmentByTag(panel);
+        list.recyclerView.scrollToPosition(position);
+        idle();
+        View row = list.recyclerView.getLayoutManager().findViewByPosition(position);
+        list.onItemClick(list.recyclerView, row, position);
+        idle();
+    }
+
+    /** Taps the item at this position of the list in the dialog on screen. */
+    public void tapDialogItem(int position) throws Exception {
+        ListView list = findListView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle();
+    }
+
+    private ListView findListView(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findListView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -52,6 +52,7 @@ public class JoomlaOptionItems {
         media.putParcelable("joomlaUser", user);
         items.add(new DrawerMenuItem(c.getString(R.string.main_media_manager), R.drawable.ic_perm_media, MediaActivity.class, media));
 
+        items.add(new DrawerMenuItem(c.getString(R.string.COM_MENUS), R.drawable.ic_list, org.elmeto.android.activity.MenusActivity.class, null));
         items.add(new DrawerMenuItem(c.getString(R.string.COM_USERS), R.drawable.ic_person, UsersActivity.class, null));
         items.add(new DrawerMenuItem(c.getString(R.string.COM_USERS_HEADING_GROUPS), R.drawable.ic_content_copy, GroupsActivity.class, null));
         items.add(new DrawerMenuItem(c.getString(R.string.MOD_MENU_COM_USERS_LEVELS), R.drawable.ic_visibility_off, AccessLevelActivity.class, null));

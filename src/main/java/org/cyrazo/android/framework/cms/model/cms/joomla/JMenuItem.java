@@ -67,6 +67,10 @@ public class JMenuItem extends Entity implements Parcelable {
 		return id;
 	}
 
+	public void setId(Integer id) {
+		this.id = id;
+	}
+
 	public String getMenutype() {
 		return menutype;
 	}
