@@ -178,4 +178,41 @@ public class AppDriver {
         }
         return null;
     }
+
+    /** Clicks the visible view whose text this is (a button, a snackbar action). */
+    public void clickText(String text) throws Exception {
+        View view = findText(current.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no visible text " + text);
+        }
+        view.performClick();
+        idle();
+    }
+
+    private View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Hands the finished current activity's result to the caller, which becomes current again. */
+    public Activity returnTo(Activity caller, Intent started) throws Exception {
+        org.robolectric.shadows.ShadowActivity finished = shadowOf(current);
+        shadowOf(caller).receiveResult(started, finished.getResultCode(), finished.getResultIntent());
+        current = caller;
+        idle();
+        return caller;
+    }
 }

@@ -11,10 +11,9 @@ import android.view.ViewGroup;
 import org.elmeto.android.R;
 
 /**
- * Binds fragment_preferences to two variables. A JoooidPreferences feeds the switch, folder
+ * Binds fragment_preferences to two variables. A JoooidPreferences feeds the two switches, folder
  * button, seekbar, select and footer text, and gets their changes back. A list of SelectOption
- * feeds the postNumPage options. enableLocalCache is only exposed as a field; nothing here binds
- * or listens to it.
+ * feeds the postNumPage options.
  */
 public class FragmentPreferencesBinding extends android.databinding.ViewDataBinding {
     @Nullable
@@ -47,6 +46,16 @@ public class FragmentPreferencesBinding extends android.databinding.ViewDataBind
     @Nullable
     private org.elmeto.android.model.JoooidPreferences mPreferencesEdit;
     // listeners
+    private android.databinding.InverseBindingListener enableLocalCachecheckedAttrChanged = new android.databinding.InverseBindingListener() {
+        @Override
+        public void onChange() {
+            java.lang.Boolean callbackArg_0 = org.cyrazo.android.framework.view.element.SwitchElement.getChecked(enableLocalCache);
+            org.elmeto.android.model.JoooidPreferences appGetPreferences = mPreferencesEdit;
+            if ((appGetPreferences) != null) {
+                appGetPreferences.setEnableLocalCache(callbackArg_0);
+            }
+        }
+    };
     private android.databinding.InverseBindingListener enablepostfootercheckedAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
@@ -247,6 +256,7 @@ public class FragmentPreferencesBinding extends android.databinding.ViewDataBind
         java.lang.String appGetPreferencesGetPostNumPage = null;
         java.lang.String appGetPreferencesGetPostFooter = null;
         java.lang.Boolean enablepostfooterAppGetPreferencesGetEnablePostFooter = null;
+        java.lang.Boolean appGetPreferencesGetEnableLocalCache = null;
         java.lang.String appGetPreferencesGetMediaDownloadFolder = null;
         java.util.ArrayList<org.cyrazo.android.framework.model.SelectOption> pagesPreferencesEdit = mPagesPreferencesEdit;
         org.elmeto.android.model.JoooidPreferences appGetPreferences = null;
@@ -264,7 +274,7 @@ public class FragmentPreferencesBinding extends android.databinding.ViewDataBind
                 }
         }
         // Only a new preferences object or full invalidation re-reads these. A change to the
-        // options list alone (0x1) leaves the switch, folder, seekbar and footer untouched.
+        // options list alone (0x1) leaves the switches, folder, seekbar and footer untouched.
         if ((dirtyFlags & 0x6L) != 0) {
 
                 if (appGetPreferences != null) {
@@ -272,6 +282,7 @@ public class FragmentPreferencesBinding extends android.databinding.ViewDataBind
                     appGetPreferencesGetMediaResolution = appGetPreferences.getMediaResolution();
                     // read preferencesEdit.getEnablePostFooter()
                     enablepostfooterAppGetPreferencesGetEnablePostFooter = appGetPreferences.getEnablePostFooter();
+                    appGetPreferencesGetEnableLocalCache = appGetPreferences.getEnableLocalCache();
                     // read preferencesEdit.getPostFooter()
                     appGetPreferencesGetPostFooter = appGetPreferences.getPostFooter();
                     // read preferencesEdit.getMediaDownloadFolder()
@@ -280,8 +291,9 @@ public class FragmentPreferencesBinding extends android.databinding.ViewDataBind
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            // With no preferences bound, all four views receive null.
+            // With no preferences bound, all five views receive null.
             org.cyrazo.android.framework.view.element.SwitchElement.setChecked(this.enablepostfooter, enablepostfooterAppGetPreferencesGetEnablePostFooter);
+            org.cyrazo.android.framework.view.element.SwitchElement.setChecked(this.enableLocalCache, appGetPreferencesGetEnableLocalCache);
             org.cyrazo.android.framework.view.element.TextButtonElement.setSelectedString(this.mediaDownloadFolder, appGetPreferencesGetMediaDownloadFolder);
             org.cyrazo.android.framework.view.element.DiscreteSeekbarElement.setValue(this.mediaResolution, appGetPreferencesGetMediaResolution);
             org.cyrazo.android.framework.view.element.EditTextElement.setText(this.postfooter, appGetPreferencesGetPostFooter);
@@ -291,6 +303,7 @@ public class FragmentPreferencesBinding extends android.databinding.ViewDataBind
         if ((dirtyFlags & 0x4L) != 0) {
 
             org.cyrazo.android.framework.view.element.SwitchElement.setCheckedListener(this.enablepostfooter, enablepostfootercheckedAttrChanged);
+            org.cyrazo.android.framework.view.element.SwitchElement.setCheckedListener(this.enableLocalCache, enableLocalCachecheckedAttrChanged);
             org.cyrazo.android.framework.view.element.TextButtonElement.setListener(this.mediaDownloadFolder, mediaDownloadFoldertextAttrChanged);
             org.cyrazo.android.framework.view.element.DiscreteSeekbarElement.setSelectedIntegerListener(this.mediaResolution, mediaResolutionvalueAttrChanged);
             org.cyrazo.android.framework.view.element.SelectElement.setOptionsListener(this.postNumPage, postNumPageoptionsAttrChanged);
