@@ -215,4 +215,11 @@ public class AppDriver {
         idle();
         return caller;
     }
+
+    /** The visible texts of the dialog on screen. */
+    public List<String> dialogTexts() {
+        List<String> texts = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+        return texts;
+    }
 }

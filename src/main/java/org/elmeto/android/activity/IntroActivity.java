@@ -32,10 +32,11 @@ public class IntroActivity extends AppIntro2 {
 
     @Override
     public void onSkipPressed(Fragment currentFragment) {
-        // Skip always starts LoginActivity, whether or not the "fromLogin" extra was given.
         super.onSkipPressed(currentFragment);
-        // Go to login when users tap on Skip button.
-        startActivity(new Intent(this, LoginActivity.class));
+        // Go to login when users tap on Skip button, unless opened from login.
+        if(!getIntent().hasExtra("fromLogin")) {
+            startActivity(new Intent(this, LoginActivity.class));
+        }
         finish();
     }
 
