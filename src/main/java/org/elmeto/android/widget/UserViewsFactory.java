@@ -49,7 +49,7 @@ public class UserViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 		RemoteViews row = new RemoteViews(context.getPackageName(), R.layout.row_joomla_widget);
 
 		row.setTextViewText(R.id.name, users.get(position));
-		row.setTextViewText(R.id.mail, users.get(position));
+		row.setTextViewText(R.id.mail, mails.get(position));
 		// 0 shows the public icon and any other value the registered icon. Entries must not be
 		// null, since they are unboxed here.
 		if (blocked.get(position) == 0) {

@@ -249,6 +249,8 @@ public class WidgetProvider extends AppWidgetProvider {
 		// has entries.
 		if (mlistarticle != null && mlistarticle.size() > 0 && activetab == TAB_ARTICLES) {
 
+			// A reversed copy, so the cached list keeps its order from one draw to the next
+			mlistarticle = new ArrayList<Article>(mlistarticle);
 			Collections.reverse(mlistarticle);
 
 			Intent svcIntent = new Intent(context, ArticleWidgetService.class);
