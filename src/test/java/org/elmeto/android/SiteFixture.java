@@ -43,4 +43,13 @@ public class SiteFixture {
     public void stop() {
         site.stop();
     }
+
+    /** Saves and makes current an account that also answers the site's HTTP authentication. */
+    public JoomlaUser saveAccount(String user, String password, String httpUser, String httpPassword) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        JoomlaUser account = new JoomlaUser(site.url(), COMPONENT_PATH, user, password, httpUser, httpPassword, "", "", "", 0);
+        JoomlaUserDbHelper.saveUser(context, account);
+        JoomlaUtil.setJoomlaUser(context, account);
+        return account;
+    }
 }

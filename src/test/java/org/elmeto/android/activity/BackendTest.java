@@ -36,6 +36,7 @@ public class BackendTest {
     private String fetchAsWebView(String url) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(url));
+        connection.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString("web:webpass".getBytes()));
         try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
@@ -51,6 +52,21 @@ public class BackendTest {
         WebView web = ((BackendNavigationActivity) backend).webFragment.getWebView();
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals(fixture.site.url() + "/administrator/index.php", url);
+        String page = fetchAsWebView(url);
+        assertTrue(page, page.contains("Control Panel"));
+    }
+
+    @Test
+    public void behindHttpAuthenticationTheBackendStillLogsIn() throws Exception {
+        fixture = new SiteFixture();
+        fixture.site.setBasicAuth("web", "webpass");
+        fixture.saveAccount("admin", "admin123", "web", "webpass");
+        fixture.app.launch();
+        Activity articles = fixture.app.follow();
+        assertEquals(ArticlesActivity.class, articles.getClass());
+        Activity backend = fixture.app.drawerEntry(articles.getString(R.string.main_backend));
+
+        String url = shadowOf(((BackendNavigationActivity) backend).webFragment.getWebView()).getLastLoadedUrl();
         String page = fetchAsWebView(url);
         assertTrue(page, page.contains("Control Panel"));
     }

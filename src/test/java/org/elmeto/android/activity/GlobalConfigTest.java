@@ -85,4 +85,14 @@ public class GlobalConfigTest {
             assertEquals("noindex, follow", fixture.site.data().config.get("robots"));
         }
     }
+
+    @Test
+    public void aManagerIsShownTheSiteRefusalAndNoForm() throws Exception {
+        fixture = new SiteFixture();
+        Activity articles = fixture.startLoggedIn("manager", "manager123");
+        Activity config = fixture.app.drawerEntry(articles.getString(R.string.COM_ADMIN_HELP_SITE_GLOBAL_CONFIGURATION));
+
+        assertTrue(String.join(" ", fixture.app.dialogTexts()).contains("not permitted to change the global configuration"));
+        assertEquals("", ((EditTextElement) config.findViewById(R.id.sitename)).getText());
+    }
 }

@@ -95,4 +95,26 @@ public class MenusTest {
             assertEquals(1, unpublished.access);
         }
     }
+
+    @Test
+    public void anItemWithoutTitleIsRefusedAndNotListed() throws Exception {
+        fixture = new SiteFixture();
+        Activity articles = fixture.startLoggedIn("admin", "admin123");
+        Activity menus = fixture.app.drawerEntry(articles.getString(R.string.COM_MENUS));
+        int count;
+        synchronized (fixture.site) {
+            count = fixture.site.data().menuItems.size();
+        }
+
+        panel(menus, "Panel1").findViewById(R.id.fab).performClick();
+        fixture.app.idle();
+        fixture.app.toolbar("Panel2", R.id.toolbar_save);
+        fixture.app.idle();
+        assertTrue(String.join(" ", fixture.app.dialogTexts()).contains("valid, non-blank title"));
+        synchronized (fixture.site) {
+            assertEquals(count, fixture.site.data().menuItems.size());
+        }
+        assertEquals(menus.getString(R.string.COM_MENUS_NEW_MENUITEM),
+                ((BaseFragmentActivity) menus).navigationController.getFragmentByTag("Panel2").getToolbarView().getTitle());
+    }
 }

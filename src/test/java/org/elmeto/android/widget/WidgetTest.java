@@ -47,12 +47,12 @@ public class WidgetTest {
     }
 
     /** Adds the widget: allocate and bind an id, then run the provider's configuration activity. */
-    private Activity addWidget() throws Exception {
+    private Activity addWidget(int id) throws Exception {
         shadowManager.setAllowedToBindAppWidgets(true);
         // Each update is applied into a new host view, as a host's list needs to bind its adapter
         shadowManager.setAlwaysRecreateViewsDuringUpdate(true);
         AppWidgetHost host = new AppWidgetHost(app, 1);
-        shadowOf(host).setAppWidgetIdToAllocate(7);
+        shadowOf(host).setAppWidgetIdToAllocate(id);
         widgetId = host.allocateAppWidgetId();
         assertTrue(manager.bindAppWidgetIdIfAllowed(widgetId, new ComponentName(app, WidgetProvider.class)));
 
@@ -91,7 +91,7 @@ public class WidgetTest {
     public void widgetShowsTheSiteAndItsLatestArticlesAndUsers() throws Exception {
         fixture = new SiteFixture();
         fixture.saveAccount("admin", "admin123");
-        Activity config = addWidget();
+        Activity config = addWidget(7);
         assertEquals(JoomlaWidgetConfig.class, config.getClass());
         fixture.app.tapRow("Panel", 0);
         assertEquals(Activity.RESULT_OK, shadowOf(config).getResultCode());
@@ -139,5 +139,19 @@ public class WidgetTest {
         Intent editor = shadowOf(app).getNextStartedActivity();
         assertEquals(ArticleEditorActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(Intent.ACTION_SEND, editor.getAction());
+    }
+
+    @Test
+    public void aSiteThatRefusesTheAccountShowsOfflineWithEmptyTabs() throws Exception {
+        fixture = new SiteFixture();
+        fixture.saveAccount("admin", "changed-since");
+        addWidget(8);
+        fixture.app.tapRow("Panel", 0);
+        fixture.app.idle();
+
+        assertEquals(app.getString(R.string.widget_site_offline), text(widget(), R.id.site_state_text));
+        press(R.id.user_button);
+        assertEquals(View.VISIBLE, widget().findViewById(R.id.user_linear).getVisibility());
+        assertEquals(null, ((ListView) widget().findViewById(R.id.user_list)).getAdapter());
     }
 }
