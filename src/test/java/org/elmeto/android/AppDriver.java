@@ -216,10 +216,13 @@ public class AppDriver {
         return caller;
     }
 
-    /** The visible texts of the dialog on screen. */
+    /** The visible texts of the dialog shown last (any kind), or an empty list. */
     public List<String> dialogTexts() {
         List<String> texts = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
         return texts;
     }
 }
