@@ -12,6 +12,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import android.widget.ListView;
+import org.cyrazo.android.framework.view.fragment.BaseListFragment;
+import org.robolectric.shadows.ShadowDialog;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import org.cyrazo.android.framework.activity.BaseFragmentActivity;
+import org.cyrazo.android.framework.view.navigation.drawer.BaseDrawerFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,6 +108,112 @@ public class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Opens the drawer, taps the entry with this title and follows the screen it opens. */
+    public Activity drawerEntry(String title) throws Exception {
+        BaseDrawerFragment drawer = ((BaseFragmentActivity) current).navigationController.getDrawer();
+        DrawerLayout layout = current.findViewById(R.id.drawer_layout);
+        layout.openDrawer(GravityCompat.START, false);
+        idle();
+        for (int i = 0; i < drawer.adapter.getItemCount(); i++) {
+            if (drawer.adapter.isItemClick(i)
+                    && title.equals(drawer.menuList.get(drawer.adapter.getRealPosition(i)).getTitle())) {
+                drawer.onItemClick(drawer.menuListView, null, i);
+                // Robolectric draws no frames, so the close animation is ended here
+                layout.closeDrawer(GravityCompat.START, false);
+                idle();
+                return follow();
+            }
+        }
+        throw new AssertionError("no drawer entry " + title);
+    }
+
+    /** Taps a toolbar item of the panel with this tag, as a user would. */
+    public void toolbar(String panel, int itemId) throws Exception {
+        ((BaseFragmentActivity) current).navigationController.getFragmentByTag(panel)
+                .getToolbarView().getMenu().performIdentifierAction(itemId, 0);
+    }
+
+    /** Runs the looper as idle() does until the text is visible (a snackbar shows only for a while). */
+    public boolean waitForText(String text) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (visibleTexts().contains(text)) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** Taps the row at this position of the list panel with this tag, as its touch listener does. */
+    public void tapRow(String panel, int position) throws Exception {
+        BaseListFragment list = (BaseListFragment) ((BaseFragmentActivity) current).navigationController.getFragmentByTag(panel);
+        list.recyclerView.scrollToPosition(position);
+        idle();
+        View row = list.recyclerView.getLayoutManager().findViewByPosition(position);
+        list.onItemClick(list.recyclerView, row, position);
+        idle();
+    }
+
+    /** Taps the item at this position of the list in the dialog on screen. */
+    public void tapDialogItem(int position) throws Exception {
+        ListView list = findListView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle();
+    }
+
+    private ListView findListView(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findListView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the visible view whose text this is (a button, a snackbar action). */
+    public void clickText(String text) throws Exception {
+        View view = findText(current.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no visible text " + text);
+        }
+        view.performClick();
+        idle();
+    }
+
+    private View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Hands the finished current activity's result to the caller, which becomes current again. */
+    public Activity returnTo(Activity caller, Intent started) throws Exception {
+        org.robolectric.shadows.ShadowActivity finished = shadowOf(current);
+        shadowOf(caller).receiveResult(started, finished.getResultCode(), finished.getResultIntent());
+        current = caller;
+        idle();
+        return caller;
     }
 
     /** The visible texts of the dialog shown last (any kind), or an empty list. */
