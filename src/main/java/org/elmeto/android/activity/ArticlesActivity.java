@@ -83,7 +83,8 @@ public class ArticlesActivity extends ContentManagementActivity implements TextI
         @Override
         public void onReceive(Context context, Intent intent) {
             String receivedValue = intent.getAction();
-            receivedValue.equals("updateArticles");
+            if (receivedValue.equals("updateArticles"))
+                onSwipeRefresh();
         }
     };
 
@@ -499,8 +500,10 @@ public class ArticlesActivity extends ContentManagementActivity implements TextI
     @Override
     public void onSearchFragmentApply(String fragment, Object data){
         // The search fragment supplies the whole parameter list, replacing listParams. Later
-        // scroll requests read index 2 of it as the Integer limitstart.
+        // scroll requests read index 2 of it as the Integer limitstart, and step it by the page
+        // size set at index 3.
         listParams = (ArrayList<Object>)data;
+        listParams.set(3, getArticlesPerPage());
 
         showFragment(LayoutSearchDoublePanel.LEFT);
 
