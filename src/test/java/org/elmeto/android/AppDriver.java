@@ -7,10 +7,20 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import org.cyrazo.android.framework.activity.BaseFragmentActivity;
+import org.cyrazo.android.framework.view.navigation.drawer.BaseDrawerFragment;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -101,5 +111,114 @@ public class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Runs the clock in frame steps, letting each view compute its scroll as drawing would, so
+     *  scroll-driven animations (the drawer sliding in or out) come to their end. */
+    public void frames() {
+        for (int i = 0; i < 15; i++) {
+            computeScroll(current.getWindow().getDecorView());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private void computeScroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                computeScroll(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** Scrolls the list to the row at this adapter position and lays it out; returns the row. */
+    public View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Taps the row at this adapter position, as a finger would. */
+    public void tapRow(RecyclerView list, int position) throws Exception {
+        View row = row(list, position);
+        touch(list, MotionEvent.ACTION_DOWN, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+        touch(list, MotionEvent.ACTION_UP, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+        idle();
+    }
+
+    /** Sends one touch event at (x, y) in the view's own coordinates. */
+    public void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** The toolbar of the current activity's fragment with this tag. */
+    public Toolbar toolbar(String fragmentTag) {
+        Fragment fragment = ((FragmentActivity) current).getSupportFragmentManager().findFragmentByTag(fragmentTag);
+        return (Toolbar) fragment.getView().findViewById(org.cyrazo.android.framework.R.id.fragment_toolbar);
+    }
+
+    /** Presses the toolbar item with this id of the fragment with this tag. */
+    public void pressToolbarItem(String fragmentTag, int itemId) throws Exception {
+        MenuItem item = toolbar(fragmentTag).getMenu().findItem(itemId);
+        if (item == null || !item.isVisible()) {
+            throw new AssertionError("no visible toolbar item " + itemId + " on " + fragmentTag);
+        }
+        toolbar(fragmentTag).getMenu().performIdentifierAction(itemId, 0);
+        idle();
+    }
+
+    /** Presses the navigation icon (drawer or back arrow) of the fragment's toolbar. */
+    public void pressToolbarNavigation(String fragmentTag) throws Exception {
+        Toolbar toolbar = toolbar(fragmentTag);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        frames();
+    }
+
+    /** Hands the result the current activity set before finishing to the activity that started
+     *  it for a result, and makes that one current again. */
+    public Activity returnTo(Activity caller) throws Exception {
+        shadowOf(caller).receiveResult(current.getIntent(), shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+        current = caller;
+        idle();
+        return caller;
+    }
+
+    /** Opens the drawer with the drawer icon of the shown panel's toolbar, taps the entry with
+     *  this title and follows the activity it starts. */
+    public Activity openFromDrawer(String title) throws Exception {
+        pressToolbarNavigation(((BaseFragmentActivity) current).selectedTab);
+        BaseDrawerFragment drawer = (BaseDrawerFragment) ((FragmentActivity) current).getSupportFragmentManager()
+                .findFragmentById(org.cyrazo.android.framework.R.id.fragment_drawer_menu);
+        for (int position = 0; position < drawer.adapter.getItemCount(); position++) {
+            TextView text = (TextView) row(drawer.menuListView, position).findViewById(org.cyrazo.android.framework.R.id.title);
+            if (text != null && title.contentEquals(text.getText())) {
+                tapRow(drawer.menuListView, position);
+                frames();
+                return follow();
+            }
+        }
+        throw new AssertionError("no drawer entry " + title);
+    }
+
+    /** The text of the view with this id in each row of the list, in order, scrolling through it. */
+    public List<String> rowTexts(RecyclerView list, int textViewId) {
+        List<String> texts = new ArrayList<>();
+        for (int position = 0; list.isShown() && position < list.getAdapter().getItemCount(); position++) {
+            View row = row(list, position);
+            TextView text = row == null ? null : (TextView) row.findViewById(textViewId);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
     }
 }
