@@ -1,6 +1,7 @@
 package org.elmeto.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,13 +22,17 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashSet;
 import java.util.List;
 
+import org.cyrazo.android.framework.cms.db.joomla.JoomlaUserDbHelper;
+import org.cyrazo.android.framework.cms.model.cms.joomla.JoomlaUser;
 import org.cyrazo.android.framework.util.Constants;
 import org.cyrazo.android.framework.view.fragment.BaseListFragment;
 import org.elmeto.android.R;
 import org.elmeto.android.SiteFixture;
+import org.elmeto.android.util.JoomlaUtil;
 import org.elmeto.standin.SiteData;
 import org.junit.After;
 import org.junit.Before;
@@ -109,6 +114,7 @@ public class ArticlesTest {
         assertEquals(20, new HashSet<>(titles).size());
         assertEquals("Extra 22", titles.get(0));
         assertEquals("Welcome to Harbour Town", titles.get(19));
+        assertTrue(articles.findViewById(R.id.fab).isShown());
         fixture.app.screenshot(new File("target/screenshots/articles-list.png")); // the list draws
 
         // A row shows the category and access names and the state icon.
@@ -183,6 +189,14 @@ public class ArticlesTest {
     }
 
     @Test
+    public void addButtonOnlyWhenSomeCategoryAllowsCreating() throws Exception {
+        articles = (ArticlesActivity) fixture.startLoggedIn("reader", "reader123");
+        list = (BaseListFragment) articles.getSupportFragmentManager().findFragmentByTag("Panel1");
+        assertEquals(5, titles().size());
+        assertFalse(articles.findViewById(R.id.fab).isShown());
+    }
+
+    @Test
     public void shareSendsTheArticleLinkAndTitle() throws Exception {
         open();
         fixture.app.tapRow(list.recyclerView, 0);
@@ -216,8 +230,30 @@ public class ArticlesTest {
         assertEquals(fixture.site.url() + "/index.php", shadowOf((WebView) site.findViewById(R.id.web)).getLastLoadedUrl());
     }
 
+    @Test
+    public void previewOnASiteBehindHttpAuthentication() throws Exception {
+        fixture.site.setBasicAuth("gate", "keeper");
+        JoomlaUser account = new JoomlaUser(fixture.site.url(), SiteFixture.COMPONENT_PATH, "admin", "admin123", "gate", "keeper", "", "", "", 0);
+        JoomlaUserDbHelper.saveUser(RuntimeEnvironment.getApplication(), account);
+        JoomlaUtil.setJoomlaUser(RuntimeEnvironment.getApplication(), account);
+        fixture.app.launch();
+        articles = (ArticlesActivity) fixture.app.follow();
+        list = (BaseListFragment) articles.getSupportFragmentManager().findFragmentByTag("Panel1");
+        fixture.app.tapRow(list.recyclerView, 0);
+        fixture.app.pressToolbarItem("Panel2", R.id.toolbar_preview);
+        fixture.app.follow();
+
+        HttpURLConnection connection = (HttpURLConnection) new URL(fixture.site.url() + "/index.php").openConnection();
+        connection.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("gate:keeper".getBytes(StandardCharsets.UTF_8)));
+        assertTrue(read(connection).contains("login-greeting"));
+    }
+
     private String fetchWithWebViewCookies(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        return read((HttpURLConnection) new URL(url).openConnection());
+    }
+
+    private String read(HttpURLConnection connection) throws Exception {
+        String url = connection.getURL().toString();
         connection.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(url));
         try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);

@@ -1,6 +1,7 @@
 package org.elmeto.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -42,6 +43,9 @@ public class DrawerTest {
         fixture.app.pressToolbarNavigation("Panel1");
         assertTrue(fixture.app.visibleTexts().contains("admin"));
         assertTrue(fixture.app.visibleTexts().contains(fixture.site.url().replace("http://", "")));
+        // The entry of the screen already shown does nothing.
+        assertNull(fixture.app.openFromDrawer(context.getString(R.string.COM_CONTENT)));
+        assertFalse(fixture.app.current.isFinishing());
 
         Object[][] entries = {
                 {R.string.COM_CONTENT_SUBMENU_FEATURED, FrontpageActivity.class},

@@ -72,19 +72,20 @@ public class FrontpageTest {
         drag(list, second.getLeft() + 20, second.getTop() + second.getHeight() / 2f, list.getWidth() * 0.9f, 0);
         assertEquals(Arrays.asList("Welcome to Harbour Town", "Notizie dal porto"), fixture.app.rowTexts(list, R.id.title));
 
-        // The add button opens the articles list as a picker.
-        panel.coordinatorLayout.findViewById(R.id.fab).performClick();
-        ArticlesActivity picker = (ArticlesActivity) fixture.app.follow();
-        BaseListFragment pickerList = (BaseListFragment) picker.getSupportFragmentManager().findFragmentByTag("Panel1");
-        int members = fixture.app.rowTexts(pickerList.recyclerView, R.id.title).indexOf("Members meeting minutes");
-        fixture.app.tapRow(pickerList.recyclerView, members);
-        assertFalse(fixture.app.toolbar("Panel2").getMenu().findItem(R.id.toolbar_edit).isVisible());
-        assertFalse(fixture.app.toolbar("Panel2").getMenu().findItem(R.id.toolbar_share).isVisible());
-        fixture.app.pressToolbarItem("Panel2", R.id.toolbar_select);
-        assertTrue(picker.isFinishing());
-        fixture.app.returnTo(frontpage);
-        assertEquals(Arrays.asList("Members meeting minutes", "Welcome to Harbour Town", "Notizie dal porto"),
-                fixture.app.rowTexts(list, R.id.title));
+        // The add button opens the articles list as a picker; an article already listed is not added twice.
+        for (String title : new String[] {"Members meeting minutes", "Notizie dal porto"}) {
+            panel.coordinatorLayout.findViewById(R.id.fab).performClick();
+            ArticlesActivity picker = (ArticlesActivity) fixture.app.follow();
+            BaseListFragment pickerList = (BaseListFragment) picker.getSupportFragmentManager().findFragmentByTag("Panel1");
+            fixture.app.tapRow(pickerList.recyclerView, fixture.app.rowTexts(pickerList.recyclerView, R.id.title).indexOf(title));
+            assertFalse(fixture.app.toolbar("Panel2").getMenu().findItem(R.id.toolbar_edit).isVisible());
+            assertFalse(fixture.app.toolbar("Panel2").getMenu().findItem(R.id.toolbar_share).isVisible());
+            fixture.app.pressToolbarItem("Panel2", R.id.toolbar_select);
+            assertTrue(picker.isFinishing());
+            fixture.app.returnTo(frontpage);
+            assertEquals(Arrays.asList("Members meeting minutes", "Welcome to Harbour Town", "Notizie dal porto"),
+                    fixture.app.rowTexts(list, R.id.title));
+        }
 
         fixture.app.pressToolbarItem("Panel", R.id.toolbar_save);
         synchronized (fixture.site) {
