@@ -102,4 +102,88 @@ public class AppDriver {
         }
         return file;
     }
+
+    /** The first shown view of the current screen whose text is {@code text}, or null. */
+    public View findText(String text) {
+        return findText(current.getWindow().getDecorView(), text);
+    }
+
+    private View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger's tap (or, with {@code holdMillis} past the long-press timeout, a long press) on the view's centre. */
+    public void touch(View view, long holdMillis) throws Exception {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        long t = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        root.dispatchTouchEvent(down);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
+        if (holdMillis < 500) {
+            android.view.MotionEvent up = android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0);
+            root.dispatchTouchEvent(up);
+        }
+        idle();
+    }
+
+    /** Opens the navigation drawer of the current screen and taps the entry {@code text}; returns the screen it opens. */
+    public Activity openDrawerItem(String text) throws Exception {
+        android.support.v4.widget.DrawerLayout drawer = current.findViewById(org.elmeto.android.R.id.drawer_layout);
+        // Robolectric draws no frames, so the drawer's slide animations are run to their end here.
+        drawer.openDrawer(android.view.Gravity.START, false);
+        idle();
+        android.support.v7.widget.RecyclerView list = drawer.findViewById(org.cyrazo.android.framework.R.id.menu_list);
+        for (int i = 0; i < 10 && findText(text) == null; i++) {
+            list.scrollBy(0, list.getHeight() / 2);
+            idle();
+        }
+        View item = findText(text);
+        if (item == null) {
+            throw new AssertionError("no drawer entry " + text + " in " + visibleTexts());
+        }
+        touch(item, 50);
+        drawer.closeDrawer(android.view.Gravity.START, false);
+        idle();
+        return follow();
+    }
+
+    private Activity caller;
+    private int callerRequest;
+
+    /** Like follow(), for a screen started for a result: returnResult() later hands its result back. */
+    public Activity followForResult() throws Exception {
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(current).peekNextStartedActivityForResult();
+        if (next == null) {
+            return null;
+        }
+        caller = current;
+        callerRequest = next.requestCode;
+        return follow();
+    }
+
+    /** Hands the result the current screen finished with to the screen that started it, which becomes current again. */
+    public Activity returnResult() throws Exception {
+        org.robolectric.shadows.ShadowActivity done = shadowOf(current);
+        current = caller;
+        shadowOf(caller).callOnActivityResult(callerRequest, done.getResultCode(), done.getResultIntent());
+        idle();
+        return current;
+    }
 }

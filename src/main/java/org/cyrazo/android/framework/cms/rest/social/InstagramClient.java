@@ -63,7 +63,7 @@ public class InstagramClient extends BaseClient {
             service = new InstagramAuthService()
                     .apiKey("rootProject.ext.instagramApiKeyRelease")
                     .apiSecret("rootProject.ext.instagramApiSecretRelease")
-                    .callback("http://www.app-callback.example/oauth")
+                    .callback("http://www.social-app.example/oauth")
                     .scope("public_content follower_list")
                     .build();
 

@@ -62,7 +62,7 @@ public class TwitterClient extends BaseClient
 			{
 				oauthService = new ServiceBuilder("rootProject.ext.twitterApiKeyRelease")
 						.apiSecret("rootProject.ext.twitterApiSecretRelease")
-						.callback("http://www.oauth-callback.example/oauth")
+						.callback("http://www.social-app.example/oauth")
 						.build(TwitterApi.instance());
 
 				// The request token is kept on the instance because AUTH_TOKEN must exchange this
