@@ -126,21 +126,29 @@ public class AppDriver {
         return null;
     }
 
-    /** A finger's tap (or, with {@code holdMillis} past the long-press timeout, a long press) on the view's centre. */
+    /**
+     * A finger's tap (or, with {@code holdMillis} past the long-press timeout, a long press) on the
+     * view's centre; then runs what is due now, without letting time pass. A view inside a list gets it through that list (an overlay left on top by an
+     * animation that Robolectric never ends does not take it).
+     */
     public void touch(View view, long holdMillis) throws Exception {
-        int[] at = new int[2];
+        View root = view;
+        while (root.getParent() instanceof View && !(root instanceof android.support.v7.widget.RecyclerView)) {
+            root = (View) root.getParent();
+        }
+        endAnimations(root);
+        int[] at = new int[2], base = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        View root = view.getRootView();
+        root.getLocationInWindow(base);
+        float x = at[0] - base[0] + view.getWidth() / 2f, y = at[1] - base[1] + view.getHeight() / 2f;
         long t = android.os.SystemClock.uptimeMillis();
-        android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
-        root.dispatchTouchEvent(down);
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
         if (holdMillis < 500) {
-            android.view.MotionEvent up = android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0);
-            root.dispatchTouchEvent(up);
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
         }
-        idle();
+        // Runs what the touch started without letting time pass (a message it shows stays up).
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the navigation drawer of the current screen and taps the entry {@code text}; returns the screen it opens. */
@@ -159,6 +167,7 @@ public class AppDriver {
             throw new AssertionError("no drawer entry " + text + " in " + visibleTexts());
         }
         touch(item, 50);
+        idle();
         drawer.closeDrawer(android.view.Gravity.START, false);
         idle();
         return follow();
@@ -185,5 +194,13 @@ public class AppDriver {
         shadowOf(caller).callOnActivityResult(callerRequest, done.getResultCode(), done.getResultIntent());
         idle();
         return current;
+    }
+
+    /** View animations advance only while frames are drawn, which Robolectric does not do: ends them, as they would have ended by now. */
+    public static void endAnimations(View view) {
+        view.clearAnimation();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            endAnimations(((ViewGroup) view).getChildAt(i));
+        }
     }
 }

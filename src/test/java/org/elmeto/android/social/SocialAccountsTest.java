@@ -1,6 +1,7 @@
 package org.elmeto.android.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.cyrazo.android.framework.cms.R;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The social accounts screen, reached from the drawer: the list, adding an account per network, deleting one. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,32 +88,42 @@ public class SocialAccountsTest {
         return null;
     }
 
-    @Test
-    public void addTumblrAccount() throws Exception {
-        SocialAccountManager manager = openManager();
-        assertEquals(2, java.util.Collections.frequency(fixture.app.visibleTexts(), "writer@example.com"));
-        SocialAccountLogin login = pressAdd(manager, R.id.menu_tumblr);
-        System.out.println("VISITED " + signInPage(login));
+    /** Signs in through the network's button of the FAB menu and comes back to the list. */
+    void add(SocialAccountManager manager, int button) throws Exception {
+        SocialAccountLogin login = pressAdd(manager, button);
+        if (button == R.id.menu_fb) {
+            ShadowActivity.IntentForResult facebook = shadowOf(login).getNextStartedActivityForResult();
+            shadowOf(login).receiveResult(facebook.intent, Activity.RESULT_OK, net.facebookSignIn(facebook.intent));
+            fixture.app.idle();
+        } else {
+            signInPage(login);
+        }
         assertTrue(login.isFinishing());
         fixture.app.returnResult();
-        System.out.println("TEXTS " + fixture.app.visibleTexts() + net.requests);
-        assertTrue(fixture.app.visibleTexts().contains("harbourblog"));
-        SocialAccount saved = SocialDbHelper.getAccounts(manager).get(0);
-        assertEquals("TUMBLR", saved.getType());
-        assertEquals("at-tumblr", saved.getToken());
     }
 
     @Test
-    public void addOthers() throws Exception {
+    public void listsAddsOnEachNetworkAndDeletes() throws Exception {
         SocialAccountManager manager = openManager();
-        for (int b : new int[] {R.id.menu_twitter, R.id.menu_instagram, R.id.menu_flickr}) {
-            SocialAccountLogin login = pressAdd(manager, b);
-            try {
-                System.out.println("VISITED " + signInPage(login));
-            } catch (Throwable t) { t.printStackTrace(); }
-            System.out.println("FINISHING " + login.isFinishing());
-            fixture.app.returnResult();
-            System.out.println("TEXTS " + fixture.app.visibleTexts() + net.requests);
+        assertEquals(2, Collections.frequency(fixture.app.visibleTexts(), "writer@example.com"));
+        for (int button : new int[] {R.id.menu_fb, R.id.menu_twitter, R.id.menu_instagram, R.id.menu_flickr, R.id.menu_tumblr}) {
+            add(manager, button);
         }
+        List<String> names = new ArrayList<>();
+        for (SocialAccount account : SocialDbHelper.getAccounts(manager)) {
+            names.add(account.getType() + " " + account.getUsername() + " " + account.getToken());
+        }
+        assertEquals(Arrays.asList("FACEBOOK Marta Harbour null", "TWITTER harbour_news at-twitter", "INSTAGRAM harbour.pics at-instagram",
+                "FLICKR harbourphotos at-flickr", "TUMBLR harbourblog at-tumblr"), names);
+
+        // The secondary action of the Twitter row, then OK on the message, deletes that account.
+        View row = (View) fixture.app.findText("harbour_news").getParent().getParent();
+        fixture.app.touch(row.findViewById(R.id.list_secondary_action), 50);
+        fixture.app.findText(manager.getString(android.R.string.ok)).performClick();
+        fixture.app.idle();
+        assertFalse(fixture.app.visibleTexts().contains("harbour_news"));
+        assertEquals(4, SocialDbHelper.getAccounts(manager).size());
     }
+
+
 }

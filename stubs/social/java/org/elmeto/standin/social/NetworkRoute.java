@@ -6,6 +6,7 @@
 package org.elmeto.standin.social;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
 import java.net.URLConnection;
@@ -43,14 +44,13 @@ public class NetworkRoute extends URLStreamHandler {
     @Override
     protected URLConnection openConnection(URL u, Proxy proxy) throws IOException {
         String host = u.getHost();
-        URL target;
         if (host.equals("127.0.0.1") || host.equals("localhost")) {
-            target = new URL(u.getProtocol().equals("https") ? HTTPS : HTTP, u.toString());
+            URL target = new URL(u.getProtocol().equals("https") ? HTTPS : HTTP, u.toString());
+            return proxy == null ? target.openConnection() : target.openConnection(proxy);
         } else if (System.getProperty(PORT) != null && NetworkSite.serves(host)) {
-            target = new URL(HTTP, "http://127.0.0.1:" + System.getProperty(PORT) + "/" + host + u.getFile());
-        } else {
-            throw new IOException("No network here: " + u);
+            URL target = new URL(HTTP, "http://127.0.0.1:" + System.getProperty(PORT) + "/" + host + u.getFile());
+            return new RoutedConnection(u, (HttpURLConnection) target.openConnection(Proxy.NO_PROXY));
         }
-        return proxy == null ? target.openConnection() : target.openConnection(Proxy.NO_PROXY);
+        throw new IOException("No network here: " + u);
     }
 }

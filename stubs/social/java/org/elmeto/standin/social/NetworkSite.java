@@ -133,6 +133,34 @@ public class NetworkSite {
         return visited;
     }
 
+    /**
+     * Stands in for Facebook's login screen (FacebookActivity, which would need the Facebook app,
+     * a browser or a loaded WebView): answers the login request the SDK started with the result
+     * that screen returns after the seed's user signs in, an access token for the permissions
+     * asked. The SDK then reads the user's profile from the stand-in's Graph API.
+     */
+    public android.content.Intent facebookSignIn(android.content.Intent loginRequest) throws Exception {
+        android.os.Parcelable request = loginRequest.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        java.util.Set<?> permissions = (java.util.Set<?>) getDeclared(request.getClass(), "getPermissions").invoke(request);
+        java.util.List<String> granted = new ArrayList<>();
+        for (Object p : permissions) {
+            granted.add(p.toString());
+        }
+        com.facebook.AccessToken token = new com.facebook.AccessToken("at-facebook", com.facebook.FacebookSdk.getApplicationId(),
+                seed.getAsJsonObject("facebook").get("id").getAsString(), granted, null, com.facebook.AccessTokenSource.WEB_VIEW,
+                new java.util.Date(System.currentTimeMillis() + 3600_000L), new java.util.Date(), new java.util.Date(System.currentTimeMillis() + 3600_000L));
+        java.lang.reflect.Method create = Class.forName("com.facebook.login.LoginClient$Result")
+                .getDeclaredMethod("createTokenResult", request.getClass(), com.facebook.AccessToken.class);
+        create.setAccessible(true);
+        return new android.content.Intent().putExtra("com.facebook.LoginFragment:Result", (android.os.Parcelable) create.invoke(null, request, token));
+    }
+
+    private static java.lang.reflect.Method getDeclared(Class<?> type, String name) throws Exception {
+        java.lang.reflect.Method m = type.getDeclaredMethod(name);
+        m.setAccessible(true);
+        return m;
+    }
+
     // ---------------------------------------------------------------- plumbing
 
     static class Reply {

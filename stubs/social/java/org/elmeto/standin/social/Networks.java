@@ -225,6 +225,36 @@ final class Networks {
     }
 
     static Reply facebook(NetworkSite site, Req req) {
+        JsonObject f = site.seed.getAsJsonObject("facebook");
+        String path = req.path.replaceFirst("^/v[0-9.]+", "");
+        if (path.equals("/me")) {
+            String[] names = s(f, "name").split(" ");
+            return json(obj("id", s(f, "id"), "name", s(f, "name"), "first_name", names[0], "last_name", names[1],
+                    "link", "https://pictures.example/fb/" + s(f, "id")));
+        }
+        if (path.equals("/me/albums")) {
+            JsonArray data = new JsonArray();
+            for (JsonElement e : f.getAsJsonArray("albums")) {
+                JsonObject a = e.getAsJsonObject();
+                data.add(obj("id", s(a, "id"), "name", s(a, "name"), "count", a.getAsJsonArray("photos").size(),
+                        "cover_photo", obj("id", a.getAsJsonArray("photos").get(0).getAsString())));
+            }
+            return json(obj("data", data));
+        }
+        for (JsonElement e : f.getAsJsonArray("albums")) {
+            JsonObject a = e.getAsJsonObject();
+            if (path.equals("/" + s(a, "id") + "/photos")) {
+                JsonArray data = new JsonArray();
+                for (JsonElement p : a.getAsJsonArray("photos")) {
+                    data.add(obj("id", p.getAsString()));
+                }
+                return json(obj("data", data));
+            }
+        }
+        if (path.equals("/me/feed") && req.method.equals("POST")) {
+            site.posts.add(new String[] {"FACEBOOK", req.params.get("message") != null ? req.params.get("message") : req.params.get("name")});
+            return json(obj("id", s(f, "id") + "_" + (9000 + site.posts.size())));
+        }
         return null;
     }
 }
