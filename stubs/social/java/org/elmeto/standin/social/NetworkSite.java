@@ -155,6 +155,14 @@ public class NetworkSite {
         return new android.content.Intent().putExtra("com.facebook.LoginFragment:Result", (android.os.Parcelable) create.invoke(null, request, token));
     }
 
+    /** The access token the Facebook SDK keeps after the seed's user signed in. */
+    public com.facebook.AccessToken facebookToken() {
+        return new com.facebook.AccessToken("at-facebook", com.facebook.FacebookSdk.getApplicationId(),
+                seed.getAsJsonObject("facebook").get("id").getAsString(), java.util.Arrays.asList("public_profile", "user_photos"), null,
+                com.facebook.AccessTokenSource.WEB_VIEW, new java.util.Date(System.currentTimeMillis() + 3600_000L), new java.util.Date(),
+                new java.util.Date(System.currentTimeMillis() + 3600_000L));
+    }
+
     private static java.lang.reflect.Method getDeclared(Class<?> type, String name) throws Exception {
         java.lang.reflect.Method m = type.getDeclaredMethod(name);
         m.setAccessible(true);
@@ -190,7 +198,7 @@ public class NetworkSite {
             int slash = full.indexOf('/', 1);
             req.method = ex.getRequestMethod();
             req.host = slash < 0 ? full.substring(1) : full.substring(1, slash);
-            req.path = slash < 0 ? "/" : URLDecoder.decode(full.substring(slash), "UTF-8");
+            req.path = slash < 0 ? "/" : URLDecoder.decode(full.substring(slash), "UTF-8").replaceAll("//+", "/");
             parse(ex.getRequestURI().getRawQuery(), req.params);
             byte[] body = readAll(ex);
             String contentType = ex.getRequestHeaders().getFirst("Content-Type");

@@ -166,13 +166,13 @@ final class Networks {
                     .append("\" iconserver=\"0\" iconfarm=\"0\"><username>").append(s(f, "username"))
                     .append("</username><realname>").append(s(f, "realname")).append("</realname></person>");
         } else if ("flickr.photosets.getList".equals(method)) {
-            x.append("<photosets page=\"1\" pages=\"1\" perpage=\"50\" total=\"").append(f.getAsJsonArray("sets").size()).append("\">");
+            x.append("<photosets cancreate=\"1\" page=\"1\" pages=\"1\" perpage=\"50\" total=\"").append(f.getAsJsonArray("sets").size()).append("\">");
             for (JsonElement e : f.getAsJsonArray("sets")) {
                 JsonObject set = e.getAsJsonObject();
                 JsonArray photos = set.getAsJsonArray("photos");
                 x.append("<photoset id=\"").append(s(set, "id")).append("\" primary=\"").append(s(photos.get(0).getAsJsonObject(), "id"))
                         .append("\" secret=\"5ec\" server=\"65\" farm=\"1\" photos=\"").append(photos.size())
-                        .append("\" videos=\"0\"><title>").append(s(set, "title")).append("</title><description/></photoset>");
+                        .append("\" videos=\"0\" count_views=\"0\" count_comments=\"0\" can_comment=\"0\" date_create=\"1500000000\" date_update=\"1500000000\"><title>").append(s(set, "title")).append("</title><description/></photoset>");
             }
             x.append("</photosets>");
         } else if ("flickr.photosets.getPhotos".equals(method)) {
@@ -216,12 +216,84 @@ final class Networks {
 
     // ---------------------------------------------------------------- YouTube, Picasa, Facebook
 
-    static Reply youtube(NetworkSite site, Req req) {
-        return null;
+    private static JsonObject thumbnails(String name) {
+        return obj("default", obj("url", picture(name + "-default")), "medium", obj("url", picture(name + "-medium")),
+                "high", obj("url", picture(name + "-high")));
     }
 
+    private static JsonObject videoItem(JsonObject v, boolean search) {
+        JsonObject snippet = obj("title", s(v, "title"), "thumbnails", thumbnails("youtube-" + s(v, "id")));
+        return search ? obj("kind", "youtube#searchResult", "id", obj("kind", "youtube#video", "videoId", s(v, "id")), "snippet", snippet)
+                : obj("kind", "youtube#playlistItem", "id", "item-" + s(v, "id"), "snippet", snippet, "contentDetails", obj("videoId", s(v, "id")));
+    }
+
+    static Reply youtube(NetworkSite site, Req req) {
+        JsonObject y = site.seed.getAsJsonObject("youtube");
+        JsonObject channel = y.getAsJsonObject("channel");
+        JsonArray items = new JsonArray();
+        switch (req.path) {
+            case "/youtube/v3/channels":
+                items.add(obj("kind", "youtube#channel", "id", s(channel, "id"), "snippet", obj("title", s(channel, "title"),
+                        "thumbnails", thumbnails("youtube-" + s(channel, "id"))), "contentDetails", obj("relatedPlaylists",
+                        obj("uploads", "UU-harbour", "likes", "LL-harbour", "watchHistory", "HL", "watchLater", "WL"))));
+                break;
+            case "/youtube/v3/playlists":
+                for (JsonElement p : y.getAsJsonArray("playlists")) {
+                    JsonObject pl = p.getAsJsonObject();
+                    items.add(obj("kind", "youtube#playlist", "id", s(pl, "id"), "snippet", obj("title", s(pl, "title"),
+                            "thumbnails", thumbnails("youtube-" + s(pl, "id")))));
+                }
+                break;
+            case "/youtube/v3/playlistItems":
+                String id = req.params.get("playlistId");
+                JsonArray videos = "UU-harbour".equals(id) ? y.getAsJsonArray("uploads") : new JsonArray();
+                for (JsonElement p : y.getAsJsonArray("playlists")) {
+                    if (s(p.getAsJsonObject(), "id").equals(id)) {
+                        videos = p.getAsJsonObject().getAsJsonArray("videos");
+                    }
+                }
+                for (JsonElement v : videos) {
+                    items.add(videoItem(v.getAsJsonObject(), false));
+                }
+                break;
+            case "/youtube/v3/search":
+                if (req.params.get("pageToken") == null) {
+                    for (JsonElement v : y.getAsJsonArray("search")) {
+                        items.add(videoItem(v.getAsJsonObject(), true));
+                    }
+                    items.add(obj("kind", "youtube#searchResult", "id", obj("kind", "youtube#channel", "channelId", s(channel, "id")),
+                            "snippet", obj("title", s(channel, "title"), "thumbnails", thumbnails("youtube-" + s(channel, "id")))));
+                }
+                break;
+            default:
+                return null;
+        }
+        return json(obj("kind", "youtube#listResponse", "items", items, "pageInfo", obj("totalResults", items.size(), "resultsPerPage", 50)));
+    }
+
+    /** Picasa Web Albums' GData feeds (Atom, no whitespace between elements, as the app's DOM reading expects). */
     static Reply picasa(NetworkSite site, Req req) {
-        return null;
+        StringBuilder x = new StringBuilder("<?xml version='1.0' encoding='UTF-8'?><feed xmlns='http://www.w3.org/2005/Atom'"
+                + " xmlns:gphoto='http://schemas.google.com/photos/2007' xmlns:media='http://search.yahoo.com/mrss/'>");
+        String base = "https://picasaweb.google.com/data/";
+        for (JsonElement e : site.seed.getAsJsonObject("picasa").getAsJsonArray("albums")) {
+            JsonObject a = e.getAsJsonObject();
+            JsonArray photos = a.getAsJsonArray("photos");
+            if (req.path.equals("/data/feed/api/user/default")) {
+                x.append("<entry><id>").append(base).append("entry/user/default/albumid/").append(s(a, "id")).append("</id><title>")
+                        .append(s(a, "title")).append("</title><gphoto:numphotos>").append(photos.size())
+                        .append("</gphoto:numphotos><media:group><media:thumbnail url='").append(picture("picasa-" + s(a, "id")))
+                        .append("'/></media:group></entry>");
+            } else if (req.path.equals("/data/feed/api/user/default/albumid/" + s(a, "id"))) {
+                for (JsonElement p : photos) {
+                    JsonObject ph = p.getAsJsonObject();
+                    x.append("<entry><gphoto:id>").append(s(ph, "id")).append("</gphoto:id><title>").append(s(ph, "title"))
+                            .append("</title><gphoto:size>4096</gphoto:size><content type='image/png' src='").append(picture("picasa-" + s(ph, "id")))
+                            .append("'/><media:group><media:thumbnail url='").append(picture("picasa-" + s(ph, "id") + "-s144")).append("'/></media:group></entry>");
+                }
+            }
+        }
+        return new Reply().text("application/atom+xml; charset=utf-8", x.append("</feed>").toString());
     }
 
     static Reply facebook(NetworkSite site, Req req) {

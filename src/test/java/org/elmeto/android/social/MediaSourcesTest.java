@@ -1,0 +1,133 @@
+package org.elmeto.android.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import java.util.List;
+
+import org.cyrazo.android.framework.cms.db.SocialDbHelper;
+import org.cyrazo.android.framework.cms.model.media.BaseMedia;
+import org.cyrazo.android.framework.cms.model.social.SocialAccount;
+import org.cyrazo.android.framework.cms.view.fragment.MediaFragment;
+import org.elmeto.android.R;
+import org.elmeto.android.SiteFixture;
+import org.elmeto.android.activity.ArticleEditorActivity;
+import org.elmeto.standin.social.GoogleTokenService;
+import org.elmeto.standin.social.NetworkSite;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Social media sources in the editor's media panel: each network's root, its accounts, albums and photos or videos. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = GoogleTokenService.class)
+public class MediaSourcesTest {
+
+    SiteFixture fixture;
+    NetworkSite net;
+    MediaFragment media;
+
+    @Before
+    public void start() throws Exception {
+        fixture = new SiteFixture();
+        net = NetworkSite.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.GET_ACCOUNTS);
+        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("writer@example.com", "com.google"));
+    }
+
+    @After
+    public void stop() {
+        net.stop();
+        fixture.stop();
+    }
+
+    /** Accounts linked in an earlier session, as the social accounts screen saves them. */
+    void linked(String type, String id, String name) throws Exception {
+        SocialAccount account = new SocialAccount(type, id, name);
+        account.setToken("at-" + type.toLowerCase());
+        account.setTokenSecret("as-" + type.toLowerCase());
+        SocialDbHelper.saveAccount(RuntimeEnvironment.getApplication(), account);
+    }
+
+    /** From the article list: the add button, then the editor's media button. */
+    void openMediaPanel() throws Exception {
+        Activity articles = fixture.startLoggedIn("admin", "admin123");
+        articles.findViewById(R.id.fab).performClick();
+        ArticleEditorActivity editor = (ArticleEditorActivity) fixture.app.follow();
+        editor.findViewById(R.id.fab).performClick();
+        fixture.app.idle();
+        media = editor.mediaFragment;
+    }
+
+    /** Taps the icon of the source {@code title} in the panel's menu of sources (each icon holds its source as tag). */
+    void source(String title) throws Exception {
+        RecyclerView menu = media.menuList;
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            menu.scrollToPosition(i);
+            fixture.app.idle();
+            for (int c = 0; c < menu.getChildCount(); c++) {
+                if (((BaseMedia) menu.getChildAt(c).getTag()).getTitle().equals(title)) {
+                    fixture.app.touch(menu.getChildAt(c), 50);
+                    fixture.app.idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no source " + title);
+    }
+
+    /** Taps the row {@code title} of the media list. */
+    void open(String title) throws Exception {
+        View row = fixture.app.findText(title);
+        if (row == null) throw new AssertionError("no row " + title + " in " + fixture.app.visibleTexts());
+        fixture.app.touch(row, 50);
+        fixture.app.idle();
+    }
+
+    List<String> rows() {
+        java.util.ArrayList<String> titles = new java.util.ArrayList<>();
+        for (Object m : media.mediaFiles) titles.add(((org.cyrazo.android.framework.cms.model.media.BaseMedia) m).getTitle());
+        return titles;
+    }
+
+    @Test
+    public void explore() throws Exception {
+        linked("FLICKR", "12037949754@N01", "harbourphotos");
+        linked("TUMBLR", null, "harbourblog");
+        linked("INSTAGRAM", "501", "harbour.pics");
+        linked("FACEBOOK", "1001", "Marta Harbour");
+        openMediaPanel();
+        com.facebook.AccessToken.setCurrentAccessToken(net.facebookToken());
+        String[][] paths = {{"Flickr", "harbourphotos", "Regatta 2017"}, {"Tumblr", "harbourblog", "Blogs", "Harbour blog"}, {"Tumblr", "harbourblog", "Dashboard"},
+                {"Instagram", "harbour.pics", "Recent Media"}, {"Facebook", "Marta Harbour", "Harbour festival"},
+                {"Youtube", "writer@example.com", "Harbour TV", "Harbour tours"}, {"Google Photo", "writer@example.com", "Summer at the port"}};
+        for (String[] path : paths) {
+            try {
+                source(path[0]);
+                System.out.println("STEP " + path[0] + " " + rows());
+                for (int i = 1; i < path.length; i++) {
+                    open(path[i]);
+                    System.out.println("STEP " + path[i] + " " + rows());
+                }
+            } catch (Throwable t) {
+                System.out.println("FAIL " + t);
+            }
+        }
+        System.out.println("REQ " + net.requests);
+        org.cyrazo.android.framework.rest.BaseClient c = org.cyrazo.android.framework.cms.rest.social.FlickrClient.getInstance(null);
+        System.out.println("FLICKR " + c.getErrorCode() + " " + c.getErrorMessage());
+        c = org.cyrazo.android.framework.cms.rest.social.TumblrClient.getInstance(null);
+        System.out.println("TUMBLR " + c.getErrorCode() + " " + c.getErrorMessage());
+    }
+}
