@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.cyrazo.android.framework.cms.db.SocialDbHelper;
@@ -79,7 +80,6 @@ public class MediaSourcesTest {
             for (int c = 0; c < menu.getChildCount(); c++) {
                 if (((BaseMedia) menu.getChildAt(c).getTag()).getTitle().equals(title)) {
                     fixture.app.touch(menu.getChildAt(c), 50);
-                    fixture.app.idle();
                     return;
                 }
             }
@@ -101,33 +101,40 @@ public class MediaSourcesTest {
         return titles;
     }
 
+    /** Opens the source, then each row in turn; returns the rows shown at the end. */
+    List<String> browse(String source, String... path) throws Exception {
+        source(source);
+        fixture.app.idle();
+        for (String row : path) {
+            open(row);
+        }
+        return rows();
+    }
+
     @Test
-    public void explore() throws Exception {
+    public void eachNetworkListsAccountsAlbumsAndItems() throws Exception {
         linked("FLICKR", "12037949754@N01", "harbourphotos");
         linked("TUMBLR", null, "harbourblog");
         linked("INSTAGRAM", "501", "harbour.pics");
         linked("FACEBOOK", "1001", "Marta Harbour");
         openMediaPanel();
         com.facebook.AccessToken.setCurrentAccessToken(net.facebookToken());
-        String[][] paths = {{"Flickr", "harbourphotos", "Regatta 2017"}, {"Tumblr", "harbourblog", "Blogs", "Harbour blog"}, {"Tumblr", "harbourblog", "Dashboard"},
-                {"Instagram", "harbour.pics", "Recent Media"}, {"Facebook", "Marta Harbour", "Harbour festival"},
-                {"Youtube", "writer@example.com", "Harbour TV", "Harbour tours"}, {"Google Photo", "writer@example.com", "Summer at the port"}};
-        for (String[] path : paths) {
-            try {
-                source(path[0]);
-                System.out.println("STEP " + path[0] + " " + rows());
-                for (int i = 1; i < path.length; i++) {
-                    open(path[i]);
-                    System.out.println("STEP " + path[i] + " " + rows());
-                }
-            } catch (Throwable t) {
-                System.out.println("FAIL " + t);
-            }
-        }
-        System.out.println("REQ " + net.requests);
-        org.cyrazo.android.framework.rest.BaseClient c = org.cyrazo.android.framework.cms.rest.social.FlickrClient.getInstance(null);
-        System.out.println("FLICKR " + c.getErrorCode() + " " + c.getErrorMessage());
-        c = org.cyrazo.android.framework.cms.rest.social.TumblrClient.getInstance(null);
-        System.out.println("TUMBLR " + c.getErrorCode() + " " + c.getErrorMessage());
+
+        assertEquals(Arrays.asList("harbourphotos"), browse("Flickr"));
+        assertEquals(Arrays.asList("..", "Regatta 2017", "Fish market"), browse("Flickr", "harbourphotos"));
+        assertEquals(Arrays.asList("..", "Start line", "Buoy turn"), browse("Flickr", "harbourphotos", "Regatta 2017"));
+        assertEquals(Arrays.asList("..", "Cranes at night", "New pier"), browse("Tumblr", "harbourblog", "Blogs", "Harbour blog"));
+        assertEquals(Arrays.asList("..", "Cranes at night", "New pier", "Waves"), browse("Tumblr", "harbourblog", "Dashboard"));
+        assertEquals(Arrays.asList("Morning at the pier", "Lighthouse"), browse("Instagram", "harbour.pics", "Recent Media"));
+        assertEquals(Arrays.asList("..", "3001", "3002", "3003"), browse("Facebook", "Marta Harbour", "Harbour festival"));
+        assertEquals(Arrays.asList("..", "Tour of the docks", "Night tour"), browse("Youtube", "writer@example.com", "Harbour TV", "Harbour tours"));
+        assertEquals(Arrays.asList("..", "beach.jpg", "boats.jpg"), browse("Google Photo", "writer@example.com", "Summer at the port"));
+        assertTrue(net.requests.contains("GET api.flickr.com/services/rest/?method=flickr.photosets.getList&user_id=12037949754%40N01"));
+
+        // Search in a YouTube account lists videos only.
+        browse("Youtube", "writer@example.com");
+        media.onToolbarSearchSubmit("harbour");
+        fixture.app.idle();
+        assertEquals(Arrays.asList("Harbour timelapse", "Harbour history"), rows());
     }
 }

@@ -261,8 +261,10 @@ final class Networks {
                     for (JsonElement v : y.getAsJsonArray("search")) {
                         items.add(videoItem(v.getAsJsonObject(), true));
                     }
-                    items.add(obj("kind", "youtube#searchResult", "id", obj("kind", "youtube#channel", "channelId", s(channel, "id")),
-                            "snippet", obj("title", s(channel, "title"), "thumbnails", thumbnails("youtube-" + s(channel, "id")))));
+                    if (!"video".equals(req.params.get("type"))) {
+                        items.add(obj("kind", "youtube#searchResult", "id", obj("kind", "youtube#channel", "channelId", s(channel, "id")),
+                                "snippet", obj("title", s(channel, "title"), "thumbnails", thumbnails("youtube-" + s(channel, "id")))));
+                    }
                 }
                 break;
             default:

@@ -309,6 +309,7 @@ public class YoutubeClient extends BaseClient implements GoogleAuthenticationCli
 		searchItemRequest.setMaxResults(50L);
 		searchItemRequest.setFields("items(id/kind,id/videoId,snippet/title,snippet/thumbnails/default/url,snippet/thumbnails/high/url),nextPageToken");
 		searchItemRequest.setQ(query);
+		searchItemRequest.setType("video");
 
 		// Search paginates the same way. Page n needs page n-1 cached under account + SEARCH +
 		// query + "-" + (n-1).
