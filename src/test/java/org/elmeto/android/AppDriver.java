@@ -12,6 +12,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import android.widget.ListView;
+import org.cyrazo.android.framework.view.fragment.BaseListFragment;
+import org.robolectric.shadows.ShadowDialog;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import org.cyrazo.android.framework.activity.BaseFragmentActivity;
+import org.cyrazo.android.framework.view.navigation.drawer.BaseDrawerFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,6 +28,14 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.widget.ImageButton;
 
 /**
  * Runs the app as a launcher would under Robolectric: starts the launcher activity from the
@@ -107,48 +122,18 @@ public class AppDriver {
         return file;
     }
 
-    /** Taps a RecyclerView row (or, with secondary, its R.id.list_secondary_action) by touch events; no waiting. */
-    public void tapRow(android.support.v7.widget.RecyclerView list, int position, boolean secondary) throws Exception {
-        touchRow(list, position, secondary, 0);
-    }
-
-    /** Presses a RecyclerView row for a second (a long press); no waiting afterwards. */
-    public void longPressRow(android.support.v7.widget.RecyclerView list, int position) throws Exception {
-        touchRow(list, position, false, 1000);
-    }
-
-    private void touchRow(android.support.v7.widget.RecyclerView list, int position, boolean secondary, long hold) {
-        list.scrollToPosition(position);
-        // a finger takes a moment between touches: pending taps and row animations end first
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        View row = list.getLayoutManager().findViewByPosition(position);
-        View target = secondary ? row.findViewById(org.elmeto.android.R.id.list_secondary_action) : row;
-        android.graphics.Rect r = new android.graphics.Rect();
-        target.getDrawingRect(r);
-        list.offsetDescendantRectToMyCoords(target, r);
-        long t = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            if (action == android.view.MotionEvent.ACTION_UP && hold > 0) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold));
-            }
-            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), action, r.exactCenterX(), r.exactCenterY(), 0);
-            list.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Opens the navigation drawer and taps the entry with this title; returns the activity it opens. */
+    /** Opens the drawer, taps the entry with this title and follows the screen it opens. */
     public Activity drawerEntry(String title) throws Exception {
-        android.support.v4.widget.DrawerLayout drawer = current.findViewById(org.elmeto.android.R.id.drawer_layout);
-        drawer.openDrawer(android.support.v4.view.GravityCompat.START, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        android.support.v7.widget.RecyclerView menu = current.findViewById(org.elmeto.android.R.id.menu_list);
-        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
-            if (rowTexts(menu, i).contains(title)) {
-                tapRow(menu, i, false);
-                // Robolectric does not draw, so the close animation never ends: end it at once.
-                drawer.closeDrawer(android.support.v4.view.GravityCompat.START, false);
+        BaseDrawerFragment drawer = ((BaseFragmentActivity) current).navigationController.getDrawer();
+        DrawerLayout layout = current.findViewById(R.id.drawer_layout);
+        layout.openDrawer(GravityCompat.START, false);
+        idle();
+        for (int i = 0; i < drawer.adapter.getItemCount(); i++) {
+            if (drawer.adapter.isItemClick(i)
+                    && title.equals(drawer.menuList.get(drawer.adapter.getRealPosition(i)).getTitle())) {
+                drawer.onItemClick(drawer.menuListView, null, i);
+                // Robolectric draws no frames, so the close animation is ended here
+                layout.closeDrawer(GravityCompat.START, false);
                 idle();
                 return follow();
             }
@@ -156,42 +141,48 @@ public class AppDriver {
         throw new AssertionError("no drawer entry " + title);
     }
 
-    /** Answers the last runtime permission request of the current activity as the user would. */
-    public void answerPermissions(boolean allow) throws Exception {
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(current).getLastRequestedPermission();
-        int[] results = new int[request.requestedPermissions.length];
-        if (allow) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        } else {
-            java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+    /** Taps a toolbar item of the panel with this tag, as a user would. */
+    public void toolbar(String panel, int itemId) throws Exception {
+        ((BaseFragmentActivity) current).navigationController.getFragmentByTag(panel)
+                .getToolbarView().getMenu().performIdentifierAction(itemId, 0);
+    }
+
+    /** Runs the looper as idle() does until the text is visible (a snackbar shows only for a while). */
+    public boolean waitForText(String text) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (visibleTexts().contains(text)) {
+                return true;
+            }
+            Thread.sleep(20);
         }
-        current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return false;
+    }
+
+    /** Taps the row at this position of the list panel with this tag, as its touch listener does. */
+    public void tapRow(String panel, int position) throws Exception {
+        BaseListFragment list = (BaseListFragment) ((BaseFragmentActivity) current).navigationController.getFragmentByTag(panel);
+        list.recyclerView.scrollToPosition(position);
+        idle();
+        View row = list.recyclerView.getLayoutManager().findViewByPosition(position);
+        list.onItemClick(list.recyclerView, row, position);
         idle();
     }
 
-    /** Taps the toolbar item with this id on the toolbar that shows it (runs what it posts, no waiting). */
-    public void toolbarItem(int id) throws Exception {
-        android.view.MenuItem item = findMenuItem(current.getWindow().getDecorView(), id);
-        if (item == null || !item.isVisible()) {
-            throw new AssertionError("no visible toolbar item " + current.getResources().getResourceEntryName(id));
-        }
-        ((android.support.v7.widget.Toolbar) findToolbarOf(current.getWindow().getDecorView(), id)).getMenu().performIdentifierAction(id, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Taps the item at this position of the list in the dialog on screen. */
+    public void tapDialogItem(int position) throws Exception {
+        ListView list = findListView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle();
     }
 
-    private android.view.MenuItem findMenuItem(View view, int id) {
-        View toolbar = findToolbarOf(view, id);
-        return toolbar == null ? null : ((android.support.v7.widget.Toolbar) toolbar).getMenu().findItem(id);
-    }
-
-    private View findToolbarOf(View view, int id) {
-        if (view instanceof android.support.v7.widget.Toolbar && view.isShown()
-                && ((android.support.v7.widget.Toolbar) view).getMenu().findItem(id) != null) {
-            return view;
+    private ListView findListView(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findToolbarOf(((ViewGroup) view).getChildAt(i), id);
+                ListView found = findListView(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
@@ -200,43 +191,14 @@ public class AppDriver {
         return null;
     }
 
-    /** Hands the finished current activity's result back to the caller that started it for a result; no waiting. */
-    public Activity returnTo(Activity caller) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        org.robolectric.shadows.ShadowActivity finished = shadowOf(current);
-        shadowOf(caller).receiveResult(current.getIntent(), finished.getResultCode(), finished.getResultIntent());
-        current = caller;
-        shadowOf(Looper.getMainLooper()).idle();
-        return caller;
-    }
-
-    /** Puts the public folders (Download, Pictures, ...) inside external storage, as on a device. */
-    public static File deviceStorage() {
-        File root = android.os.Environment.getExternalStorageDirectory();
-        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(root.toPath());
-        return root;
-    }
-
-    /** Runs the app in short steps until the text shows (snackbars go away after a few seconds). */
-    public boolean waitFor(String text) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            if (visibleTexts().contains(text)) {
-                return true;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
-    /** Clicks the visible view that shows this text (a button, a snackbar action, ...); no waiting. */
-    public void click(String text) throws Exception {
+    /** Clicks the visible view whose text this is (a button, a snackbar action). */
+    public void clickText(String text) throws Exception {
         View view = findText(current.getWindow().getDecorView(), text);
         if (view == null) {
-            throw new AssertionError("nothing shows " + text);
+            throw new AssertionError("no visible text " + text);
         }
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private View findText(View view, String text) {
@@ -257,8 +219,271 @@ public class AppDriver {
         return null;
     }
 
-    /** The texts shown by the row at this position. */
-    public List<String> rowTexts(android.support.v7.widget.RecyclerView list, int position) {
+    /** Hands the finished current activity's result to the caller, which becomes current again. */
+    public Activity returnTo(Activity caller, Intent started) throws Exception {
+        org.robolectric.shadows.ShadowActivity finished = shadowOf(current);
+        shadowOf(caller).receiveResult(started, finished.getResultCode(), finished.getResultIntent());
+        current = caller;
+        idle();
+        return caller;
+    }
+
+    /** The visible texts of the dialog shown last (any kind), or an empty list. */
+    public List<String> dialogTexts() {
+        List<String> texts = new ArrayList<>();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    /** Runs the clock in frame steps, letting each view compute its scroll as drawing would, so
+     *  scroll-driven animations (the drawer sliding in or out) come to their end. */
+    public void frames() {
+        for (int i = 0; i < 15; i++) {
+            computeScroll(current.getWindow().getDecorView());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private void computeScroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                computeScroll(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** Scrolls the list to the row at this adapter position and lays it out; returns the row. */
+    public View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Taps the row at this adapter position, as a finger would. */
+    public void tapRow(RecyclerView list, int position) throws Exception {
+        View row = row(list, position);
+        touch(list, MotionEvent.ACTION_DOWN, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+        touch(list, MotionEvent.ACTION_UP, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+        idle();
+    }
+
+    /** Sends one touch event at (x, y) in the view's own coordinates. */
+    public void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** The toolbar of the current activity's fragment with this tag. */
+    public Toolbar toolbar(String fragmentTag) {
+        Fragment fragment = ((FragmentActivity) current).getSupportFragmentManager().findFragmentByTag(fragmentTag);
+        return (Toolbar) fragment.getView().findViewById(org.cyrazo.android.framework.R.id.fragment_toolbar);
+    }
+
+    /** Presses the toolbar item with this id of the fragment with this tag. */
+    public void pressToolbarItem(String fragmentTag, int itemId) throws Exception {
+        MenuItem item = toolbar(fragmentTag).getMenu().findItem(itemId);
+        if (item == null || !item.isVisible()) {
+            throw new AssertionError("no visible toolbar item " + itemId + " on " + fragmentTag);
+        }
+        toolbar(fragmentTag).getMenu().performIdentifierAction(itemId, 0);
+        idle();
+    }
+
+    /** Presses the navigation icon (drawer or back arrow) of the fragment's toolbar. */
+    public void pressToolbarNavigation(String fragmentTag) throws Exception {
+        Toolbar toolbar = toolbar(fragmentTag);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        frames();
+    }
+
+    /** Hands the result the current activity set before finishing to the activity that started
+     *  it for a result, and makes that one current again. */
+    public Activity returnTo(Activity caller) throws Exception {
+        shadowOf(caller).receiveResult(current.getIntent(), shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+        current = caller;
+        idle();
+        return caller;
+    }
+
+    /** Opens the drawer with the drawer icon of the shown panel's toolbar, taps the entry with
+     *  this title and follows the activity it starts. */
+    public Activity openFromDrawer(String title) throws Exception {
+        pressToolbarNavigation(((BaseFragmentActivity) current).selectedTab);
+        BaseDrawerFragment drawer = (BaseDrawerFragment) ((FragmentActivity) current).getSupportFragmentManager()
+                .findFragmentById(org.cyrazo.android.framework.R.id.fragment_drawer_menu);
+        for (int position = 0; position < drawer.adapter.getItemCount(); position++) {
+            TextView text = (TextView) row(drawer.menuListView, position).findViewById(org.cyrazo.android.framework.R.id.title);
+            if (text != null && title.contentEquals(text.getText())) {
+                tapRow(drawer.menuListView, position);
+                frames();
+                return follow();
+            }
+        }
+        throw new AssertionError("no drawer entry " + title);
+    }
+
+    /** The text of the view with this id in each row of the list, in order, scrolling through it. */
+    public List<String> rowTexts(RecyclerView list, int textViewId) {
+        List<String> texts = new ArrayList<>();
+        for (int position = 0; list.isShown() && position < list.getAdapter().getItemCount(); position++) {
+            View row = row(list, position);
+            TextView text = row == null ? null : (TextView) row.findViewById(textViewId);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** The first shown view of the current screen whose text is {@code text}, or null. */
+    public View findText(String text) {
+        return findText(current.getWindow().getDecorView(), text);
+    }
+
+    /**
+     * A finger's tap (or, with {@code holdMillis} past the long-press timeout, a long press) on the
+     * view's centre; then runs what is due now, without letting time pass. A view inside a list gets it through that list (an overlay left on top by an
+     * animation that Robolectric never ends does not take it).
+     */
+    public void touch(View view, long holdMillis) throws Exception {
+        View root = view;
+        while (root.getParent() instanceof View && !(root instanceof android.support.v7.widget.RecyclerView)) {
+            root = (View) root.getParent();
+        }
+        endAnimations(root);
+        int[] at = new int[2], base = new int[2];
+        view.getLocationInWindow(at);
+        root.getLocationInWindow(base);
+        float x = at[0] - base[0] + view.getWidth() / 2f, y = at[1] - base[1] + view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
+        if (holdMillis < 500) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+        }
+        // Runs what the touch started without letting time pass (a message it shows stays up).
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the navigation drawer of the current screen and taps the entry {@code text}; returns the screen it opens. */
+    public Activity openDrawerItem(String text) throws Exception {
+        android.support.v4.widget.DrawerLayout drawer = current.findViewById(org.elmeto.android.R.id.drawer_layout);
+        // Robolectric draws no frames, so the drawer's slide animations are run to their end here.
+        drawer.openDrawer(android.view.Gravity.START, false);
+        idle();
+        android.support.v7.widget.RecyclerView list = drawer.findViewById(org.cyrazo.android.framework.R.id.menu_list);
+        for (int i = 0; i < 10 && findText(text) == null; i++) {
+            list.scrollBy(0, list.getHeight() / 2);
+            idle();
+        }
+        View item = findText(text);
+        if (item == null) {
+            throw new AssertionError("no drawer entry " + text + " in " + visibleTexts());
+        }
+        touch(item, 50);
+        idle();
+        drawer.closeDrawer(android.view.Gravity.START, false);
+        idle();
+        return follow();
+    }
+
+    private Activity caller;
+    private int callerRequest;
+
+    /** Like follow(), for a screen started for a result: returnResult() later hands its result back. */
+    public Activity followForResult() throws Exception {
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(current).peekNextStartedActivityForResult();
+        if (next == null) {
+            return null;
+        }
+        caller = current;
+        callerRequest = next.requestCode;
+        return follow();
+    }
+
+    /** Hands the result the current screen finished with to the screen that started it, which becomes current again. */
+    public Activity returnResult() throws Exception {
+        org.robolectric.shadows.ShadowActivity done = shadowOf(current);
+        current = caller;
+        shadowOf(caller).callOnActivityResult(callerRequest, done.getResultCode(), done.getResultIntent());
+        idle();
+        return current;
+    }
+
+    /** View animations advance only while frames are drawn, which Robolectric does not do: ends them, as they would have ended by now. */
+    public static void endAnimations(View view) {
+        view.clearAnimation();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            endAnimations(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    /** Answers the last runtime permission request of the current activity as the user would. */
+    public void answerPermissions(boolean allow) throws Exception {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(current).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        } else {
+            java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+        }
+        current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        idle();
+    }
+
+    /** Taps the toolbar item with this id on whichever toolbar shows it; runs what it posts, no waiting. */
+    public void toolbarItem(int id) throws Exception {
+        Toolbar toolbar = toolbarShowing(current.getWindow().getDecorView(), id);
+        if (toolbar == null || !toolbar.getMenu().findItem(id).isVisible()) {
+            throw new AssertionError("no visible toolbar item " + current.getResources().getResourceEntryName(id));
+        }
+        toolbar.getMenu().performIdentifierAction(id, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Toolbar toolbarShowing(View view, int id) {
+        if (view instanceof Toolbar && view.isShown() && ((Toolbar) view).getMenu().findItem(id) != null) {
+            return (Toolbar) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Toolbar found = toolbarShowing(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Like returnTo(caller), but first runs what is posted (a dialog button's click) and lets no time pass afterwards (a message stays up). */
+    public Activity returnNow(Activity caller) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(caller).receiveResult(current.getIntent(), shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+        current = caller;
+        shadowOf(Looper.getMainLooper()).idle();
+        return caller;
+    }
+
+    /** Puts the public folders (Download, Pictures, ...) inside external storage, as on a device. */
+    public static File deviceStorage() {
+        File root = android.os.Environment.getExternalStorageDirectory();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(root.toPath());
+        return root;
+    }
+
+    /** The texts shown by the row at this adapter position. */
+    public List<String> textsOfRow(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         List<String> texts = new ArrayList<>();
@@ -266,34 +491,28 @@ public class AppDriver {
         return texts;
     }
 
-    /** Taps the first row of the list that shows this text. */
-    public void tapRow(android.support.v7.widget.RecyclerView list, String text, boolean secondary) throws Exception {
-        tapRow(list, rowWith(list, text), secondary);
-    }
-
-    /** The position of the first row of the list that shows this text. */
-    public int rowWith(android.support.v7.widget.RecyclerView list, String text) {
+    /** The adapter position of the first row of the list that shows this text. */
+    public int rowWith(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            if (rowTexts(list, i).contains(text)) {
+            if (textsOfRow(list, i).contains(text)) {
                 return i;
             }
         }
         throw new AssertionError("no row shows " + text);
     }
 
-    /** Taps the middle of the view, through the window's touch dispatch as a finger would; no waiting. */
-    public void tap(View view) throws Exception {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        View root = view.getRootView();
-        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t, action, x, y, 0);
-            root.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Taps the first row showing this text (or, with secondary, its R.id.list_secondary_action); no waiting. */
+    public void tapRowWith(RecyclerView list, String text, boolean secondary) throws Exception {
+        View row = row(list, rowWith(list, text));
+        // a finger takes a moment between touches: pending taps and row animations end first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        touch(secondary ? row.findViewById(org.elmeto.android.R.id.list_secondary_action) : row, 50);
+    }
+
+    /** Long-presses the first row showing this text; no waiting. */
+    public void longPressRowWith(RecyclerView list, String text) throws Exception {
+        View row = row(list, rowWith(list, text));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        touch(row, 1000);
     }
 }

@@ -124,12 +124,12 @@ public class MapTest {
         here.setLongitude(VIA_PO.longitude);
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) picker.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        assertTrue(app.waitFor(picker.getString(R.string.map_picker_location_available)));
+        assertTrue(app.waitForText(picker.getString(R.string.map_picker_location_available)));
         picker.findViewById(R.id.fabLocation).performClick();
         assertNear(VIA_PO, marker(map));
 
         picker.findViewById(R.id.fab).performClick();
-        app.returnTo(editor);
+        app.returnNow(editor);
         List<Content> content = editor.contentFragment.getContent();
         ContentMap block = (ContentMap) content.get(content.size() - 1);
         assertNear(VIA_PO, block.getGeoPoint());
@@ -145,9 +145,9 @@ public class MapTest {
         Activity picker = app.follow();
         search(picker, "castello");
         picker.findViewById(R.id.fab).performClick();
-        app.returnTo(editor);
+        app.returnNow(editor);
 
-        app.tap(editor.contentFragment.getViewFromPosition(editor.contentFragment.getContent().size() - 1));
+        app.touch(editor.contentFragment.getViewFromPosition(editor.contentFragment.getContent().size() - 1), 50);
         assertEquals("MediaSettings", editor.getSelectedTab());
         View settings = editor.findViewById(R.id.zoomLevel).getRootView();
         SelectElement zoom = element(settings, SelectElement.class, "Zoom level");
@@ -213,15 +213,15 @@ public class MapTest {
         // a device without location
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION, false);
         locate.performClick();
-        assertTrue(app.waitFor(picker.getString(R.string.map_picker_location_not_available)));
+        assertTrue(app.waitForText(picker.getString(R.string.map_picker_location_not_available)));
 
         // location turned off: the message offers the settings
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION, true);
         LocationManager locations = (LocationManager) picker.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         locate.performClick();
-        assertTrue(app.waitFor(picker.getString(R.string.map_picker_no_location_settings)));
-        app.click("SETTINGS");
+        assertTrue(app.waitForText(picker.getString(R.string.map_picker_no_location_settings)));
+        app.clickText("SETTINGS");
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(picker).getNextStartedActivity().getAction());
 
         // permission refused: location stays off and the marker where it was
@@ -242,7 +242,7 @@ public class MapTest {
         Activity picker = app.follow();
         search(picker, "via po");
         picker.findViewById(R.id.fab).performClick();
-        app.returnTo(editor);
+        app.returnNow(editor);
         app.toolbarItem(R.id.toolbar_save);
         app.answerPermissions(true);
         String html;
@@ -306,7 +306,7 @@ public class MapTest {
         SwipeRefreshLayout pull = articles.findViewById(R.id.swipe_refresh_layout);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
         app.idle();
-        app.tapRow((RecyclerView) articles.findViewById(R.id.generic_recycler_list), title, false);
+        app.tapRowWith((RecyclerView) articles.findViewById(R.id.generic_recycler_list), title, false);
         app.idle();
         app.toolbarItem(R.id.toolbar_edit);
         PostEditorActivity editor = (PostEditorActivity) app.follow();

@@ -58,27 +58,27 @@ public class FileBrowserTest {
         app.toolbarItem(R.id.toolbar_folder);
         Activity browser = app.follow();
         RecyclerView list = browser.findViewById(R.id.generic_recycler_list);
-        app.tapRow(list, "Pictures", false);
+        app.tapRowWith(list, "Pictures", false);
         assertTrue(app.visibleTexts().containsAll(Arrays.asList("..", "notes.txt", "pier.png")));
         browser.onBackPressed();
         app.idle();
         assertTrue(app.visibleTexts().contains("Pictures"));
         assertFalse(browser.isFinishing());
-        app.tapRow(list, "Pictures", true);
+        app.tapRowWith(list, "Pictures", true);
         assertTrue(browser.isFinishing());
-        app.returnTo(media);
-        assertTrue(app.waitFor(media.getString(R.string.upload_file_dialog_folder) + " : " + new File(storage, "Pictures").getPath()));
+        app.returnNow(media);
+        assertTrue(app.waitForText(media.getString(R.string.upload_file_dialog_folder) + " : " + new File(storage, "Pictures").getPath()));
 
         // image mode (as the album manager asks for it): a text file cannot be chosen, an image is confirmed
         Intent pickImage = new Intent(media, FileBrowserActivity.class).putExtra("selectType", 2);
         browser = app.start(pickImage);
         assertTrue(app.visibleTexts().contains(browser.getString(R.string.file_manager_select_image)));
         list = browser.findViewById(R.id.generic_recycler_list);
-        app.tapRow(list, "Pictures", false);
+        app.tapRowWith(list, "Pictures", false);
         ShadowDialog.reset();
-        app.tapRow(list, "notes.txt", false);
+        app.tapRowWith(list, "notes.txt", false);
         assertNull(ShadowDialog.getLatestDialog());
-        app.tapRow(list, "pier.png", false);
+        app.tapRowWith(list, "pier.png", false);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         app.idle();
         assertTrue(browser.isFinishing());

@@ -60,20 +60,20 @@ public class MediaManagerTest {
         assertTrue(app.visibleTexts().containsAll(java.util.Arrays.asList("stories", "logo.png", "readme.txt")));
 
         // into a folder, then up by ".." and by Back
-        app.tapRow(list, "stories", false);
+        app.tapRowWith(list, "stories", false);
         app.idle();
         assertTrue(app.visibleTexts().containsAll(java.util.Arrays.asList("..", "sub", "harbour.png")));
-        app.tapRow(list, "..", false);
+        app.tapRowWith(list, "..", false);
         app.idle();
         assertTrue(app.visibleTexts().contains("logo.png"));
-        app.tapRow(list, "stories", false);
+        app.tapRowWith(list, "stories", false);
         app.idle();
         media.onBackPressed();
         app.idle();
         assertTrue(app.visibleTexts().contains("logo.png"));
 
         // a tap downloads the file and opens it through the FileProvider
-        app.tapRow(list, "readme.txt", false);
+        app.tapRowWith(list, "readme.txt", false);
         app.idle();
         Intent view = shadowOf(media).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -86,29 +86,29 @@ public class MediaManagerTest {
         Activity browser = app.follow();
         assertEquals(FileBrowserActivity.class, browser.getClass());
         assertTrue(app.visibleTexts().contains(browser.getString(R.string.file_manager_select_folder)));
-        app.tapRow((RecyclerView) browser.findViewById(R.id.generic_recycler_list), "Download", false);
+        app.tapRowWith((RecyclerView) browser.findViewById(R.id.generic_recycler_list), "Download", false);
         app.toolbarItem(R.id.toolbar_select);
-        app.click(browser.getString(android.R.string.ok));
-        app.returnTo(media);
+        app.clickText(browser.getString(android.R.string.ok));
+        app.returnNow(media);
         File downloads = new File(storage, "Download");
-        assertTrue(app.waitFor(media.getString(R.string.upload_file_dialog_folder) + " : " + downloads.getPath()));
+        assertTrue(app.waitForText(media.getString(R.string.upload_file_dialog_folder) + " : " + downloads.getPath()));
 
         // the secondary action downloads into it
-        app.tapRow(list, "logo.png", true);
-        assertTrue(app.waitFor(media.getString(R.string.file_manager_file_downloaded)));
+        app.tapRowWith(list, "logo.png", true);
+        assertTrue(app.waitForText(media.getString(R.string.file_manager_file_downloaded)));
         assertArrayEquals(Files.readAllBytes(site.resolve("logo.png")), Files.readAllBytes(new File(downloads, "logo.png").toPath()));
 
         // the FAB uploads a device file into the open folder
         Files.write(new File(storage, "notes.txt").toPath(), "uploaded bytes".getBytes("UTF-8"));
-        app.tapRow(list, "stories", false);
+        app.tapRowWith(list, "stories", false);
         app.idle();
         media.findViewById(R.id.fab).performClick();
         browser = app.follow();
         assertTrue(app.visibleTexts().contains(browser.getString(R.string.file_manager_select_file)));
-        app.tapRow((RecyclerView) browser.findViewById(R.id.generic_recycler_list), "notes.txt", false);
+        app.tapRowWith((RecyclerView) browser.findViewById(R.id.generic_recycler_list), "notes.txt", false);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        app.returnTo(media);
-        assertTrue(app.waitFor(media.getString(R.string.file_manager_file_uploaded)));
+        app.returnNow(media);
+        assertTrue(app.waitForText(media.getString(R.string.file_manager_file_uploaded)));
         app.idle();
         assertTrue(app.visibleTexts().containsAll(java.util.Arrays.asList("harbour.png", "notes.txt")));
         assertEquals("uploaded bytes", new String(Files.readAllBytes(site.resolve("stories/notes.txt")), "UTF-8"));
@@ -136,6 +136,6 @@ public class MediaManagerTest {
         app.toolbarItem(R.id.toolbar_folder);
         // opened without AppDriver's long settling, so the message is still up
         app.current = Robolectric.buildActivity(FileBrowserActivity.class, shadowOf(media).getNextStartedActivity()).setup().get();
-        assertTrue(app.waitFor(media.getString(R.string.upload_sdcard_error_read)));
+        assertTrue(app.waitForText(media.getString(R.string.upload_sdcard_error_read)));
     }
 }

@@ -71,26 +71,26 @@ public class MediaPanelTest {
     @Test
     public void galleryCardAndSiteImagesBecomeImageBlocks() throws Exception {
         // Local media: the gallery's buckets, then their photos
-        assertEquals(Arrays.asList("1", "Camera"), app.rowTexts(media, 0));
-        app.tapRow(media, "Camera", false);
+        assertEquals(Arrays.asList("1", "Camera"), app.textsOfRow(media, 0));
+        app.tapRowWith(media, "Camera", false);
         app.idle();
         dragIntoArticle("boat.png");
         assertImageBlock(0, boat.toPath());
 
         // SD card: the storage's folders, then their files
         editor.fab.performClick();
-        app.tapRow(menu, 1, false);
+        app.touch(app.row(menu, 1), 50);
         app.idle();
-        app.tapRow(media, "Pictures", false);
+        app.tapRowWith(media, "Pictures", false);
         app.idle();
         dragIntoArticle("pier.png");
         assertImageBlock(0, pier.toPath());
 
         // the site's media, per saved account; the image is downloaded first
         editor.fab.performClick();
-        app.tapRow(menu, 2, false);
+        app.touch(app.row(menu, 2), 50);
         app.idle();
-        app.tapRow(media, "admin@127.0.0.1:" + fixture.site.port(), false);
+        app.tapRowWith(media, "admin@127.0.0.1:" + fixture.site.port(), false);
         app.idle();
         dragIntoArticle("logo.png");
         assertImageBlock(0, site.resolve("logo.png"));
@@ -99,15 +99,15 @@ public class MediaPanelTest {
 
     @Test
     public void onlyImagesCanBeDragged() throws Exception {
-        app.tapRow(menu, 1, false);
+        app.touch(app.row(menu, 1), 50);
         app.idle();
         String onlyImages = editor.getString(R.string.media_panel_account_drag_folder);
-        app.longPressRow(media, app.rowWith(media, "Pictures"));
-        assertTrue(app.waitFor(onlyImages));
-        app.tapRow(media, "Pictures", false);
+        app.longPressRowWith(media, "Pictures");
+        assertTrue(app.waitForText(onlyImages));
+        app.tapRowWith(media, "Pictures", false);
         app.idle();
-        app.longPressRow(media, app.rowWith(media, "notes.txt"));
-        assertTrue(app.waitFor(onlyImages));
+        app.longPressRowWith(media, "notes.txt");
+        assertTrue(app.waitForText(onlyImages));
         assertEquals("Media", editor.getSelectedTab());
         assertEquals(1, editor.contentFragment.getContent().size());
     }
@@ -120,7 +120,7 @@ public class MediaPanelTest {
 
     /** Long-presses the item, then the drag system carries the app's clip onto the top of the article. */
     void dragIntoArticle(String item) throws Exception {
-        app.longPressRow(media, app.rowWith(media, item));
+        app.longPressRowWith(media, item);
         assertEquals("Content", editor.getSelectedTab());
         ContentListView content = editor.contentFragment.contentList;
         ClipData clip = new ClipData(ContentListView.DROP_MEDIA, new String[] {"1"}, new ClipData.Item(""));

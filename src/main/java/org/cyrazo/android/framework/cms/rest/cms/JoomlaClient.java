@@ -46,6 +46,7 @@ import org.cyrazo.android.framework.cms.util.UserErrorBuilder;
 import org.cyrazo.android.framework.rest.BaseClient;
 import org.cyrazo.android.framework.rest.BaseRemoteCall;
 import org.cyrazo.android.framework.util.ImageCache;
+import org.cyrazo.android.framework.util.Util;
 
 /**
  * XML-RPC client for a Joomla installation that maps each command name to a remote method. Read
@@ -76,14 +77,16 @@ public class JoomlaClient extends BaseClient implements
     }
 
     /**
-     * Clients are kept per installation url. A later call with the same url returns the existing
-     * client, whose uri and HTTP credentials stay as they were first set. instanceChanged is set
+     * Clients are kept per installation url. A later call with the same url and HTTP credentials
+     * returns the existing client, whose uri stays as it was first set; other HTTP credentials
+     * replace it with a new client. instanceChanged is set
      * whenever the returned client differs from the previous one, including on the first call,
      * when instance is null.
      */
     public static JoomlaClient getInstance(String url, String uri,
 	    String userName, String password) {
-	if (!instances.containsKey(url)) {
+	if (!instances.containsKey(url) || !java.util.Objects.equals(instances.get(url).httpUser, userName)
+		|| !java.util.Objects.equals(instances.get(url).httpPass, password)) {
 	    JoomlaClient tmp = new JoomlaClient();
 	    tmp.httpUser = userName;
 	    tmp.httpPass = password;
@@ -1172,9 +1175,9 @@ public class JoomlaClient extends BaseClient implements
 	    for (Object element : arr) {
 		Map<String, Object> struct = (Map<String, Object>) element;
 
-		// "id" must be a String; any other type fails the cast.
+		// "id" and "parent_id" must be Strings; any other type fails the cast.
 		Integer level = Integer.parseInt((String) struct.get("id"));
-		Integer parent = Integer.parseInt((String) struct.get("id"));
+		Integer parent = Integer.parseInt((String) struct.get("parent_id"));
 		
 		JGroup group = new JGroup(level, struct
 			.get("title") != null ? struct.get("title")
@@ -1344,7 +1347,7 @@ public class JoomlaClient extends BaseClient implements
 																																		    : null,
 																																		    struct.get("unicodeslugs") != null ? Integer
 																																			    .parseInt(struct
-																																				    .get("caching").toString())
+																																				    .get("unicodeslugs").toString())
 																																				    : null,
 																																				    struct.get("feed_limit") != null ? Integer
 																																					    .parseInt(struct.get(
@@ -1419,8 +1422,8 @@ public class JoomlaClient extends BaseClient implements
     }
 
     /**
-     * Sends the target path and the file itself (the XML-RPC client reads its bytes). The leading
-     * id is sent as the int 0.
+     * Sends the target path, the file's name and its bytes (as base64). The leading id is sent as
+     * the int 0.
      */
     public String uploadFile(String userName, String password, File filePath,
 	    String realPath) throws Exception {
@@ -1428,7 +1431,8 @@ public class JoomlaClient extends BaseClient implements
 	String metaData = "";
 	String att = "";
 	Object result = xmlRpcClient.call("metaWeblog.newMediaObject",
-		Integer.parseInt(id), metaData, att, realPath, filePath);
+		Integer.parseInt(id), metaData, att, realPath,
+		filePath.getName(), Util.FS.readFile(filePath.getAbsolutePath()));
 	return (String) result;
     }
 
