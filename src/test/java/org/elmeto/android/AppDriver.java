@@ -118,31 +118,6 @@ public class AppDriver {
         return file;
     }
 
-    /** Opens the drawer, taps the entry with this title and follows the screen it opens. */
-    public Activity drawerEntry(String title) throws Exception {
-        BaseDrawerFragment drawer = ((BaseFragmentActivity) current).navigationController.getDrawer();
-        DrawerLayout layout = current.findViewById(R.id.drawer_layout);
-        layout.openDrawer(GravityCompat.START, false);
-        idle();
-        for (int i = 0; i < drawer.adapter.getItemCount(); i++) {
-            if (drawer.adapter.isItemClick(i)
-                    && title.equals(drawer.menuList.get(drawer.adapter.getRealPosition(i)).getTitle())) {
-                drawer.onItemClick(drawer.menuListView, null, i);
-                // Robolectric draws no frames, so the close animation is ended here
-                layout.closeDrawer(GravityCompat.START, false);
-                idle();
-                return follow();
-            }
-        }
-        throw new AssertionError("no drawer entry " + title);
-    }
-
-    /** Taps a toolbar item of the panel with this tag, as a user would. */
-    public void toolbar(String panel, int itemId) throws Exception {
-        ((BaseFragmentActivity) current).navigationController.getFragmentByTag(panel)
-                .getToolbarView().getMenu().performIdentifierAction(itemId, 0);
-    }
-
     /** Runs the looper as idle() does until the text is visible (a snackbar shows only for a while). */
     public boolean waitForText(String text) throws Exception {
         for (int i = 0; i < 100; i++) {
@@ -153,16 +128,6 @@ public class AppDriver {
             Thread.sleep(20);
         }
         return false;
-    }
-
-    /** Taps the row at this position of the list panel with this tag, as its touch listener does. */
-    public void tapRow(String panel, int position) throws Exception {
-        BaseListFragment list = (BaseListFragment) ((BaseFragmentActivity) current).navigationController.getFragmentByTag(panel);
-        list.recyclerView.scrollToPosition(position);
-        idle();
-        View row = list.recyclerView.getLayoutManager().findViewByPosition(position);
-        list.onItemClick(list.recyclerView, row, position);
-        idle();
     }
 
     /** Taps the item at this position of the list in the dialog on screen. */
@@ -215,15 +180,6 @@ public class AppDriver {
         return null;
     }
 
-    /** Hands the finished current activity's result to the caller, which becomes current again. */
-    public Activity returnTo(Activity caller, Intent started) throws Exception {
-        org.robolectric.shadows.ShadowActivity finished = shadowOf(current);
-        shadowOf(caller).receiveResult(started, finished.getResultCode(), finished.getResultIntent());
-        current = caller;
-        idle();
-        return caller;
-    }
-
     /** The visible texts of the dialog shown last (any kind), or an empty list. */
     public List<String> dialogTexts() {
         List<String> texts = new ArrayList<>();
@@ -261,6 +217,12 @@ public class AppDriver {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
+    /** The list of the list panel with this tag on the current screen. */
+    public RecyclerView list(String panel) {
+        Fragment fragment = ((FragmentActivity) current).getSupportFragmentManager().findFragmentByTag(panel);
+        return ((BaseListFragment) fragment).recyclerView;
+    }
+
     /** Taps the row at this adapter position, as a finger would. */
     public void tapRow(RecyclerView list, int position) throws Exception {
         View row = row(list, position);
@@ -283,14 +245,22 @@ public class AppDriver {
         return (Toolbar) fragment.getView().findViewById(org.cyrazo.android.framework.R.id.fragment_toolbar);
     }
 
-    /** Presses the toolbar item with this id of the fragment with this tag. */
-    public void pressToolbarItem(String fragmentTag, int itemId) throws Exception {
+    /** Whether the toolbar of the fragment with this tag shows the item with this id. */
+    public boolean showsToolbarItem(String fragmentTag, int itemId) {
         MenuItem item = toolbar(fragmentTag).getMenu().findItem(itemId);
-        if (item == null || !item.isVisible()) {
+        return item != null && item.isVisible();
+    }
+
+    /**
+     * Presses the toolbar item with this id of the fragment with this tag, as a user would; fails
+     * when the item is missing or hidden. Lets no time pass, so a message the press shows for a
+     * while can still be waited for (waitForText); call idle() to let what it started finish.
+     */
+    public void pressToolbarItem(String fragmentTag, int itemId) throws Exception {
+        if (!showsToolbarItem(fragmentTag, itemId)) {
             throw new AssertionError("no visible toolbar item " + itemId + " on " + fragmentTag);
         }
         toolbar(fragmentTag).getMenu().performIdentifierAction(itemId, 0);
-        idle();
     }
 
     /** Presses the navigation icon (drawer or back arrow) of the fragment's toolbar. */
@@ -305,7 +275,8 @@ public class AppDriver {
     }
 
     /** Hands the result the current activity set before finishing to the activity that started
-     *  it for a result, and makes that one current again. */
+     *  it for a result (found by the intent the current one was started with), and makes that
+     *  one current again. */
     public Activity returnTo(Activity caller) throws Exception {
         shadowOf(caller).receiveResult(current.getIntent(), shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
         current = caller;
@@ -313,21 +284,32 @@ public class AppDriver {
         return caller;
     }
 
-    /** Opens the drawer with the drawer icon of the shown panel's toolbar, taps the entry with
-     *  this title and follows the activity it starts. */
-    public Activity openFromDrawer(String title) throws Exception {
-        pressToolbarNavigation(((BaseFragmentActivity) current).selectedTab);
+    /**
+     * Opens the current screen's navigation drawer, taps the entry with this title as a finger
+     * would and follows the activity it starts (null when it starts none, as the entry of the
+     * screen already shown). Robolectric draws no frames, so the drawer's slide animations never
+     * run: it is opened and, after the tap, closed without animation, which reports the close the
+     * tap waits for. The drawer is opened directly, not with the shown panel's navigation icon,
+     * which on an edit panel is a back arrow.
+     */
+    public Activity drawerEntry(String title) throws Exception {
+        DrawerLayout layout = current.findViewById(R.id.drawer_layout);
+        layout.openDrawer(GravityCompat.START, false);
+        idle();
         BaseDrawerFragment drawer = (BaseDrawerFragment) ((FragmentActivity) current).getSupportFragmentManager()
                 .findFragmentById(org.cyrazo.android.framework.R.id.fragment_drawer_menu);
         for (int position = 0; position < drawer.adapter.getItemCount(); position++) {
-            TextView text = (TextView) row(drawer.menuListView, position).findViewById(org.cyrazo.android.framework.R.id.title);
+            View row = row(drawer.menuListView, position);
+            TextView text = row == null ? null : (TextView) row.findViewById(org.cyrazo.android.framework.R.id.title);
             if (text != null && title.contentEquals(text.getText())) {
                 tapRow(drawer.menuListView, position);
+                layout.closeDrawer(GravityCompat.START, false);
                 frames();
+                idle();
                 return follow();
             }
         }
-        throw new AssertionError("no drawer entry " + title);
+        throw new AssertionError("no drawer entry " + title + " in " + visibleTexts());
     }
 
     /** The text of the view with this id in each row of the list, in order, scrolling through it. */
@@ -363,59 +345,13 @@ public class AppDriver {
         view.getLocationInWindow(at);
         root.getLocationInWindow(base);
         float x = at[0] - base[0] + view.getWidth() / 2f, y = at[1] - base[1] + view.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        touch(root, MotionEvent.ACTION_DOWN, x, y);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
         if (holdMillis < 500) {
-            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+            touch(root, MotionEvent.ACTION_UP, x, y);
         }
         // Runs what the touch started without letting time pass (a message it shows stays up).
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Opens the navigation drawer of the current screen and taps the entry {@code text}; returns the screen it opens. */
-    public Activity openDrawerItem(String text) throws Exception {
-        android.support.v4.widget.DrawerLayout drawer = current.findViewById(org.elmeto.android.R.id.drawer_layout);
-        // Robolectric draws no frames, so the drawer's slide animations are run to their end here.
-        drawer.openDrawer(android.view.Gravity.START, false);
-        idle();
-        android.support.v7.widget.RecyclerView list = drawer.findViewById(org.cyrazo.android.framework.R.id.menu_list);
-        for (int i = 0; i < 10 && findText(text) == null; i++) {
-            list.scrollBy(0, list.getHeight() / 2);
-            idle();
-        }
-        View item = findText(text);
-        if (item == null) {
-            throw new AssertionError("no drawer entry " + text + " in " + visibleTexts());
-        }
-        touch(item, 50);
-        idle();
-        drawer.closeDrawer(android.view.Gravity.START, false);
-        idle();
-        return follow();
-    }
-
-    private Activity caller;
-    private int callerRequest;
-
-    /** Like follow(), for a screen started for a result: returnResult() later hands its result back. */
-    public Activity followForResult() throws Exception {
-        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(current).peekNextStartedActivityForResult();
-        if (next == null) {
-            return null;
-        }
-        caller = current;
-        callerRequest = next.requestCode;
-        return follow();
-    }
-
-    /** Hands the result the current screen finished with to the screen that started it, which becomes current again. */
-    public Activity returnResult() throws Exception {
-        org.robolectric.shadows.ShadowActivity done = shadowOf(current);
-        current = caller;
-        shadowOf(caller).callOnActivityResult(callerRequest, done.getResultCode(), done.getResultIntent());
-        idle();
-        return current;
     }
 
     /** View animations advance only while frames are drawn, which Robolectric does not do: ends them, as they would have ended by now. */

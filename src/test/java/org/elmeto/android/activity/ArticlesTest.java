@@ -147,6 +147,7 @@ public class ArticlesTest {
     public void searchFiltersAndOrdersTheList() throws Exception {
         open();
         fixture.app.pressToolbarItem("Panel1", R.id.toolbar_search);
+        fixture.app.idle();
         View form = articles.getSupportFragmentManager().findFragmentByTag("Search").getView();
         EditText text = views(form, EditText.class, new ArrayList<>()).get(0);
         List<Spinner> spinners = views(form, Spinner.class, new ArrayList<>());
@@ -155,36 +156,50 @@ public class ArticlesTest {
         text.setText("harbour");
         order.setSelection(0); // title
         fixture.app.pressToolbarItem("Search", R.id.toolbar_apply);
+        fixture.app.idle();
         assertEquals(Arrays.asList("Harbour festival this weekend", "Welcome to Harbour Town"), titles());
 
         fixture.app.pressToolbarItem("Panel1", R.id.toolbar_search);
+        fixture.app.idle();
         views(form.findViewWithTag("filterList"), ImageView.class, new ArrayList<>()).get(0).performClick();
         fixture.app.pressToolbarItem("Search", R.id.toolbar_apply);
+        fixture.app.idle();
         assertEquals(Arrays.asList("Welcome to Harbour Town", "Harbour festival this weekend"), titles());
 
         fixture.app.pressToolbarItem("Panel1", R.id.toolbar_search);
+        fixture.app.idle();
         text.setText("");
         category.setSelection(2); // News
         status.setSelection(2); // unpublished
         fixture.app.pressToolbarItem("Search", R.id.toolbar_apply);
+        fixture.app.idle();
         assertEquals(Arrays.asList("Draft: new pier plans"), titles());
 
         fixture.app.pressToolbarItem("Panel1", R.id.toolbar_search);
+        fixture.app.idle();
         fixture.app.pressToolbarItem("Search", R.id.toolbar_reset);
+        fixture.app.idle();
         access.setSelection(3); // Registered
         fixture.app.pressToolbarItem("Search", R.id.toolbar_apply);
+        fixture.app.idle();
         assertEquals(Arrays.asList("Members meeting minutes"), titles());
 
         fixture.app.pressToolbarItem("Panel1", R.id.toolbar_search);
+        fixture.app.idle();
         fixture.app.pressToolbarItem("Search", R.id.toolbar_reset);
+        fixture.app.idle();
         language.setSelection(3); // it-IT
         order.setSelection(4); // language
         fixture.app.pressToolbarItem("Search", R.id.toolbar_apply);
+        fixture.app.idle();
         assertEquals(Arrays.asList("Notizie dal porto"), titles());
 
         fixture.app.pressToolbarItem("Panel1", R.id.toolbar_search);
+        fixture.app.idle();
         fixture.app.pressToolbarItem("Search", R.id.toolbar_reset);
+        fixture.app.idle();
         fixture.app.pressToolbarItem("Search", R.id.toolbar_apply);
+        fixture.app.idle();
         assertEquals(5, titles().size());
     }
 
@@ -201,6 +216,7 @@ public class ArticlesTest {
         open();
         fixture.app.tapRow(list.recyclerView, 0);
         fixture.app.pressToolbarItem("Panel2", R.id.toolbar_share);
+        fixture.app.idle();
 
         Intent chooser = shadowOf(articles).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -215,6 +231,7 @@ public class ArticlesTest {
         open();
         fixture.app.tapRow(list.recyclerView, 0);
         fixture.app.pressToolbarItem("Panel2", R.id.toolbar_preview);
+        fixture.app.idle();
         ArticlePreviewActivity preview = (ArticlePreviewActivity) fixture.app.follow();
 
         String url = fixture.site.url() + "/index.php?option=com_content&view=article&id=7";
@@ -226,7 +243,7 @@ public class ArticlesTest {
         // "View site" in the drawer opens the front page the same way.
         fixture.app.current = articles;
         articles.onBackPressed();
-        ArticlePreviewActivity site = (ArticlePreviewActivity) fixture.app.openFromDrawer(articles.getString(R.string.main_view_site));
+        ArticlePreviewActivity site = (ArticlePreviewActivity) fixture.app.drawerEntry(articles.getString(R.string.main_view_site));
         assertEquals(fixture.site.url() + "/index.php", shadowOf((WebView) site.findViewById(R.id.web)).getLastLoadedUrl());
     }
 
@@ -241,6 +258,7 @@ public class ArticlesTest {
         list = (BaseListFragment) articles.getSupportFragmentManager().findFragmentByTag("Panel1");
         fixture.app.tapRow(list.recyclerView, 0);
         fixture.app.pressToolbarItem("Panel2", R.id.toolbar_preview);
+        fixture.app.idle();
         fixture.app.follow();
 
         HttpURLConnection connection = (HttpURLConnection) new URL(fixture.site.url() + "/index.php").openConnection();
@@ -266,7 +284,9 @@ public class ArticlesTest {
         pageSize("10");
         open();
         fixture.app.pressToolbarItem("Panel1", R.id.toolbar_search);
+        fixture.app.idle();
         fixture.app.pressToolbarItem("Search", R.id.toolbar_apply);
+        fixture.app.idle();
         scrollToEnd();
         scrollToEnd();
         List<String> titles = titles();
@@ -279,6 +299,7 @@ public class ArticlesTest {
         open();
         fixture.app.tapRow(list.recyclerView, 0);
         fixture.app.pressToolbarItem("Panel2", R.id.toolbar_edit);
+        fixture.app.idle();
         ArticleEditorActivity editor = (ArticleEditorActivity) fixture.app.follow();
         for (EditText field : views(editor.getWindow().getDecorView(), EditText.class, new ArrayList<>())) {
             if (field.getText().toString().equals("Notizie dal porto")) {
@@ -286,6 +307,7 @@ public class ArticlesTest {
             }
         }
         fixture.app.pressToolbarItem("Content", R.id.toolbar_save);
+        fixture.app.idle();
         synchronized (fixture.site) {
             assertEquals("Notizie nuove", fixture.site.data().article(7).title);
         }

@@ -53,16 +53,17 @@ public class CategoriesTest {
     @Test
     public void editFromTheListIsSavedOnTheSite() throws Exception {
         fixture.startLoggedIn("admin", "admin123");
-        Screens.fromDrawer(fixture.app, CategoriesActivity.class);
+        fixture.app.drawerEntry(fixture.app.current.getString(R.string.COM_CONTENT_CATEGORIES));
         // Rows: title, parent path, id, access name, date.
         List<String> texts = fixture.app.visibleTexts();
         assertEquals(texts.subList(texts.indexOf("Local"), texts.indexOf("Local") + 4),
                 List.of("Local", "/News", "9", "Public"));
 
-        Screens.tapRow(fixture.app, 1);
+        fixture.app.tapRow(fixture.app.list("Panel1"), 1);
         assertTrue(fixture.app.visibleTexts().contains("Edit - News"));
         Screens.type(fixture.app, "Panel2", "title", "Harbour news");
-        assertTrue(Screens.press(fixture.app, "Panel2", R.id.toolbar_save));
+        fixture.app.pressToolbarItem("Panel2", R.id.toolbar_save);
+        fixture.app.idle();
 
         assertNull(Screens.error(fixture.app));
         assertEquals(8, category("Harbour news").id);
@@ -72,7 +73,7 @@ public class CategoriesTest {
     @Test
     public void fabCreatesACategoryWithAnImagePickedOnTheDevice() throws Exception {
         fixture.startLoggedIn("admin", "admin123");
-        Screens.fromDrawer(fixture.app, CategoriesActivity.class);
+        fixture.app.drawerEntry(fixture.app.current.getString(R.string.COM_CONTENT_CATEGORIES));
         Screens.fab(fixture.app);
         Screens.type(fixture.app, "Panel2", "title", "Boats");
 
@@ -86,7 +87,8 @@ public class CategoriesTest {
         shadowOf(fixture.app.current.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png));
         shadowOf(fixture.app.current).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         fixture.app.idle();
-        assertTrue(Screens.press(fixture.app, "Panel2", R.id.toolbar_save));
+        fixture.app.pressToolbarItem("Panel2", R.id.toolbar_save);
+        fixture.app.idle();
 
         assertNull(Screens.error(fixture.app));
         SiteData.Node boats = category("Boats");
@@ -100,15 +102,16 @@ public class CategoriesTest {
     public void saveIsShownOnlyWithEditRights() throws Exception {
         // An author may create, and edit only his own categories and tags.
         fixture.startLoggedIn("author", "author123");
-        Screens.fromDrawer(fixture.app, CategoriesActivity.class);
-        assertFalse(Screens.press(fixture.app, "Panel2", R.id.toolbar_save));
+        fixture.app.drawerEntry(fixture.app.current.getString(R.string.COM_CONTENT_CATEGORIES));
+        assertFalse(fixture.app.showsToolbarItem("Panel2", R.id.toolbar_save));
         Screens.fab(fixture.app);
         Screens.type(fixture.app, "Panel2", "title", "Author's corner");
-        assertTrue(Screens.press(fixture.app, "Panel2", R.id.toolbar_save));
+        fixture.app.pressToolbarItem("Panel2", R.id.toolbar_save);
+        fixture.app.idle();
         assertEquals(103, category("Author's corner").created_user_id);
 
-        Screens.fromDrawer(fixture.app, TagsActivity.class);
-        assertFalse(Screens.press(fixture.app, "Panel2", R.id.toolbar_save));
+        fixture.app.drawerEntry(fixture.app.current.getString(R.string.COM_TAGS));
+        assertFalse(fixture.app.showsToolbarItem("Panel2", R.id.toolbar_save));
         Screens.fab(fixture.app);
         assertTrue(Screens.panel(fixture.app, "Panel2").getToolbarView().getMenu().findItem(R.id.toolbar_save).isVisible());
     }

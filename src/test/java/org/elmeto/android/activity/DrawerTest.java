@@ -44,7 +44,7 @@ public class DrawerTest {
         assertTrue(fixture.app.visibleTexts().contains("admin"));
         assertTrue(fixture.app.visibleTexts().contains(fixture.site.url().replace("http://", "")));
         // The entry of the screen already shown does nothing.
-        assertNull(fixture.app.openFromDrawer(context.getString(R.string.COM_CONTENT)));
+        assertNull(fixture.app.drawerEntry(context.getString(R.string.COM_CONTENT)));
         assertFalse(fixture.app.current.isFinishing());
 
         Object[][] entries = {
@@ -68,7 +68,7 @@ public class DrawerTest {
         };
         for (Object[] entry : entries) {
             Activity previous = fixture.app.current;
-            Activity next = fixture.app.openFromDrawer(context.getString((Integer) entry[0]));
+            Activity next = fixture.app.drawerEntry(context.getString((Integer) entry[0]));
             assertEquals(entry[1], next.getClass());
             assertTrue(previous.isFinishing());
         }

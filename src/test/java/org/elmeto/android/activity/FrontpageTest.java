@@ -54,7 +54,7 @@ public class FrontpageTest {
     public void reorderRemoveAddThroughThePickerAndSave() throws Exception {
         fixture = new SiteFixture();
         fixture.startLoggedIn("admin", "admin123");
-        FrontpageActivity frontpage = (FrontpageActivity) fixture.app.openFromDrawer(fixture.app.current.getString(R.string.COM_CONTENT_SUBMENU_FEATURED));
+        FrontpageActivity frontpage = (FrontpageActivity) fixture.app.drawerEntry(fixture.app.current.getString(R.string.COM_CONTENT_SUBMENU_FEATURED));
         BaseOrderListFragment panel = (BaseOrderListFragment) frontpage.getSupportFragmentManager().findFragmentByTag("Panel");
         RecyclerView list = panel.recyclerView;
         assertEquals(Arrays.asList("Harbour festival this weekend", "Welcome to Harbour Town", "Notizie dal porto"),
@@ -81,6 +81,7 @@ public class FrontpageTest {
             assertFalse(fixture.app.toolbar("Panel2").getMenu().findItem(R.id.toolbar_edit).isVisible());
             assertFalse(fixture.app.toolbar("Panel2").getMenu().findItem(R.id.toolbar_share).isVisible());
             fixture.app.pressToolbarItem("Panel2", R.id.toolbar_select);
+            fixture.app.idle();
             assertTrue(picker.isFinishing());
             fixture.app.returnTo(frontpage);
             assertEquals(Arrays.asList("Members meeting minutes", "Welcome to Harbour Town", "Notizie dal porto"),
@@ -88,6 +89,7 @@ public class FrontpageTest {
         }
 
         fixture.app.pressToolbarItem("Panel", R.id.toolbar_save);
+        fixture.app.idle();
         synchronized (fixture.site) {
             assertEquals(Arrays.asList(3, 1, 7), fixture.site.data().frontpage);
         }

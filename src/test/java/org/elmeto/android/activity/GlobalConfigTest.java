@@ -39,7 +39,7 @@ public class GlobalConfigTest {
 
         sitename.setText("Harbour City");
         listLimit.setSelected(50);
-        fixture.app.toolbar("Panel", R.id.toolbar_save);
+        fixture.app.pressToolbarItem("Panel", R.id.toolbar_save);
         assertTrue(fixture.app.waitForText(config.getString(R.string.COM_CONFIG_SAVE_SUCCESS)));
         synchronized (fixture.site) {
             assertEquals("Harbour City", fixture.site.data().config.get("sitename"));
@@ -47,13 +47,13 @@ public class GlobalConfigTest {
             fixture.site.data().config.put("sitename", "Harbour Village");
         }
 
-        fixture.app.toolbar("Panel", R.id.toolbar_refresh);
+        fixture.app.pressToolbarItem("Panel", R.id.toolbar_refresh);
         fixture.app.idle();
         assertEquals("Harbour Village", sitename.getText());
 
         // A second save after the refresh sends the refreshed and edited values
         sitename.setText("Harbour Port");
-        fixture.app.toolbar("Panel", R.id.toolbar_save);
+        fixture.app.pressToolbarItem("Panel", R.id.toolbar_save);
         assertTrue(fixture.app.waitForText(config.getString(R.string.COM_CONFIG_SAVE_SUCCESS)));
         synchronized (fixture.site) {
             assertEquals("Harbour Port", fixture.site.data().config.get("sitename"));
@@ -77,7 +77,7 @@ public class GlobalConfigTest {
         assertEquals(Integer.valueOf(2), SelectElement.getSelectedInt(config.findViewById(R.id.forceSsl)));
         assertEquals("database", SelectElement.getSelectedString(config.findViewById(R.id.sessionHandler)));
 
-        fixture.app.toolbar("Panel", R.id.toolbar_save);
+        fixture.app.pressToolbarItem("Panel", R.id.toolbar_save);
         assertTrue(fixture.app.waitForText(config.getString(R.string.COM_CONFIG_SAVE_SUCCESS)));
         synchronized (fixture.site) {
             assertEquals(0, ((Number) fixture.site.data().config.get("unicodeslugs")).intValue());

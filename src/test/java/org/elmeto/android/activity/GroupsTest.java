@@ -54,14 +54,15 @@ public class GroupsTest {
 
     @Test
     public void groupsAreListedByLevelAndSavedUnderTheirParent() throws Exception {
-        Screens.fromDrawer(fixture.app, GroupsActivity.class);
+        fixture.app.drawerEntry(fixture.app.current.getString(R.string.COM_USERS_HEADING_GROUPS));
         List<String> texts = fixture.app.visibleTexts();
         assertTrue(texts.containsAll(List.of("Public", "-- Manager", "-- -- Administrator")));
 
-        Screens.tapRow(fixture.app, 5);
+        fixture.app.tapRow(fixture.app.list("Panel1"), 5);
         assertTrue(fixture.app.visibleTexts().containsAll(List.of("Edit - Author", "Registered")));
         Screens.type(fixture.app, "Panel2", "title", "Writer");
-        assertTrue(Screens.press(fixture.app, "Panel2", R.id.toolbar_save));
+        fixture.app.pressToolbarItem("Panel2", R.id.toolbar_save);
+        fixture.app.idle();
         assertNull(Screens.error(fixture.app));
         assertEquals(3, group("Writer").id);
         assertEquals(2, group("Writer").parent_id);
@@ -69,20 +70,22 @@ public class GroupsTest {
         Screens.fab(fixture.app);
         Screens.type(fixture.app, "Panel2", "title", "Crew");
         Screens.select(fixture.app, "Panel2", "parentId", "Manager");
-        assertTrue(Screens.press(fixture.app, "Panel2", R.id.toolbar_save));
+        fixture.app.pressToolbarItem("Panel2", R.id.toolbar_save);
+        fixture.app.idle();
         assertEquals(6, group("Crew").parent_id);
         assertTrue(fixture.app.visibleTexts().containsAll(List.of("-- -- Crew", "Edit - Crew")));
     }
 
     @Test
     public void accessLevelsAreSavedWithTheirGroups() throws Exception {
-        Screens.fromDrawer(fixture.app, AccessLevelActivity.class);
+        fixture.app.drawerEntry(fixture.app.current.getString(R.string.MOD_MENU_COM_USERS_LEVELS));
         assertTrue(fixture.app.visibleTexts().containsAll(List.of("Public", "Guest", "Registered", "Special")));
 
-        Screens.tapRow(fixture.app, 3);
+        fixture.app.tapRow(fixture.app.list("Panel1"), 3);
         Screens.type(fixture.app, "Panel2", "label", "Staff");
         Screens.toggle(fixture.app, "Panel2", "groups", "Author", "Editor");
-        assertTrue(Screens.press(fixture.app, "Panel2", R.id.toolbar_save));
+        fixture.app.pressToolbarItem("Panel2", R.id.toolbar_save);
+        fixture.app.idle();
         assertNull(Screens.error(fixture.app));
         assertEquals(3, level("Staff").id);
         assertEquals(List.of(4, 6, 8), level("Staff").rules);
@@ -92,7 +95,8 @@ public class GroupsTest {
         Screens.fab(fixture.app);
         Screens.type(fixture.app, "Panel2", "label", "Crew");
         Screens.toggle(fixture.app, "Panel2", "groups", "Guest");
-        assertTrue(Screens.press(fixture.app, "Panel2", R.id.toolbar_save));
+        fixture.app.pressToolbarItem("Panel2", R.id.toolbar_save);
+        fixture.app.idle();
         assertEquals(List.of(9), level("Crew").rules);
         assertTrue(fixture.app.visibleTexts().contains("Crew"));
     }

@@ -117,7 +117,7 @@ public class LoginTest {
 
         login.findViewById(R.id.accountsButton).performClick();
         fixture.app.idle();
-        SitesTest.tapRow(fixture.app, login.userListFragment.recyclerView, 1);
+        fixture.app.tapRow(login.userListFragment.recyclerView, 1);
 
         assertEquals(ArticlesActivity.class, fixture.app.follow().getClass());
         assertEquals("editor", JoomlaUtil.getJoomlaUser(context).getJoomlaUser());

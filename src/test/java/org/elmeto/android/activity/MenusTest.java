@@ -39,17 +39,17 @@ public class MenusTest {
         assertEquals(MenusActivity.class, menus.getClass());
         assertTrue(fixture.app.visibleTexts().containsAll(java.util.Arrays.asList("Main Menu", "Home", "News", "Local news")));
 
-        fixture.app.tapRow("Panel1", 1);
+        fixture.app.tapRow(fixture.app.list("Panel1"), 1);
         EditTextElement title = panel(menus, "Panel2").findViewById(R.id.title);
         assertEquals("News", title.getText());
         title.setText("Latest news");
-        fixture.app.toolbar("Panel2", R.id.toolbar_save);
+        fixture.app.pressToolbarItem("Panel2", R.id.toolbar_save);
         assertTrue(fixture.app.waitForText(menus.getString(R.string.COM_MENUS_SAVE_SUCCESS)));
         synchronized (fixture.site) {
             assertEquals("Latest news", fixture.site.data().menuItem(102).title);
         }
 
-        fixture.app.toolbar("Panel1", R.id.toolbar_menus);
+        fixture.app.pressToolbarItem("Panel1", R.id.toolbar_menus);
         fixture.app.idle();
         fixture.app.tapDialogItem(1);
         assertTrue(fixture.app.visibleTexts().containsAll(java.util.Arrays.asList("User Menu", "Login", "Members area")));
@@ -57,7 +57,7 @@ public class MenusTest {
         panel(menus, "Panel1").findViewById(R.id.fab).performClick();
         fixture.app.idle();
         title.setText("Forum");
-        fixture.app.toolbar("Panel2", R.id.toolbar_save);
+        fixture.app.pressToolbarItem("Panel2", R.id.toolbar_save);
         assertTrue(fixture.app.waitForText(menus.getString(R.string.COM_MENUS_SAVE_SUCCESS)));
         fixture.app.idle();
         synchronized (fixture.site) {
@@ -78,8 +78,8 @@ public class MenusTest {
         Activity menus = fixture.app.drawerEntry(articles.getString(R.string.COM_MENUS));
 
         for (int row : new int[] {2, 3}) {
-            fixture.app.tapRow("Panel1", row);
-            fixture.app.toolbar("Panel2", R.id.toolbar_save);
+            fixture.app.tapRow(fixture.app.list("Panel1"), row);
+            fixture.app.pressToolbarItem("Panel2", R.id.toolbar_save);
             assertTrue(fixture.app.waitForText(menus.getString(R.string.COM_MENUS_SAVE_SUCCESS)));
             fixture.app.idle();
         }
@@ -108,7 +108,7 @@ public class MenusTest {
 
         panel(menus, "Panel1").findViewById(R.id.fab).performClick();
         fixture.app.idle();
-        fixture.app.toolbar("Panel2", R.id.toolbar_save);
+        fixture.app.pressToolbarItem("Panel2", R.id.toolbar_save);
         fixture.app.idle();
         assertTrue(String.join(" ", fixture.app.dialogTexts()).contains("valid, non-blank title"));
         synchronized (fixture.site) {

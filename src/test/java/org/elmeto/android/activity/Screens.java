@@ -6,53 +6,24 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
-import android.view.Menu;
 import android.widget.ListView;
 
 import java.util.List;
 
 import org.cyrazo.android.framework.model.SelectOption;
-import org.cyrazo.android.framework.model.drawer.DrawerMenuItem;
 import org.cyrazo.android.framework.view.element.EditTextElement;
 import org.cyrazo.android.framework.view.element.SelectElement;
 import org.cyrazo.android.framework.view.fragment.BaseFragment;
 import org.cyrazo.android.framework.view.fragment.BaseListFragment;
 import org.elmeto.android.AppDriver;
 import org.elmeto.android.R;
-import org.elmeto.android.view.fragment.JoomlaDrawerFragment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** What a user does on the list/detail screens: drawer entries, rows, fields and toolbar items. */
+/** What a user does on the list/detail screens besides what AppDriver does: the FAB, fields, the author picker. */
 final class Screens {
 
     private Screens() {
-    }
-
-    /**
-     * Taps the current screen's drawer entry for target. Robolectric draws no frames, so the
-     * drawer's slide animations never run: it is opened and, after the tap, closed without
-     * animation, which reports the close the tap waits for.
-     */
-    static Activity fromDrawer(AppDriver app, Class<? extends Activity> target) throws Exception {
-        FragmentActivity activity = (FragmentActivity) app.current;
-        JoomlaDrawerFragment drawer = (JoomlaDrawerFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_drawer_menu);
-        DrawerLayout layout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
-        layout.openDrawer(GravityCompat.START, false);
-        app.idle();
-        for (int row = 0; row < drawer.adapter.getItemCount(); row++) {
-            if (drawer.adapter.isItemClick(row) && ((DrawerMenuItem) drawer.menuList
-                    .get(drawer.adapter.getRealPosition(row))).getActivity() == target) {
-                drawer.onItemClick(drawer.menuListView, null, row);
-                layout.closeDrawer(GravityCompat.START, false);
-                app.idle();
-                return app.follow();
-            }
-        }
-        throw new AssertionError("no drawer entry for " + target.getSimpleName());
     }
 
     static BaseFragment panel(AppDriver app, String tag) {
@@ -61,12 +32,6 @@ final class Screens {
 
     static BaseListFragment list(AppDriver app) {
         return (BaseListFragment) panel(app, "Panel1");
-    }
-
-    /** A tap on the list row at position, as the list's touch listener reports it. */
-    static void tapRow(AppDriver app, int position) throws Exception {
-        list(app).onItemClick(list(app).recyclerView, null, position);
-        app.idle();
     }
 
     static void fab(AppDriver app) throws Exception {
@@ -111,17 +76,6 @@ final class Screens {
         app.idle();
     }
 
-    /** Presses a toolbar item of the panel; false when the item is missing or hidden. */
-    static boolean press(AppDriver app, String panel, int item) throws Exception {
-        Menu menu = panel(app, panel).getToolbarView().getMenu();
-        if (menu.findItem(item) == null || !menu.findItem(item).isVisible()) {
-            return false;
-        }
-        menu.performIdentifierAction(item, 0);
-        app.idle();
-        return true;
-    }
-
     /** The message of the error dialog on screen, or null. */
     static String error(AppDriver app) {
         Fragment dialog = ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag("tag");
@@ -139,15 +93,15 @@ final class Screens {
         UsersActivity picker = (UsersActivity) app.start(request.intent);
         for (int i = 0; i < picker.userList.size(); i++) {
             if (picker.userList.get(i).getUserName().equals(username)) {
-                tapRow(app, i);
+                app.tapRow(app.list("Panel1"), i);
             }
         }
-        if (press(app, "Panel2", R.id.toolbar_email) || !press(app, "Panel2", R.id.toolbar_select)) {
-            throw new AssertionError("the picker shows the mail action or no select action");
+        if (app.showsToolbarItem("Panel2", R.id.toolbar_email)) {
+            throw new AssertionError("the picker shows the mail action");
         }
-        shadowOf(caller).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        app.current = caller;
+        app.pressToolbarItem("Panel2", R.id.toolbar_select);
         app.idle();
+        app.returnTo(caller);
     }
 
     /** The texts of the TextViews inside view, shown or not. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 
 import org.cyrazo.android.framework.cms.activity.browser.FileBrowserActivity;
@@ -57,18 +56,17 @@ public class SettingsTest {
 
         // The download folder comes from the file browser: its current folder, confirmed
         ((TextButtonElement) settings.findViewById(R.id.mediaDownloadFolder)).changeBtn.performClick();
-        Intent browse = shadowOf(settings).peekNextStartedActivity();
         Activity browser = fixture.app.follow();
         assertEquals(FileBrowserActivity.class, browser.getClass());
-        fixture.app.toolbar("Panel", R.id.toolbar_select);
+        fixture.app.pressToolbarItem("Panel", R.id.toolbar_select);
         assertTrue(fixture.app.waitForText(browser.getString(R.string.file_manager_select_current_directory)));
         String folder = ((FileBrowserActivity) browser).filesFragment.currentFolder.resourceUrl;
         fixture.app.clickText(browser.getString(android.R.string.ok));
         assertTrue(browser.isFinishing());
-        fixture.app.returnTo(settings, browse);
+        fixture.app.returnTo(settings);
         assertTrue(fixture.app.visibleTexts().contains(folder));
 
-        fixture.app.toolbar("Panel", R.id.toolbar_save);
+        fixture.app.pressToolbarItem("Panel", R.id.toolbar_save);
         assertTrue(fixture.app.waitForText(settings.getString(R.string.preferences_saved)));
 
         // The files the editor, the lists and the drafts read

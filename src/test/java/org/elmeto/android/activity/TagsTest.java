@@ -44,12 +44,13 @@ public class TagsTest {
     @Test
     public void editAndCreateAreSavedOnTheSite() throws Exception {
         fixture.startLoggedIn("admin", "admin123");
-        Screens.fromDrawer(fixture.app, TagsActivity.class);
+        fixture.app.drawerEntry(fixture.app.current.getString(R.string.COM_TAGS));
         assertTrue(fixture.app.visibleTexts().contains("/Technology/"));
 
-        Screens.tapRow(fixture.app, 2);
+        fixture.app.tapRow(fixture.app.list("Panel1"), 2);
         Screens.type(fixture.app, "Panel2", "title", "Robots");
-        assertTrue(Screens.press(fixture.app, "Panel2", R.id.toolbar_save));
+        fixture.app.pressToolbarItem("Panel2", R.id.toolbar_save);
+        fixture.app.idle();
         assertNull(Screens.error(fixture.app));
         assertEquals("Robots", tag(4).title);
         assertEquals(3, tag(4).parent_id);
@@ -58,7 +59,8 @@ public class TagsTest {
         Screens.fab(fixture.app);
         Screens.type(fixture.app, "Panel2", "title", "Sailing");
         Screens.select(fixture.app, "Panel2", "parentId", "Travel");
-        assertTrue(Screens.press(fixture.app, "Panel2", R.id.toolbar_save));
+        fixture.app.pressToolbarItem("Panel2", R.id.toolbar_save);
+        fixture.app.idle();
         assertEquals("Sailing", tag(5).title);
         assertEquals(2, tag(5).parent_id);
         assertTrue(fixture.app.visibleTexts().contains("Edit - Sailing"));
@@ -67,9 +69,9 @@ public class TagsTest {
     @Test
     public void unsavedEditOfTheFirstTagLeavesItsRow() throws Exception {
         fixture.startLoggedIn("admin", "admin123");
-        Screens.fromDrawer(fixture.app, TagsActivity.class);
+        fixture.app.drawerEntry(fixture.app.current.getString(R.string.COM_TAGS));
         Screens.type(fixture.app, "Panel2", "title", "Journeys");
-        Screens.tapRow(fixture.app, 1);
+        fixture.app.tapRow(fixture.app.list("Panel1"), 1);
         assertTrue(fixture.app.visibleTexts().contains("Travel"));
         assertFalse(fixture.app.visibleTexts().contains("Journeys"));
     }
@@ -83,12 +85,13 @@ public class TagsTest {
         assertNull(Screens.error(fixture.app));
 
         fixture.app.current = articles;
-        Screens.fromDrawer(fixture.app, CategoriesActivity.class);
+        fixture.app.drawerEntry(fixture.app.current.getString(R.string.COM_CONTENT_CATEGORIES));
         assertNull(Screens.error(fixture.app));
         assertTrue(fixture.app.visibleTexts().contains("Edit - Uncategorised"));
         assertFalse(fixture.app.visibleTexts().contains("Tags"));
         Screens.type(fixture.app, "Panel2", "title", "General");
-        assertTrue(Screens.press(fixture.app, "Panel2", R.id.toolbar_save));
+        fixture.app.pressToolbarItem("Panel2", R.id.toolbar_save);
+        fixture.app.idle();
         synchronized (fixture.site) {
             assertEquals("General", fixture.site.data().categories.get(0).title);
         }

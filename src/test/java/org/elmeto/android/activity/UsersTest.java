@@ -40,7 +40,7 @@ public class UsersTest {
 
     private UsersActivity openUsers() throws Exception {
         fixture.startLoggedIn("admin", "admin123");
-        return (UsersActivity) Screens.fromDrawer(fixture.app, UsersActivity.class);
+        return (UsersActivity) fixture.app.drawerEntry(fixture.app.current.getString(R.string.COM_USERS));
     }
 
     private static List<String> usernames(UsersActivity users) {
@@ -74,36 +74,42 @@ public class UsersTest {
     @Test
     public void searchFiltersAndSorts() throws Exception {
         UsersActivity users = openUsers();
-        assertTrue(Screens.press(fixture.app, "Panel1", R.id.toolbar_search));
+        fixture.app.pressToolbarItem("Panel1", R.id.toolbar_search);
+        fixture.app.idle();
         Screens.type(fixture.app, "Search", "text", "i");
         Screens.select(fixture.app, "Search", "groups", "Registered");
         Screens.select(fixture.app, "Search", "block", "Enabled");
         Screens.select(fixture.app, "Search", "active", "Activated");
-        assertTrue(Screens.press(fixture.app, "Search", R.id.toolbar_apply));
+        fixture.app.pressToolbarItem("Search", R.id.toolbar_apply);
+        fixture.app.idle();
         assertEquals(List.of("reader"), usernames(users));
         assertTrue(fixture.app.visibleTexts().contains("Rita Reader"));
 
-        Screens.press(fixture.app, "Panel1", R.id.toolbar_search);
+        fixture.app.pressToolbarItem("Panel1", R.id.toolbar_search);
+        fixture.app.idle();
         Screens.type(fixture.app, "Search", "text", "");
         Screens.select(fixture.app, "Search", "active", "Activation state");
         Screens.panel(fixture.app, "Search").getElement("filterList")
                 .findViewById(org.cyrazo.android.framework.R.id.orderButton).performClick();
-        Screens.press(fixture.app, "Search", R.id.toolbar_apply);
+        fixture.app.pressToolbarItem("Search", R.id.toolbar_apply);
+        fixture.app.idle();
         assertEquals(List.of("reader", "pending"), usernames(users));
     }
 
     @Test
     public void editIsSavedAndMailGoesToTheUser() throws Exception {
         openUsers();
-        Screens.tapRow(fixture.app, 2);
+        fixture.app.tapRow(fixture.app.list("Panel1"), 2);
         Screens.type(fixture.app, "Panel2", "name", "Eddie Edwards");
-        assertTrue(Screens.press(fixture.app, "Panel2", R.id.toolbar_save));
+        fixture.app.pressToolbarItem("Panel2", R.id.toolbar_save);
+        fixture.app.idle();
         assertNull(Screens.error(fixture.app));
         assertEquals("Eddie Edwards", user("editor").name);
         assertEquals(List.of(4), user("editor").groups);
         assertTrue(fixture.app.visibleTexts().contains("Eddie Edwards"));
 
-        assertTrue(Screens.press(fixture.app, "Panel2", R.id.toolbar_email));
+        fixture.app.pressToolbarItem("Panel2", R.id.toolbar_email);
+        fixture.app.idle();
         Intent chooser = shadowOf(fixture.app.current).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -120,13 +126,15 @@ public class UsersTest {
         Screens.type(fixture.app, "Panel2", "password", "sam12345");
         Screens.type(fixture.app, "Panel2", "email", "sam@harbour.test");
         Screens.toggle(fixture.app, "Panel2", "groupNames", "Author");
-        assertTrue(Screens.press(fixture.app, "Panel2", R.id.toolbar_save));
+        fixture.app.pressToolbarItem("Panel2", R.id.toolbar_save);
+        fixture.app.idle();
         SiteData.User sam = user("sam");
         assertEquals(List.of(2, 3), sam.groups);
         assertTrue(fixture.app.visibleTexts().contains("Edit - sam"));
 
         Screens.type(fixture.app, "Panel2", "name", "Sam B. Sailor");
-        assertTrue(Screens.press(fixture.app, "Panel2", R.id.toolbar_save));
+        fixture.app.pressToolbarItem("Panel2", R.id.toolbar_save);
+        fixture.app.idle();
         assertNull(Screens.error(fixture.app));
         assertEquals("Sam B. Sailor", user("sam").name);
         assertEquals(sam.id, user("sam").id);
@@ -144,17 +152,19 @@ public class UsersTest {
         assertTrue(Screens.texts(Screens.panel(fixture.app, "Settings").getElement("joomlaUser")).contains("editor"));
 
         fixture.app.current = articles;
-        Screens.fromDrawer(fixture.app, CategoriesActivity.class);
+        fixture.app.drawerEntry(fixture.app.current.getString(R.string.COM_CONTENT_CATEGORIES));
         Screens.pickAuthor(fixture.app, "Panel2", "editor");
         assertTrue(fixture.app.visibleTexts().contains("editor"));
-        Screens.press(fixture.app, "Panel2", R.id.toolbar_save);
+        fixture.app.pressToolbarItem("Panel2", R.id.toolbar_save);
+        fixture.app.idle();
         synchronized (fixture.site) {
             assertEquals(102, fixture.site.data().categories.get(0).created_user_id);
         }
 
-        Screens.fromDrawer(fixture.app, TagsActivity.class);
+        fixture.app.drawerEntry(fixture.app.current.getString(R.string.COM_TAGS));
         Screens.pickAuthor(fixture.app, "Panel2", "manager");
-        Screens.press(fixture.app, "Panel2", R.id.toolbar_save);
+        fixture.app.pressToolbarItem("Panel2", R.id.toolbar_save);
+        fixture.app.idle();
         synchronized (fixture.site) {
             assertEquals(101, fixture.site.data().tags.get(0).created_user_id);
         }

@@ -57,14 +57,14 @@ public class SocialAccountsTest {
 
     SocialAccountManager openManager() throws Exception {
         fixture.startLoggedIn("admin", "admin123");
-        return (SocialAccountManager) fixture.app.openDrawerItem("Social accounts");
+        return (SocialAccountManager) fixture.app.drawerEntry("Social accounts");
     }
 
     /** FAB menu, then the network's button: the sign-in screen it opens. */
     SocialAccountLogin pressAdd(SocialAccountManager manager, int button) throws Exception {
         manager.fabMenu.open(false);
         manager.findViewById(button).performClick();
-        return (SocialAccountLogin) fixture.app.followForResult();
+        return (SocialAccountLogin) fixture.app.follow();
     }
 
     /** The page of the sign-in dialog, browsed through the stand-in; returns the addresses visited. */
@@ -99,7 +99,7 @@ public class SocialAccountsTest {
             signInPage(login);
         }
         assertTrue(login.isFinishing());
-        fixture.app.returnResult();
+        fixture.app.returnTo(manager);
     }
 
     @Test

@@ -93,7 +93,7 @@ public class WidgetTest {
         fixture.saveAccount("admin", "admin123");
         Activity config = addWidget(7);
         assertEquals(JoomlaWidgetConfig.class, config.getClass());
-        fixture.app.tapRow("Panel", 0);
+        fixture.app.tapRow(fixture.app.list("Panel"), 0);
         assertEquals(Activity.RESULT_OK, shadowOf(config).getResultCode());
         assertEquals(widgetId, shadowOf(config).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
         fixture.app.idle();
@@ -146,7 +146,7 @@ public class WidgetTest {
         fixture = new SiteFixture();
         fixture.saveAccount("admin", "changed-since");
         addWidget(8);
-        fixture.app.tapRow("Panel", 0);
+        fixture.app.tapRow(fixture.app.list("Panel"), 0);
         fixture.app.idle();
 
         assertEquals(app.getString(R.string.widget_site_offline), text(widget(), R.id.site_state_text));
