@@ -105,10 +105,9 @@ public class JoomlaContentImageBehavior implements ContentBehavior, ContentBehav
 
         webservice_ip = user.getJoomlaUrl();
 
-        // Relative URLs are joined to the site URL with no separator, so one of the two must
-        // supply the slash.
+        // Relative URLs are joined to the site URL with a slash.
         if (!contentImage.getImageUrl().startsWith("http") && !contentImage.getImageUrl().startsWith("https"))
-            image.url = webservice_ip + contentImage.getImageUrl();
+            image.url = webservice_ip + "/" + contentImage.getImageUrl();
         else image.url = contentImage.getImageUrl();
 
 
