@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.support.v7.app.AlertDialog;
 
 import java.io.ByteArrayInputStream;
@@ -24,7 +25,9 @@ import org.cyrazo.android.framework.cms.view.content.ContentReadmoreView;
 import org.cyrazo.android.framework.cms.view.content.ContentTextView;
 import org.cyrazo.android.framework.cms.view.content.ContentYoutubeView;
 import org.cyrazo.android.framework.model.SelectOption;
+import org.cyrazo.android.framework.view.element.DiscreteSeekbarElement;
 import org.cyrazo.android.framework.view.element.EditTextElement;
+import org.cyrazo.android.framework.view.element.SwitchElement;
 import org.cyrazo.android.framework.view.element.ImageElement;
 import org.cyrazo.android.framework.view.element.MultiSelectElement;
 import org.cyrazo.android.framework.view.element.SelectElement;
@@ -52,24 +55,16 @@ public class ArticleEditorTest {
 
     @Before
     public void start() throws Exception {
+        // spinners report a selection as the platform does: once, and only when it changes
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         fixture = new SiteFixture();
         steps = new EditorSteps(fixture);
     }
 
     @After
     public void stop() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
         fixture.stop();
-    }
-
-    private void select(String element, String label) {
-        SelectElement select = (SelectElement) steps.editor.articleFragment.getElement(element);
-        for (int i = 0; i < select.spinner.getCount(); i++) {
-            if (((SelectOption) select.spinner.getItemAtPosition(i)).getName().equals(label)) {
-                select.spinner.setSelection(i);
-                return;
-            }
-        }
-        throw new AssertionError(label);
     }
 
     @Test
@@ -93,10 +88,10 @@ public class ArticleEditorTest {
 
         // the settings panel: category, access, state, language, tags, meta description, intro image
         steps.app.toolbar("Content", R.id.toolbar_settings);
-        select("categoryId", "News");
-        select("access", "Registered");
-        select("state", "Unpublished");
-        select("language", "English (en-GB)");
+        steps.select("categoryId", "News");
+        steps.select("access", "Registered");
+        steps.select("state", "Unpublished");
+        steps.select("language", "English (en-GB)");
         steps.app.tap(((MultiSelectElement) steps.editor.articleFragment.getElement("tags")).findViewById(org.cyrazo.android.framework.R.id.button));
         AlertDialog tags = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(tags.getListView()).performItemClick(0);
@@ -138,7 +133,7 @@ public class ArticleEditorTest {
             + "<img src=\"images/stories/harbour.png\" ></a></div><div class=\"joooid_img_2\" ><a href=\"images/stories/sub/pixel.png\" >"
             + "<img src=\"images/stories/sub/pixel.png\" ></a></div></div>";
     static final String YOUTUBE = "{JoooidContent \"type\": \"youtube\" ,\"id\" : \"M7lc1UVf-VE\" ,\"width\" : \"640\" ,\"height\" : \"390\" ,"
-            + "\"align\" : \"center\" ,\"allowFullscreen\" : \"true\" ,\"theme\" : \"0\" ,\"autoplay\" : \"false\"}";
+            + "\"align\" : \"center\" ,\"allowFullscreen\" : \"true\" ,\"theme\" : \"dark\" ,\"autoplay\" : \"false\"}";
 
     /** An article on the site with every kind of block, as the editor writes them. */
     static void siteArticleWithAllBlocks(SiteFixture fixture) {
@@ -189,5 +184,86 @@ public class ArticleEditorTest {
         assertTrue(steps.editor.isFinishing());
         steps.edit("admin", "admin123", "Harbour update");
         assertTrue(steps.app.visibleTexts().toString(), steps.app.visibleTexts().contains("Harbour news Updated. "));
+    }
+
+    @Test
+    public void blockSettingsReorderAndTrashEndUpInTheArticle() throws Exception {
+        siteArticleWithAllBlocks(fixture);
+        steps.edit("admin", "admin123", "Harbour update");
+
+        // the image: size, settings and link tabs; fill width; a link; crop (the whole picture)
+        steps.app.tap(steps.block(1));
+        assertEquals("MediaSettings", steps.editor.getSelectedTab());
+        assertTrue(steps.app.visibleTexts().containsAll(Arrays.asList("SIZE", "SETTINGS", "LINK")));
+        View settings = steps.editor.contentSettingsFragment.getView();
+        steps.app.tap(((SwitchElement) settings.findViewWithTag("fillWidth")).toggle);
+        ((EditTextElement) settings.findViewWithTag("linkUrl")).editText.setText("https://harbour.test/boats");
+        settings.findViewById(org.cyrazo.android.framework.cms.R.id.crop).performClick();
+        steps.app.followForResult();
+        steps.app.tapText(steps.editor.getString(android.R.string.ok));
+        steps.app.back();
+        closeSettings();
+
+        // the gallery: three columns
+        steps.app.tap(steps.block(2));
+        settings = steps.editor.contentSettingsFragment.getView();
+        ((SelectElement) settings.findViewById(org.cyrazo.android.framework.cms.R.id.columns)).spinner.setSelection(1);
+        closeSettings();
+
+        // the video: light theme, half size
+        steps.app.tap(steps.block(3));
+        settings = steps.editor.contentSettingsFragment.getView();
+        ((SelectElement) settings.findViewWithTag("theme")).spinner.setSelection(1);
+        ((DiscreteSeekbarElement) settings.findViewById(org.cyrazo.android.framework.cms.R.id.size)).seekBar.setProgress(50);
+        closeSettings();
+
+        // the video to the top; the gallery to the trash and back; the read-more to the trash
+        steps.move(3, "3", 0);
+        steps.move(3, "2", -1);
+        assertEquals(5, steps.list().contentLinear.getChildCount());
+        assertTrue(steps.app.waitFor(steps.editor.getString(R.string.new_post_undo_trash)));
+        steps.app.tapText(steps.editor.getString(R.string.new_post_undo_trash_action));
+        assertTrue(steps.block(3) instanceof ContentGalleryView);
+        steps.move(4, "5", -1);
+        assertEquals(5, steps.list().contentLinear.getChildCount());
+
+        assertTrue(steps.save("Content"));
+        SiteData.Article saved = steps.siteArticle("Harbour update");
+        assertTrue(saved.introtext, saved.introtext.startsWith(YOUTUBE.replace("\"640\"", "\"320\"").replace("\"390\"", "\"195\"")
+                .replace("\"theme\" : \"dark\"", "\"theme\" : \"light\"") + "<p>Harbour <em>news"));
+        assertTrue(saved.introtext, saved.introtext.matches(".*<p style=\"text-align:right;\"><a href=\"https://harbour.test/boats\"  target=\"_self\" >"
+                + "<img src=\"images/joooid/\\w+\\.jpg\" class=\"joooid_img\" style=\"width:100%\" alt=\"Logo\" /></a></p>"
+                + "<div class=\"joooid_gallery_div\" ><div class=\"joooid_img_3\" >.*</div></div><p>More to read\\.\\s*</p>"));
+        assertEquals("", saved.fulltext);
+
+        // opened again, the video keeps its light theme
+        steps.edit("admin", "admin123", "Harbour update");
+        steps.app.tap(steps.block(0));
+        assertTrue(steps.app.visibleTexts().contains("Light"));
+    }
+
+    private void closeSettings() throws Exception {
+        steps.editor.onBackPressed();
+        steps.app.idle();
+    }
+
+    @Test
+    public void withoutTitleOrCategoryNothingIsSent() throws Exception {
+        EditorSteps.devicePictures();
+        steps.newArticle("editor", "editor123");
+        int before;
+        synchronized (fixture.site) {
+            before = fixture.site.data().articles.size();
+        }
+        steps.closeText(steps.type(0, "No title yet"));
+        assertTrue(steps.press("Content", R.id.toolbar_save, steps.editor.getString(R.string.COM_CONTENT_WARNING_PROVIDE_VALID_NAME)));
+
+        // with a title but no category, the site refuses and the error is shown
+        steps.title("Untitled no more");
+        steps.save("Content");
+        assertTrue(steps.app.dialogTexts().toString().contains("Please select a category."));
+        synchronized (fixture.site) {
+            assertEquals(before, fixture.site.data().articles.size());
+        }
     }
 }

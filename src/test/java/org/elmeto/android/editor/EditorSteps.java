@@ -19,6 +19,8 @@ import java.nio.file.Paths;
 import org.cyrazo.android.framework.cms.view.content.ContentImageView;
 import org.cyrazo.android.framework.cms.view.content.ContentTextView;
 import org.cyrazo.android.framework.cms.view.widget.ContentListView;
+import org.cyrazo.android.framework.model.SelectOption;
+import org.cyrazo.android.framework.view.element.SelectElement;
 import org.cyrazo.android.framework.view.fragment.BaseListFragment;
 import org.elmeto.android.AppDriver;
 import org.elmeto.android.R;
@@ -137,10 +139,33 @@ class EditorSteps {
     }
 
     void drag(int action, float x, float y) throws Exception {
-        ClipData clip = new ClipData(ContentListView.DROP_MEDIA, new String[] {"1"}, new ClipData.Item(""));
-        list().onDrag(list(), DragEventBuilder.newBuilder().setAction(action).setX(x).setY(y)
+        drag(list(), ContentListView.DROP_MEDIA, "1", action, x, y);
+    }
+
+    /** A drag event as the system hands it to the drag listener of the view under the finger. */
+    void drag(View over, String label, String kind, int action, float x, float y) throws Exception {
+        ClipData clip = new ClipData(label, new String[] {kind}, new ClipData.Item(""));
+        list().onDrag(over, DragEventBuilder.newBuilder().setAction(action).setX(x).setY(y)
                 .setClipData(clip).setClipDescription(clip.getDescription()).build());
         app.idle();
+    }
+
+    /** Long-presses a block and drags it: onto the middle of another block, or onto the trash button when target is -1. */
+    void move(int index, String kind, int target) throws Exception {
+        View over = target < 0 ? null : block(target);
+        app.longPress(block(index));
+        drag(list(), ContentListView.DROP_CONTENT, kind, DragEvent.ACTION_DRAG_ENTERED, 50, 1);
+        if (over == null) {
+            View trash = editor.contentFragment.trashFab;
+            drag(trash, ContentListView.DROP_CONTENT, kind, DragEvent.ACTION_DRAG_ENTERED, 10, 10);
+            ClipData clip = new ClipData(ContentListView.DROP_CONTENT, new String[] {kind}, new ClipData.Item(""));
+            list().onDrag(trash, DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP)
+                    .setClipData(clip).setClipDescription(clip.getDescription()).build());
+            return;
+        }
+        float y = (over.getTop() + over.getBottom()) / 2 - list().getScrollY();
+        drag(list(), ContentListView.DROP_CONTENT, kind, DragEvent.ACTION_DRAG_LOCATION, 50, y);
+        drag(list(), ContentListView.DROP_CONTENT, kind, DragEvent.ACTION_DROP, 50, y);
     }
 
     void title(String title) {
@@ -166,5 +191,18 @@ class EditorSteps {
             }
         }
         return null;
+    }
+
+    /** Picks the option with this label in a select of the settings panel. */
+    void select(String element, String label) throws Exception {
+        SelectElement select = (SelectElement) editor.articleFragment.getElement(element);
+        for (int i = 0; i < select.spinner.getCount(); i++) {
+            if (((SelectOption) select.spinner.getItemAtPosition(i)).getName().equals(label)) {
+                select.spinner.setSelection(i);
+                app.idle();
+                return;
+            }
+        }
+        throw new AssertionError(label);
     }
 }

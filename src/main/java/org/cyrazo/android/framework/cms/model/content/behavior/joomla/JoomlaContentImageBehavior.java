@@ -46,7 +46,7 @@ public class JoomlaContentImageBehavior implements ContentBehavior, ContentBehav
 
         // wrap the image in a link when a link url is set
         if (contentImage.getLinkUrl() != null && !contentImage.getLinkUrl().isEmpty()) {
-            content_text += "<a href=\"" + (contentImage.getImageUrl()) + "\" ";
+            content_text += "<a href=\"" + (contentImage.getLinkUrl()) + "\" ";
             if (contentImage.getLinkTitle() != null && !contentImage.getLinkTitle().isEmpty())
                 content_text += "title=\"" + contentImage.getLinkTitle() + "\" ";
             // open in same/new window
