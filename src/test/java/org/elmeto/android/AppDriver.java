@@ -207,4 +207,16 @@ public class AppDriver {
         collect(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
         return texts;
     }
+
+    /** Opens the drawer, taps the entry with this title and follows the screen it opens. */
+    public Activity drawerEntry(String title) throws Exception {
+        android.support.v4.widget.DrawerLayout drawer = current.findViewById(org.cyrazo.android.framework.R.id.drawer_layout);
+        drawer.openDrawer(android.support.v4.view.GravityCompat.START, false);
+        idle();
+        tapText(title);
+        // Robolectric draws no frames, so the close animation is ended here
+        drawer.closeDrawer(android.support.v4.view.GravityCompat.START, false);
+        idle();
+        return follow();
+    }
 }

@@ -36,6 +36,7 @@ class EditorSteps {
     final SiteFixture fixture;
     final AppDriver app;
     ArticleEditorActivity editor;
+    Activity articles;
 
     EditorSteps(SiteFixture fixture) {
         this.fixture = fixture;
@@ -56,13 +57,14 @@ class EditorSteps {
 
     /** Logs in and presses the articles list's add button. */
     ArticleEditorActivity newArticle(String user, String password) throws Exception {
-        fixture.startLoggedIn(user, password).findViewById(R.id.fab).performClick();
+        articles = fixture.startLoggedIn(user, password);
+        articles.findViewById(R.id.fab).performClick();
         return editor = (ArticleEditorActivity) app.follow();
     }
 
     /** Logs in, taps the article's row and presses edit. */
     ArticleEditorActivity edit(String user, String password, String title) throws Exception {
-        Activity articles = fixture.startLoggedIn(user, password);
+        articles = fixture.startLoggedIn(user, password);
         tapRow(articles, title);
         app.toolbar("Panel2", R.id.toolbar_edit);
         return editor = (ArticleEditorActivity) app.follow();
@@ -204,5 +206,13 @@ class EditorSteps {
             }
         }
         throw new AssertionError(label);
+    }
+
+    /** Leaves the editor with back, twice, as the editor asks, and returns to the articles list. */
+    void leaveEditor() throws Exception {
+        editor.onBackPressed();
+        editor.onBackPressed();
+        app.current = articles;
+        app.idle();
     }
 }
