@@ -163,9 +163,6 @@ public class ArticleEditorTest {
         }
         // the image's picture was fetched from the site for its thumbnail
         File thumb = new File(steps.editor.getFilesDir(), "tmp/logo.png");
-        for (int i = 0; i < 10 && thumb.length() == 0; i++) {
-            steps.app.idle();
-        }
         assertTrue(thumb.length() > 0);
 
         steps.closeText(steps.type(0, " Updated."));
