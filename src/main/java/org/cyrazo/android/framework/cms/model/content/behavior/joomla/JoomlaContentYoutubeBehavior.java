@@ -33,7 +33,7 @@ public class JoomlaContentYoutubeBehavior implements ContentBehavior, ContentBeh
                 "\"height\" : \"" + contentYoutube.getHeight() + "\" ," +
                 "\"align\" : \"" + contentYoutube.getAlign() + "\" ," +
                 "\"allowFullscreen\" : \"" + contentYoutube.getFullScreen() + "\" ," +
-                "\"theme\" : \"" + (Integer.valueOf(1).equals(contentYoutube.getTheme()) ? "light" : "dark") + "\" ," +
+                "\"theme\" : \"" + contentYoutube.getTheme() + "\" ," +
                 "\"autoplay\" : \"" + contentYoutube.getAutoPlay() + "\"" +
                 "}";
     }
