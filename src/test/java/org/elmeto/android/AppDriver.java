@@ -451,4 +451,102 @@ public class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         touch(row, 1000);
     }
+
+    /** Taps the view as a finger would: a down and an up at its centre, sent through the window. */
+    public void tap(View view) throws Exception {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Presses a toolbar item of the fragment with that tag, as a tap on the item or its overflow entry does. */
+    public void toolbar(String fragmentTag, int itemId) throws Exception {
+        org.cyrazo.android.framework.activity.BaseFragmentActivity activity = (org.cyrazo.android.framework.activity.BaseFragmentActivity) current;
+        activity.navigationController.getFragmentByTag(fragmentTag).getToolbarView().getMenu().performIdentifierAction(itemId, 0);
+        idle();
+    }
+
+    /** Holds a finger on the view until the long-press time has passed, then lifts it. */
+    public void longPress(View view) throws Exception {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
+        long u = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, u, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Runs the main looper in short steps until the text is on screen (true), or for 10 s (false). */
+    public boolean waitFor(String text) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            if (visibleTexts().contains(text)) {
+                return true;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** Answers the activity the current one started for a result (a picker, say) as that app would. */
+    public void answerNextStarted(int resultCode, Intent data) throws Exception {
+        shadowOf(current).receiveResult(shadowOf(current).getNextStartedActivity(), resultCode, data);
+        idle();
+    }
+
+    /** Starts the activity the current one asked for a result from; back() hands its result over. */
+    public Activity followForResult() throws Exception {
+        caller = current;
+        callerIntent = shadowOf(current).getNextStartedActivity();
+        return start(callerIntent);
+    }
+
+    private Activity caller;
+    private Intent callerIntent;
+
+    /** After the current activity has finished, gives its result to the one that started it. */
+    public Activity back() throws Exception {
+        int code = shadowOf(current).getResultCode();
+        Intent data = shadowOf(current).getResultIntent();
+        current = caller;
+        shadowOf(current).receiveResult(callerIntent, code, data);
+        idle();
+        return current;
+    }
+
+    /** Taps the first shown view of the current screen whose text is exactly this. */
+    public void tapText(String text) throws Exception {
+        View view = find(current.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        tap(view);
+    }
+
+    private View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

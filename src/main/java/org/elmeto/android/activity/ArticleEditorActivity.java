@@ -420,7 +420,7 @@ public class ArticleEditorActivity extends PostEditorActivity implements UserLis
         // Local content gets its bytes queued on the article for upload and is addressed as
         // mediaFolder + "/joooid/" + name. For example, "images" and "cat.jpg" give
         // "images/joooid/cat.jpg".
-        if(url.getScheme().equals("content")){
+        if("content".equals(url.getScheme())){
 
             HashMap<String, Object> data = Util.Image.getImageBytesForPath(imagePath, this);
 
@@ -429,7 +429,7 @@ public class ArticleEditorActivity extends PostEditorActivity implements UserLis
 
             article.addImageToUpload(imageName, imageBytes);
             relativeUrl = user.getMediaFolder() + "/joooid/" + imageName;
-        }else if (url.getScheme().equals("http") || url.getScheme().equals("https")){
+        }else if ("http".equals(url.getScheme()) || "https".equals(url.getScheme())){
 
             // Removes the site URL and its slash, so "<site>/images/a.jpg" becomes "images/a.jpg".
             // A URL on another host has nothing removed and stays absolute.
@@ -586,12 +586,12 @@ public class ArticleEditorActivity extends PostEditorActivity implements UserLis
         // Before upload, doPublish turned the image fields into site-relative paths. Here the site
         // URL is put back in front, so the article in memory holds full URLs again.
         if(!article.getIntroImage().equals("")){
-            String introImageUrl = user.getJoomlaUrl() + article.getIntroImage();
+            String introImageUrl = user.getJoomlaUrl() + "/" + article.getIntroImage();
             article.setIntroImage(introImageUrl);
         }
 
         if(!article.getFullImage().equals("")){
-            String fullImageUrl = user.getJoomlaUrl() + article.getFullImage();
+            String fullImageUrl = user.getJoomlaUrl() + "/" + article.getFullImage();
             article.setFullImage(fullImageUrl);
         }
 

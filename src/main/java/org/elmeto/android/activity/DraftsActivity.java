@@ -268,9 +268,10 @@ public class DraftsActivity extends ContentManagementActivity implements BaseLis
         }
 
         ArrayList<SelectOption> sort = new ArrayList<>();
-        sort.add(new SelectOption(getString(R.string.JGLOBAL_TITLE),"search"));
-        sort.add(new SelectOption(getString(R.string.JSTATUS),"users"));
-        sort.add(new SelectOption(getString(R.string.JFIELD_ACCESS_LABEL),"status"));
+        // The values are the orderings ArticleDbHelper.searchArticle knows.
+        sort.add(new SelectOption(getString(R.string.JGLOBAL_TITLE),"title"));
+        sort.add(new SelectOption(getString(R.string.lbl_account),"users"));
+        sort.add(new SelectOption(getString(R.string.COM_CONTENT_ID_LABEL),"ID"));
 
         // This changes the passed search object, not a copy.
         search.setUser(user);
@@ -434,6 +435,8 @@ public class DraftsActivity extends ContentManagementActivity implements BaseLis
     private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            // A draft saved in the editor: the list and preview are read again.
+            onSwipeRefresh();
         }
     };
 
@@ -467,7 +470,7 @@ public class DraftsActivity extends ContentManagementActivity implements BaseLis
         selectedArticle = draftArticles.get(position);
         loadArticlePreview();
         showFragment(LayoutSearchDoublePanel.RIGHT);
-        draftListFragment.setSelected(0);
+        draftListFragment.setSelected(position);
     }
 
     @Override

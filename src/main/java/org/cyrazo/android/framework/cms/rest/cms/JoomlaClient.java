@@ -368,7 +368,7 @@ public class JoomlaClient extends BaseClient implements
 		    // A failed upload leaves url null, and an unchanged image gives "". Either value is
 		    // written back all the same.
 		    imageEntities.get(ii).url = url;
-		    contents.get(i).updateImageUrl(imageEntities.get(ii), i);
+		    contents.get(i).updateImageUrl(imageEntities.get(ii), ii);
 		}
 	    }
 

@@ -737,6 +737,17 @@ public class Article extends Post implements Parcelable {
 		return permission.charAt(4) == '1';
 	}
 
+	/**
+	 * The link the site sent, or, for an article saved from this app since, the site's article
+	 * view link built from its id.
+	 */
+	@Override
+	public String getPostLink() {
+		if (super.getPostLink() == null && id != null && id > 0 && joomlaUser != null)
+			return joomlaUser.getJoomlaUrl() + "/index.php?option=com_content&view=article&id=" + id + "&catid=" + categoryId;
+		return super.getPostLink();
+	}
+
 	public JoomlaUser getJoomlaUser() {
 		return joomlaUser;
 	}

@@ -46,7 +46,7 @@ public class JoomlaContentImageBehavior implements ContentBehavior, ContentBehav
 
         // wrap the image in a link when a link url is set
         if (contentImage.getLinkUrl() != null && !contentImage.getLinkUrl().isEmpty()) {
-            content_text += "<a href=\"" + (contentImage.getImageUrl()) + "\" ";
+            content_text += "<a href=\"" + (contentImage.getLinkUrl()) + "\" ";
             if (contentImage.getLinkTitle() != null && !contentImage.getLinkTitle().isEmpty())
                 content_text += "title=\"" + contentImage.getLinkTitle() + "\" ";
             // open in same/new window
@@ -105,10 +105,9 @@ public class JoomlaContentImageBehavior implements ContentBehavior, ContentBehav
 
         webservice_ip = user.getJoomlaUrl();
 
-        // Relative URLs are joined to the site URL with no separator, so one of the two must
-        // supply the slash.
+        // Relative URLs are joined to the site URL with a slash.
         if (!contentImage.getImageUrl().startsWith("http") && !contentImage.getImageUrl().startsWith("https"))
-            image.url = webservice_ip + contentImage.getImageUrl();
+            image.url = webservice_ip + "/" + contentImage.getImageUrl();
         else image.url = contentImage.getImageUrl();
 
 

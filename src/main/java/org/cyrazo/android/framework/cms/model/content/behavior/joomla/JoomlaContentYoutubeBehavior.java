@@ -33,7 +33,7 @@ public class JoomlaContentYoutubeBehavior implements ContentBehavior, ContentBeh
                 "\"height\" : \"" + contentYoutube.getHeight() + "\" ," +
                 "\"align\" : \"" + contentYoutube.getAlign() + "\" ," +
                 "\"allowFullscreen\" : \"" + contentYoutube.getFullScreen() + "\" ," +
-                "\"theme\" : \"" + contentYoutube.getTheme() + "\" ," +
+                "\"theme\" : \"" + (Integer.valueOf(1).equals(contentYoutube.getTheme()) ? "light" : "dark") + "\" ," +
                 "\"autoplay\" : \"" + contentYoutube.getAutoPlay() + "\"" +
                 "}";
     }

@@ -1,0 +1,124 @@
+package org.elmeto.android.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import java.io.File;
+
+import org.cyrazo.android.framework.cms.model.content.ContentYoutube;
+import org.cyrazo.android.framework.cms.view.content.ContentImageView;
+import org.cyrazo.android.framework.cms.view.content.ContentTextView;
+import org.cyrazo.android.framework.cms.view.content.ContentYoutubeView;
+import org.elmeto.android.R;
+import org.elmeto.android.SiteFixture;
+import org.elmeto.android.activity.ArticleEditorActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Sharing into the editor from another app, and sharing a published article's link. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class ShareTest {
+
+    private SiteFixture fixture;
+    private EditorSteps steps;
+
+    @Before
+    public void start() throws Exception {
+        fixture = new SiteFixture();
+        steps = new EditorSteps(fixture);
+    }
+
+    @After
+    public void stop() {
+        fixture.stop();
+    }
+
+    /** Another app shares: the system picks the activity that takes the intent; the user picks a saved site. */
+    private ArticleEditorActivity share(Intent send) throws Exception {
+        fixture.saveAccount("editor", "editor123");
+        send.setAction(Intent.ACTION_SEND).setPackage("org.elmeto.android");
+        send.setComponent(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(send, 0).activityInfo.getComponentName());
+        steps.editor = (ArticleEditorActivity) steps.app.start(send);
+        shadowOf(list(ShadowDialog.getLatestDialog().getWindow().getDecorView())).performItemClick(0);
+        steps.app.idle();
+        return steps.editor;
+    }
+
+    private static ListView list(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void sharedTextYoutubeLinkAndImageOpenANewArticleHoldingThem() throws Exception {
+        share(new Intent().setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Seen at the quay"));
+        assertEquals(2, steps.list().contentLinear.getChildCount());
+        assertTrue(steps.app.visibleTexts().contains("Seen at the quay"));
+
+        share(new Intent().setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://www.youtube.com/watch?v=M7lc1UVf-VE"));
+        assertTrue(steps.block(1) instanceof ContentYoutubeView);
+        assertEquals("M7lc1UVf-VE", ((ContentYoutube) steps.list().getContent(1)).getVideoId());
+
+        EditorSteps.devicePictures("shared.png");
+        Uri picture = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "shared.png"));
+        share(new Intent().setType("image/png").putExtra(Intent.EXTRA_STREAM, picture));
+        assertTrue(steps.block(1) instanceof ContentImageView);
+        steps.title("From the gallery");
+        steps.app.toolbar("Content", R.id.toolbar_settings);
+        steps.select("categoryId", "News");
+        assertTrue(steps.save("Settings"));
+        assertTrue(steps.siteArticle("From the gallery").introtext.contains("<img src=\"images/joooid/"));
+    }
+
+    /** The text of the share sheet the current screen opened. */
+    private String sharedText() {
+        Intent chooser = shadowOf(steps.app.current).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    @Test
+    public void thePublishedArticlesLinkIsSharedFromTheToolbarAndTheSavedMessage() throws Exception {
+        EditorSteps.devicePictures();
+        steps.newArticle("editor", "editor123");
+        steps.title("Ferry news");
+        assertTrue(steps.press("Content", R.id.toolbar_share, steps.editor.getString(R.string.social_share_publish_before)));
+        steps.app.toolbar("Content", R.id.toolbar_settings);
+        steps.select("categoryId", "News");
+        assertTrue(steps.save("Settings"));
+        steps.app.tapText(steps.editor.getString(R.string.new_post_share));
+        int id;
+        synchronized (fixture.site) {
+            id = steps.siteArticle("Ferry news").id;
+        }
+        String link = fixture.site.url() + "/index.php?option=com_content&view=article&id=" + id;
+        String shared = sharedText();
+        assertTrue(shared, shared != null && shared.startsWith(link));
+        steps.app.toolbar("Content", R.id.toolbar_share);
+        shared = sharedText();
+        assertTrue(shared, shared != null && shared.startsWith(link));
+    }
+}
