@@ -219,4 +219,22 @@ public class AppDriver {
         idle();
         return follow();
     }
+
+    /**
+     * As follow(), but the intent goes through a parcel as it does between activities on a
+     * device, so the new activity gets copies of the extras, not the objects the old one holds.
+     */
+    public Activity followParcelled() throws Exception {
+        Intent next = shadowOf(current).getNextStartedActivity();
+        if (next == null) {
+            return null;
+        }
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        next.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        copy.setExtrasClassLoader(current.getClassLoader());
+        return start(copy);
+    }
 }

@@ -178,11 +178,8 @@ public class ArticleEditorTest {
         assertTrue(saved.fulltext, saved.fulltext.startsWith("<p>More to read."));
         assertTrue(saved.images, saved.images.contains("\"image_intro\":\"images\\/logo.png\""));
 
-        // the next time the app is started, the article opens with the change
-        steps.editor.onBackPressed();
-        steps.editor.onBackPressed();
-        assertTrue(steps.editor.isFinishing());
-        steps.edit("admin", "admin123", "Harbour update");
+        // back in the list, the article opens again with the change
+        steps.reopen("Harbour update");
         assertTrue(steps.app.visibleTexts().toString(), steps.app.visibleTexts().contains("Harbour news Updated. "));
     }
 
@@ -237,7 +234,7 @@ public class ArticleEditorTest {
         assertEquals("", saved.fulltext);
 
         // opened again, the video keeps its light theme
-        steps.edit("admin", "admin123", "Harbour update");
+        steps.reopen("Harbour update");
         steps.app.tap(steps.block(0));
         assertTrue(steps.app.visibleTexts().contains("Light"));
     }

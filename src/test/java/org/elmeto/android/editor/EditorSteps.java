@@ -59,7 +59,7 @@ class EditorSteps {
     ArticleEditorActivity newArticle(String user, String password) throws Exception {
         articles = fixture.startLoggedIn(user, password);
         articles.findViewById(R.id.fab).performClick();
-        return editor = (ArticleEditorActivity) app.follow();
+        return editor = (ArticleEditorActivity) app.followParcelled();
     }
 
     /** Logs in, taps the article's row and presses edit. */
@@ -67,7 +67,7 @@ class EditorSteps {
         articles = fixture.startLoggedIn(user, password);
         tapRow(articles, title);
         app.toolbar("Panel2", R.id.toolbar_edit);
-        return editor = (ArticleEditorActivity) app.follow();
+        return editor = (ArticleEditorActivity) app.followParcelled();
     }
 
     void tapRow(Activity list, String title) throws Exception {
@@ -214,5 +214,13 @@ class EditorSteps {
         editor.onBackPressed();
         app.current = articles;
         app.idle();
+    }
+
+    /** Back in the articles list after leaving the editor: taps the article's row and presses edit again. */
+    ArticleEditorActivity reopen(String title) throws Exception {
+        leaveEditor();
+        tapRow(articles, title);
+        app.toolbar("Panel2", R.id.toolbar_edit);
+        return editor = (ArticleEditorActivity) app.followParcelled();
     }
 }

@@ -42,6 +42,7 @@ public class Content extends Entity {
 	public int describeContents() {
 		return 0;
 	}
+	@com.j256.ormlite.field.DatabaseField
 	public String align;
 	
 	

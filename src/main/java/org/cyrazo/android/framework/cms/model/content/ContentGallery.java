@@ -83,10 +83,10 @@ public class ContentGallery extends Content implements Parcelable{
 	}
     
     /**
-     * Reads in exactly the order writeToParcel writes. Content's fields are not read, so type and
-     * align come back null.
+     * Reads in exactly the order writeToParcel writes: Content's fields first, the images last.
      */
     public ContentGallery(Parcel source) {
+    	super(source);
     	this.table_id = (Integer) source.readValue(Integer.class.getClassLoader());
     	this.index = (Integer) source.readValue(Integer.class.getClassLoader());  
     	this.widht = (Integer) source.readValue(Integer.class.getClassLoader());
@@ -95,7 +95,7 @@ public class ContentGallery extends Content implements Parcelable{
     	this.imageNameArray = source.createStringArrayList();
     	this.imageByteArray = new ArrayList<byte[]>();
     	source.readList(this.imageByteArray, byte[].class.getClassLoader());
-        
+    	this.imageEntities = (ArrayList<ImageEntity>) source.readSerializable();
     }
     public ContentGallery(String align){
 		super(2,align);
@@ -275,11 +275,11 @@ public class ContentGallery extends Content implements Parcelable{
 
 
 	/**
-	 * super.writeToParcel is not called, so type and align are not written. The order must match
-	 * ContentGallery(Parcel).
+	 * Content's fields first, the images last. The order must match ContentGallery(Parcel).
 	 */
 	@Override
     public void writeToParcel(Parcel dest, int flags) {       
+        super.writeToParcel(dest, flags);
         dest.writeValue(this.table_id);
         dest.writeValue(this.index);
         dest.writeValue(this.widht);
@@ -287,6 +287,7 @@ public class ContentGallery extends Content implements Parcelable{
         dest.writeValue(this.numCols);
         dest.writeStringList(imageNameArray);
         dest.writeList(this.imageByteArray);
+        dest.writeSerializable(this.imageEntities);
     }
 
 	@Override

@@ -110,16 +110,17 @@ public class ContentReadmore extends Content implements Parcelable
 	
 	@Override
     public void writeToParcel(Parcel dest, int flags) {       
-        // super.writeToParcel is not called, so type and align are not written. The order must
-        // match ContentReadmore(Parcel).
+        // Content's fields first. The order must match ContentReadmore(Parcel).
+        super.writeToParcel(dest, flags);
         dest.writeValue(this.table_id);
         dest.writeValue(this.index);
        
     }
 	/**
-	 * Reaches Content() implicitly, so behavior, type and align stay null on this path.
+	 * Reads Content's fields (type, align) first; behavior stays null on this path.
 	 */
 	public ContentReadmore(Parcel source) {
+    	super(source);
     	this.table_id = (Integer) source.readValue(Integer.class.getClassLoader());
     	this.index = (Integer) source.readValue(Integer.class.getClassLoader());
     	

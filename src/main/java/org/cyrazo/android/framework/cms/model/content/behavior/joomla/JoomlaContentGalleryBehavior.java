@@ -112,7 +112,9 @@ public class JoomlaContentGalleryBehavior implements ContentBehavior, ContentBeh
         ArrayList<ImageEntity> returnList = new ArrayList<>();
         for(int i=0;i<images.size();i++)
         {
-            returnList.add(getSingleImageToDownload(images.get(i)));
+            // A picture still to be uploaded (a draft's) is only on the device, already in the cache.
+            if (!images.get(i).needUplaod)
+                returnList.add(getSingleImageToDownload(images.get(i)));
         }
         return returnList;
     }

@@ -102,6 +102,9 @@ public class JoomlaContentImageBehavior implements ContentBehavior, ContentBehav
 
         ImageEntity image = new ImageEntity();
         ContentImage contentImage = (ContentImage) content;
+        // A picture still to be uploaded (a draft's) is only on the device, already in the cache.
+        if (contentImage.isNeedToBeUploaded())
+            return new ArrayList<ImageEntity>();
 
         webservice_ip = user.getJoomlaUrl();
 
