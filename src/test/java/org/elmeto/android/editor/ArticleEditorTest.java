@@ -73,8 +73,12 @@ public class ArticleEditorTest {
         steps.newArticle("admin", "admin123");
         steps.title("Boats in the harbour");
         ContentTextView text = steps.type(0, "Boats arrive today");
-        text.htmlEditText.setSelection(13, 18);
+        text.htmlEditText.setSelection(0, 5);
         steps.app.tap(steps.editor.contentFragment.editTextToolbar.findViewById(org.cyrazo.android.framework.R.id.texteditorbold));
+        // italic switched on at the end, then typing goes on in italic
+        text.htmlEditText.setSelection(18);
+        steps.app.tap(steps.editor.contentFragment.editTextToolbar.findViewById(org.cyrazo.android.framework.R.id.texteditoritalic));
+        text.htmlEditText.getText().append(" and tomorrow");
         steps.closeText(text);
         steps.drop("boat.png", 0, false);
         steps.drop("dock.png", 1, false);
@@ -106,7 +110,7 @@ public class ArticleEditorTest {
         assertTrue(steps.save("Settings"));
 
         SiteData.Article saved = steps.siteArticle("Boats in the harbour");
-        assertTrue(saved.introtext, saved.introtext.startsWith("<p>Boats arrive <strong>today"));
+        assertTrue(saved.introtext, saved.introtext.matches("<p><strong>Boats\\s*</strong>\\s*arrive today\\s*<em>\\s*and tomorrow\\s*</em>\\s*</p>.*"));
         Matcher images = Pattern.compile("<img src=\"(images/joooid/[^\"]+)\"").matcher(saved.introtext);
         int count = 0;
         while (images.find()) {
@@ -236,7 +240,7 @@ public class ArticleEditorTest {
         // opened again, the video keeps its light theme
         steps.reopen("Harbour update");
         steps.app.tap(steps.block(0));
-        assertTrue(steps.app.visibleTexts().contains("Light"));
+        assertTrue(steps.block(0) + " " + steps.app.visibleTexts(), steps.app.visibleTexts().contains("Light"));
     }
 
     private void closeSettings() throws Exception {

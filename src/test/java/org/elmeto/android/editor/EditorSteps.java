@@ -16,6 +16,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import org.cyrazo.android.framework.activity.BaseFragmentActivity;
 import org.cyrazo.android.framework.cms.view.content.ContentImageView;
 import org.cyrazo.android.framework.cms.view.content.ContentTextView;
 import org.cyrazo.android.framework.cms.view.widget.ContentListView;
@@ -57,21 +58,21 @@ class EditorSteps {
 
     /** Logs in and presses the articles list's add button. */
     ArticleEditorActivity newArticle(String user, String password) throws Exception {
-        articles = fixture.startLoggedIn(user, password);
+        articles = settle(fixture.startLoggedIn(user, password));
         articles.findViewById(R.id.fab).performClick();
-        return editor = (ArticleEditorActivity) app.followParcelled();
+        return editor = (ArticleEditorActivity) settle(app.followParcelled());
     }
 
     /** Logs in, taps the article's row and presses edit. */
     ArticleEditorActivity edit(String user, String password, String title) throws Exception {
-        articles = fixture.startLoggedIn(user, password);
+        articles = settle(fixture.startLoggedIn(user, password));
         tapRow(articles, title);
         app.toolbar("Panel2", R.id.toolbar_edit);
-        return editor = (ArticleEditorActivity) app.followParcelled();
+        return editor = (ArticleEditorActivity) settle(app.followParcelled());
     }
 
     void tapRow(Activity list, String title) throws Exception {
-        RecyclerView rows = ((BaseListFragment) ((org.cyrazo.android.framework.activity.BaseFragmentActivity) list)
+        RecyclerView rows = ((BaseListFragment) ((BaseFragmentActivity) list)
                 .navigationController.getFragmentByTag("Panel1")).recyclerView;
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (((TextView) rows.getChildAt(i).findViewById(R.id.title)).getText().toString().equals(title)) {
@@ -213,7 +214,16 @@ class EditorSteps {
         editor.onBackPressed();
         editor.onBackPressed();
         app.current = articles;
-        app.idle();
+        // the list may be fetching the saved article again
+        settle(articles);
+    }
+
+    /** Lets the screen's remote calls finish (a busy machine can take longer than one idle). */
+    Activity settle(Activity screen) throws Exception {
+        for (int i = 0; i < 20 && (i == 0 || ((BaseFragmentActivity) screen).isCallActive()); i++) {
+            app.idle();
+        }
+        return screen;
     }
 
     /** Back in the articles list after leaving the editor: taps the article's row and presses edit again. */
@@ -221,6 +231,6 @@ class EditorSteps {
         leaveEditor();
         tapRow(articles, title);
         app.toolbar("Panel2", R.id.toolbar_edit);
-        return editor = (ArticleEditorActivity) app.followParcelled();
+        return editor = (ArticleEditorActivity) settle(app.followParcelled());
     }
 }

@@ -176,6 +176,10 @@ public class HtmlEditText extends AppCompatEditText implements TextWatcher, View
 
         textLinkButton = htmlToolbar.textLinkButton;
         textLinkButton.setOnClickListener(this);
+
+        // Typed text takes the styles switched on (afterTextChanged); registered once.
+        removeTextChangedListener(this);
+        addTextChangedListener(this);
     }
     /**
      * Links the stored selection, not the live one. The swap keeps start <= end, which setSpan
