@@ -351,10 +351,14 @@ public class DraftsActivity extends ContentManagementActivity implements BaseLis
                 ArticleEditorActivity.class);
         try {
             intent.putExtra("article", selectedArticle);
-            // The extra is put again after loadCache, so the editor receives the article as it is
-            // after loadCache ran. currentState is 1 here and 0 in onToolbarPanel2New.
+            // The extra is put again after loadCache, so the editor receives the article with the
+            // cached row's table_id. Its blocks are left to the editor's loadDraft (selectType), as
+            // in onToolbarPanel2New: the editor empties the picture cache when it starts.
+            // currentState is 1 here and 0 in onToolbarPanel2New.
             ArticleDbHelper.loadCache(user, selectedArticle, this);
+            selectedArticle.setLayoutArray(new ArrayList<>());
             intent.putExtra("article", selectedArticle);
+            intent.putExtra("selectType", true);
             intent.putExtra("currentState", 1);
             startActivity(intent);
         } catch (SQLException e) {

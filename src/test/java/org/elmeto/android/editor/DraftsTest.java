@@ -27,6 +27,7 @@ import org.cyrazo.android.framework.cms.model.cms.joomla.JoomlaUser;
 import org.cyrazo.android.framework.cms.model.content.ContentGallery;
 import org.cyrazo.android.framework.cms.model.content.ContentImage;
 import org.cyrazo.android.framework.cms.model.content.ContentText;
+import org.cyrazo.android.framework.cms.model.content.ImageEntity;
 import org.cyrazo.android.framework.activity.BaseFragmentActivity;
 import org.cyrazo.android.framework.util.ImageCache;
 import org.cyrazo.android.framework.view.element.EditTextElement;
@@ -301,5 +302,15 @@ public class DraftsTest {
             assertTrue(Files.size(fixture.site.mediaRoot().resolve(gallery.group(1))) > 0);
         }
         assertTrue(published.fulltext.startsWith("<p>More to read."));
+
+        // the same copy from the drafts list: its gallery pictures are there to be sent again
+        steps.leaveEditor();
+        DraftsActivity drafts = drafts();
+        assertEquals(Arrays.asList("Harbour update"), rows(drafts));
+        steps.app.toolbar("Panel2", R.id.toolbar_edit);
+        steps.editor = (ArticleEditorActivity) steps.settle(steps.app.followParcelled());
+        for (ImageEntity picture : ((ContentGallery) steps.list().getContent(2)).getImages()) {
+            assertTrue(picture.name, new File(steps.editor.getFilesDir(), "tmp/" + picture.name).length() > 0);
+        }
     }
 }
