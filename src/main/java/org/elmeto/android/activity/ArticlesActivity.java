@@ -424,6 +424,14 @@ public class ArticlesActivity extends ContentManagementActivity implements TextI
     public void onToolbarPreviewEditDraft(){
         Intent intent = new Intent(this, ArticleEditorActivity.class);
         intent.putExtra("currentState", 1);
+        // The cached copy's row, found as DraftsActivity does before its edit. Its blocks are left
+        // to the editor's loadDraft, as for DraftsActivity's "publish as new".
+        try {
+            ArticleDbHelper.loadCache(user, selectedArticle, this);
+            selectedArticle.setLayoutArray(new ArrayList<>());
+        } catch (java.sql.SQLException e) {
+            e.printStackTrace();
+        }
         intent.putExtra("article", selectedArticle);
         intent.putExtra("selectType", true);
 

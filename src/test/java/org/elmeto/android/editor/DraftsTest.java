@@ -289,7 +289,7 @@ public class DraftsTest {
         steps.tapRow(steps.articles, "Harbour update");
         assertTrue(((BaseFragmentActivity) steps.articles).navigationController.getFragmentByTag("Panel2").getMenuItem(R.id.toolbar_edit_draft).isVisible());
         steps.app.toolbar("Panel2", R.id.toolbar_edit_draft);
-        steps.editor = (ArticleEditorActivity) steps.app.followParcelled();
+        steps.editor = (ArticleEditorActivity) steps.settle(steps.app.followParcelled());
         assertTrue(steps.app.visibleTexts().toString(), steps.app.visibleTexts().contains("Harbour news Kept here. "));
         // and it is published from there again
         assertTrue(steps.save("Content"));
