@@ -7,21 +7,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.content.ClipData;
 import android.support.v7.widget.RecyclerView;
+import android.view.DragEvent;
 import android.view.View;
 
 import java.util.Arrays;
 import java.util.List;
 
 import org.cyrazo.android.framework.cms.db.SocialDbHelper;
+import org.cyrazo.android.framework.cms.model.content.ContentImage;
+import org.cyrazo.android.framework.cms.model.content.ContentYoutube;
 import org.cyrazo.android.framework.cms.model.media.BaseMedia;
 import org.cyrazo.android.framework.cms.model.social.SocialAccount;
+import org.cyrazo.android.framework.cms.view.content.ContentYoutubeView;
+import org.cyrazo.android.framework.cms.view.widget.ContentListView;
 import org.cyrazo.android.framework.cms.view.fragment.MediaFragment;
+import org.cyrazo.android.framework.view.element.SelectElement;
 import org.elmeto.android.R;
 import org.elmeto.android.SiteFixture;
 import org.elmeto.android.activity.ArticleEditorActivity;
+import org.elmeto.standin.SiteData;
 import org.elmeto.standin.social.GoogleTokenService;
 import org.elmeto.standin.social.NetworkSite;
+import org.elmeto.standin.social.PictureRoute;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,21 +38,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.DragEventBuilder;
 
 /** Social media sources in the editor's media panel: each network's root, its accounts, albums and photos or videos. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = GoogleTokenService.class)
+@Config(shadows = {GoogleTokenService.class, PictureRoute.class}, instrumentedPackages = "com.google.firebase.perf")
 public class MediaSourcesTest {
 
     SiteFixture fixture;
     NetworkSite net;
     MediaFragment media;
+    ArticleEditorActivity editor;
 
     @Before
     public void start() throws Exception {
         fixture = new SiteFixture();
         net = NetworkSite.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.GET_ACCOUNTS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.GET_ACCOUNTS, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("writer@example.com", "com.google"));
     }
 
@@ -65,7 +76,7 @@ public class MediaSourcesTest {
     void openMediaPanel() throws Exception {
         Activity articles = fixture.startLoggedIn("admin", "admin123");
         articles.findViewById(R.id.fab).performClick();
-        ArticleEditorActivity editor = (ArticleEditorActivity) fixture.app.follow();
+        editor = (ArticleEditorActivity) fixture.app.follow();
         editor.findViewById(R.id.fab).performClick();
         fixture.app.idle();
         media = editor.mediaFragment;
@@ -136,5 +147,50 @@ public class MediaSourcesTest {
         media.onToolbarSearchSubmit("harbour");
         fixture.app.idle();
         assertEquals(Arrays.asList("Harbour timelapse", "Harbour history"), rows());
+    }
+
+    /** Long-presses the item, then the drag system carries the clip the editor built onto the top of the article. */
+    void drag(String item) throws Exception {
+        fixture.app.longPressRowWith(media.recyclerView, item);
+        ContentListView content = editor.contentFragment.contentList;
+        ClipData clip = new ClipData(ContentListView.DROP_MEDIA, new String[] {"1"}, new ClipData.Item(""));
+        for (int action : new int[] {DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DRAG_ENTERED,
+                DragEvent.ACTION_DRAG_LOCATION, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED}) {
+            content.onDrag(content, DragEventBuilder.newBuilder().setAction(action).setX(content.getWidth() / 2f)
+                    .setY(10).setClipDescription(clip.getDescription()).setClipData(clip).setResult(true).build());
+            fixture.app.idle();
+        }
+    }
+
+    @Test
+    public void flickrPhotoAndYoutubeVideoDraggedIntoTheArticleAreSaved() throws Exception {
+        linked("FLICKR", "12037949754@N01", "harbourphotos");
+        openMediaPanel();
+        browse("Flickr", "harbourphotos", "Regatta 2017");
+        drag("Start line");
+        ContentImage image = (ContentImage) editor.contentFragment.getContent().get(0);
+        assertEquals("Start line", image.getAlt());
+        assertTrue(net.requests.toString(), net.requests.contains("GET farm1.static.flickr.com/65/701_5ec.jpg"));
+
+        editor.fab.performClick();
+        browse("Youtube", "writer@example.com", "Harbour TV", "Harbour tours");
+        drag("Tour of the docks");
+        assertEquals("vid-tour1", ((ContentYoutube) editor.contentFragment.getContent().get(0)).getVideoId());
+        assertTrue(editor.contentFragment.contentList.contentLinear.getChildAt(0) instanceof ContentYoutubeView);
+
+        editor.title.setText("Regatta start");
+        ((SelectElement) editor.findViewById(R.id.categoryId)).spinner.setSelection(2);
+        editor.navigationController.getFragmentByTag("Content").getToolbarView().getMenu().performIdentifierAction(R.id.toolbar_save, 0);
+        assertTrue(fixture.app.waitFor(editor.getString(R.string.COM_CONTENT_SAVE_SUCCESS)));
+        synchronized (fixture.site) {
+            for (SiteData.Article a : fixture.site.data().articles) {
+                if (a.title.equals("Regatta start")) {
+                    assertTrue(a.introtext, a.introtext.matches("\\{JoooidContent \"type\": \"youtube\" ,\"id\" : \"vid-tour1\" .*"
+                            + "<img src=\"images/joooid/\\w+\\.jpg\" class=\"joooid_img\" .*alt=\"Start line\" .*"));
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("not saved");
     }
 }

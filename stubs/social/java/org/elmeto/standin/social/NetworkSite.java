@@ -48,7 +48,7 @@ public class NetworkSite {
                 return true;
             }
         }
-        return host.endsWith(".staticflickr.com");
+        return host.endsWith(".staticflickr.com") || host.endsWith(".static.flickr.com");
     }
 
     private final HttpServer server;
@@ -313,7 +313,7 @@ public class NetworkSite {
     // ---------------------------------------------------------------- the networks
 
     private Reply answer(Req req) throws IOException {
-        if (req.host.equals("pictures.example") || req.host.endsWith(".staticflickr.com")
+        if (req.host.equals("pictures.example") || serves(req.host) && req.host.contains("static")
                 || (req.host.equals("graph.facebook.com") && req.path.endsWith("/picture"))) {
             Reply r = new Reply();
             r.type = "image/png";

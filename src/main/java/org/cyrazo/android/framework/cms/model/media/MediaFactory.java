@@ -293,7 +293,7 @@ public class MediaFactory {
             return new FlickrSet(flickrSet.getId(), flickrSet.getTitle(), flickrSet.getPhotoCount(), flickrSet.getPrimaryPhoto().getThumbnailUrl(), parent);
         } else if (resp instanceof Photo) {
             Photo flickrSet = (Photo) resp;
-            return new FlickrPhoto(flickrSet.getId(), flickrSet.getTitle(), flickrSet.getThumbnailUrl(), flickrSet.getMediumUrl(), parent);
+            return new FlickrPhoto(flickrSet.getId(), flickrSet.getTitle(), flickrSet.getMediumUrl(), flickrSet.getThumbnailUrl(), parent);
         } else if (resp instanceof MediaFeedData) {
             MediaFeedData data = (MediaFeedData) resp;
             return new InstagramPhoto(data.getId(), data.getCaption().getText(), data.getImages().getThumbnail().getImageUrl(), data.getImages().getStandardResolution().getImageUrl(), parent);
