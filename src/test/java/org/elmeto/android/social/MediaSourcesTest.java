@@ -193,4 +193,18 @@ public class MediaSourcesTest {
         }
         throw new AssertionError("not saved");
     }
+
+    @Test
+    public void flickrSearchLoadsTheNextPageAtTheEndOfTheList() throws Exception {
+        linked("FLICKR", "12037949754@N01", "harbourphotos");
+        openMediaPanel();
+        browse("Flickr", "harbourphotos");
+        media.onToolbarSearchSubmit("boats");
+        fixture.app.idle();
+        assertEquals(50, rows().size());
+        media.recyclerView.scrollToPosition(49);
+        fixture.app.idle();
+        assertEquals(60, rows().size());
+        assertEquals(Arrays.asList("Boat 50", "Boat 51", "Boat 60"), Arrays.asList(rows().get(49), rows().get(50), rows().get(59)));
+    }
 }

@@ -191,12 +191,18 @@ final class Networks {
             }
         } else if ("flickr.photos.search".equals(method)) {
             JsonArray photos = f.getAsJsonArray("search");
-            int page = Integer.parseInt(req.params.getOrDefault("page", "1"));
-            x.append("<photos page=\"").append(page).append("\" pages=\"1\" perpage=\"50\" total=\"").append(photos.size()).append("\">");
-            if (page <= 1) {
-                for (JsonElement p : photos) {
-                    x.append(flickrPhoto(p.getAsJsonObject()));
+            if ("boats".equals(req.params.get("text"))) { // a search with more than one page: Boat 1 .. Boat 60
+                photos = new JsonArray();
+                for (int i = 1; i <= 60; i++) {
+                    photos.add(obj("id", String.valueOf(900 + i), "title", "Boat " + i));
                 }
+            }
+            int page = Math.max(1, Integer.parseInt(req.params.getOrDefault("page", "1")));
+            int per = Integer.parseInt(req.params.getOrDefault("per_page", "100"));
+            x.append("<photos page=\"").append(page).append("\" pages=\"").append((photos.size() + per - 1) / per).append("\" perpage=\"")
+                    .append(per).append("\" total=\"").append(photos.size()).append("\">");
+            for (int i = (page - 1) * per; i < Math.min(photos.size(), page * per); i++) {
+                x.append(flickrPhoto(photos.get(i).getAsJsonObject()));
             }
             x.append("</photos>");
         } else {

@@ -32,12 +32,11 @@ public class FlickrSearch extends AccountMedia {
 
     @Override
     public ArrayList<Object> getParams() {
-        // Parameters are the username, the query text, then a constant 0 that nothing in this
-        // class changes.
+        // Parameters are the username, the query text, then Flickr's page, which counts from 1.
         ArrayList<Object> params = new ArrayList<Object>();
         params.add(account.getUsername());
         params.add(title);
-        params.add(0);
+        params.add(getCurrentPage() + 1);
         return params;
     }
 
