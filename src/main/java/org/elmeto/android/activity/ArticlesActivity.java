@@ -19,6 +19,7 @@ import org.elmeto.android.util.JoomlaUtil;
 import org.elmeto.android.view.fragment.JoomlaArticlePreviewFragment;
 import org.cyrazo.android.framework.annotations.Retain;
 import org.cyrazo.android.framework.cms.activity.ContentManagementActivity;
+import org.cyrazo.android.framework.cms.activity.SocialShareActivity;
 import org.cyrazo.android.framework.cms.db.joomla.ArticleDbHelper;
 import org.cyrazo.android.framework.cms.model.cms.joomla.AccessLevel;
 import org.cyrazo.android.framework.cms.model.cms.joomla.Article;
@@ -559,6 +560,17 @@ public class ArticlesActivity extends ContentManagementActivity implements TextI
 
     private void openShareActivity() {
         SocialShareDataPostJoomla article = new SocialShareDataPostJoomla(getApplicationContext(),selectedArticle);
+        Intent intent = new Intent(this, SocialShareActivity.class);
+        intent.putExtra(SocialShareActivity.KEY_EXTRA_TITLE, article.getTitle());
+        intent.putExtra(SocialShareActivity.KEY_EXTRA_LINK, article.getUrl());
+        intent.putExtra(SocialShareActivity.KEY_EXTRA_CONTENT, article.getContent());
+        intent.putExtra(SocialShareActivity.KEY_EXTRA_IMAGE, article.getImage());
+        startActivityForResult(intent, SocialShareActivity.REQUEST_SHARE);
+    }
+
+    /** The share dialog's "Other apps" button: the system's share sheet. */
+    private void openNativeShare() {
+        SocialShareDataPostJoomla article = new SocialShareDataPostJoomla(getApplicationContext(),selectedArticle);
 
         ShareCompat.IntentBuilder.from(this)
                 .setType("text/plain")
@@ -571,6 +583,9 @@ public class ArticlesActivity extends ContentManagementActivity implements TextI
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == SocialShareActivity.REQUEST_SHARE && resultCode == SocialShareActivity.RESULT_NATIVE) {
+            openNativeShare();
+        }
     }
 
 }

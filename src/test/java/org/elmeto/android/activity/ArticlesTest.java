@@ -39,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
 /** The articles screen from the app's start: list, paging, refresh, preview, search, share, preview on the site. */
@@ -217,6 +218,10 @@ public class ArticlesTest {
         fixture.app.tapRow(list.recyclerView, 0);
         fixture.app.pressToolbarItem("Panel2", R.id.toolbar_share);
         fixture.app.idle();
+        // the share dialog's "Other apps" button hands over to the system's share sheet
+        fixture.app.followForResult();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_NEUTRAL).performClick();
+        fixture.app.back();
 
         Intent chooser = shadowOf(articles).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

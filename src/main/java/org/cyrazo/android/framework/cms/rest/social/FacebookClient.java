@@ -71,8 +71,9 @@ public class FacebookClient extends BaseClient
 
             else if (METHOD.equals(SHARE_LINK)) {
                 String username = paramList.get(0);
-                String message = paramList.get(1);
-                String caption = paramList.get(2);
+                // SocialShareActivity passes (username, title, message, link, image).
+                String caption = paramList.get(1);
+                String message = paramList.get(2);
                 String url = paramList.get(3);
                 String imageUrl = paramList.get(4);
 
@@ -154,7 +155,8 @@ public class FacebookClient extends BaseClient
     public Object shareLink(String username, String message, String caption, String url, String imageUrl) throws Exception {
 
         Bundle parameters = new Bundle();
-        parameters.putString("name", message);
+        parameters.putString("message", message);
+        parameters.putString("name", caption);
         parameters.putString("link", url);
         parameters.putString("picture", imageUrl);
 
