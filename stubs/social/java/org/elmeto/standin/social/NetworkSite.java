@@ -201,7 +201,7 @@ public class NetworkSite {
             req.path = slash < 0 ? "/" : URLDecoder.decode(full.substring(slash), "UTF-8").replaceAll("//+", "/");
             parse(ex.getRequestURI().getRawQuery(), req.params);
             byte[] body = readAll(ex);
-            if ("gzip".equals(ex.getRequestHeaders().getFirst("Content-Encoding"))) { // the Facebook SDK's posts
+            if (body.length > 0 && "gzip".equals(ex.getRequestHeaders().getFirst("Content-Encoding"))) { // the Facebook SDK's posts
                 body = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(body)).readAllBytes();
             }
             String contentType = ex.getRequestHeaders().getFirst("Content-Type");
