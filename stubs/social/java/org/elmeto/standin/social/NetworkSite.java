@@ -48,7 +48,7 @@ public class NetworkSite {
                 return true;
             }
         }
-        return host.endsWith(".staticflickr.com");
+        return host.endsWith(".staticflickr.com") || host.endsWith(".static.flickr.com");
     }
 
     private final HttpServer server;
@@ -201,6 +201,9 @@ public class NetworkSite {
             req.path = slash < 0 ? "/" : URLDecoder.decode(full.substring(slash), "UTF-8").replaceAll("//+", "/");
             parse(ex.getRequestURI().getRawQuery(), req.params);
             byte[] body = readAll(ex);
+            if (body.length > 0 && "gzip".equals(ex.getRequestHeaders().getFirst("Content-Encoding"))) { // the Facebook SDK's posts
+                body = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(body)).readAllBytes();
+            }
             String contentType = ex.getRequestHeaders().getFirst("Content-Type");
             if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
                 parse(new String(body, StandardCharsets.UTF_8), req.params);
@@ -313,7 +316,7 @@ public class NetworkSite {
     // ---------------------------------------------------------------- the networks
 
     private Reply answer(Req req) throws IOException {
-        if (req.host.equals("pictures.example") || req.host.endsWith(".staticflickr.com")
+        if (req.host.equals("pictures.example") || serves(req.host) && req.host.contains("static")
                 || (req.host.equals("graph.facebook.com") && req.path.endsWith("/picture"))) {
             Reply r = new Reply();
             r.type = "image/png";
