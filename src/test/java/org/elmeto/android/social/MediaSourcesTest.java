@@ -15,6 +15,7 @@ import android.view.View;
 import java.util.Arrays;
 import java.util.List;
 
+import org.cyrazo.android.framework.cms.activity.SocialAccountLogin;
 import org.cyrazo.android.framework.cms.db.SocialDbHelper;
 import org.cyrazo.android.framework.cms.model.content.ContentImage;
 import org.cyrazo.android.framework.cms.model.content.ContentYoutube;
@@ -160,6 +161,15 @@ public class MediaSourcesTest {
                     .setY(10).setClipDescription(clip.getDescription()).setClipData(clip).setResult(true).build());
             fixture.app.idle();
         }
+    }
+
+    @Test
+    public void aNetworkWithoutAccountsOffersItsSignIn() throws Exception {
+        openMediaPanel();
+        source("Flickr");
+        assertTrue(fixture.app.waitForText(editor.getString(R.string.media_panel_account_not_found)));
+        fixture.app.clickText("ADD");
+        assertEquals("FLICKR", ((SocialAccountLogin) fixture.app.follow()).getIntent().getStringExtra("SocialType"));
     }
 
     @Test
