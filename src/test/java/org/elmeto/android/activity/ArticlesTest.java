@@ -318,7 +318,7 @@ public class ArticlesTest {
         }
 
         fixture.app.current = articles;
-        fixture.app.idle();
+        assertTrue(fixture.app.waitForText("Notizie nuove"));
         assertEquals("Notizie nuove", titles().get(0));
     }
 }

@@ -165,6 +165,10 @@ public class MediaSourcesTest {
 
     @Test
     public void aNetworkWithoutAccountsOffersItsSignIn() throws Exception {
+        // the tests before this one in the same run leave their accounts in the helper's open database
+        for (SocialAccount account : SocialDbHelper.getAccounts(RuntimeEnvironment.getApplication())) {
+            SocialDbHelper.deleteAccount(RuntimeEnvironment.getApplication(), account);
+        }
         openMediaPanel();
         source("Flickr");
         assertTrue(fixture.app.waitForText(editor.getString(R.string.media_panel_account_not_found)));
