@@ -67,6 +67,12 @@ public class AppDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+        // a busy machine can take longer: the screen's remote call is let finish
+        for (int i = 0; i < 100 && current instanceof org.cyrazo.android.framework.activity.BaseFragmentActivity
+                && ((org.cyrazo.android.framework.activity.BaseFragmentActivity) current).isCallActive(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
