@@ -491,18 +491,6 @@ public class AppDriver {
         idle();
     }
 
-    /** Runs the main looper in short steps until the text is on screen (true), or for 10 s (false). */
-    public boolean waitFor(String text) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            if (visibleTexts().contains(text)) {
-                return true;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
     /** Answers the activity the current one started for a result (a picker, say) as that app would. */
     public void answerNextStarted(int resultCode, Intent data) throws Exception {
         shadowOf(current).receiveResult(shadowOf(current).getNextStartedActivity(), resultCode, data);
@@ -531,29 +519,11 @@ public class AppDriver {
 
     /** Taps the first shown view of the current screen whose text is exactly this. */
     public void tapText(String text) throws Exception {
-        View view = find(current.getWindow().getDecorView(), text);
+        View view = findText(text);
         if (view == null) {
             throw new AssertionError("nothing shows " + text);
         }
         tap(view);
-    }
-
-    private View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /**

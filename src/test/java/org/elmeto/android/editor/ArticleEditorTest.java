@@ -222,7 +222,7 @@ public class ArticleEditorTest {
         steps.move(3, "3", 0);
         steps.move(3, "2", -1);
         assertEquals(5, steps.list().contentLinear.getChildCount());
-        assertTrue(steps.app.waitFor(steps.editor.getString(R.string.new_post_undo_trash)));
+        assertTrue(steps.app.waitForText(steps.editor.getString(R.string.new_post_undo_trash)));
         steps.app.tapText(steps.editor.getString(R.string.new_post_undo_trash_action));
         assertTrue(steps.block(3) instanceof ContentGalleryView);
         steps.move(4, "5", -1);

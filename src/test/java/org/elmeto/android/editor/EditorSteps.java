@@ -178,7 +178,7 @@ class EditorSteps {
     /** Presses a toolbar item of the panel and waits until the message is shown (false if it never is). */
     boolean press(String panel, int item, String message) throws Exception {
         editor.navigationController.getFragmentByTag(panel).getToolbarView().getMenu().performIdentifierAction(item, 0);
-        return app.waitFor(message);
+        return app.waitForText(message);
     }
 
     boolean save(String panel) throws Exception {

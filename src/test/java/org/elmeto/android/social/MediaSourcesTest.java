@@ -195,7 +195,7 @@ public class MediaSourcesTest {
         editor.title.setText("Regatta start");
         ((SelectElement) editor.findViewById(R.id.categoryId)).spinner.setSelection(2);
         editor.navigationController.getFragmentByTag("Content").getToolbarView().getMenu().performIdentifierAction(R.id.toolbar_save, 0);
-        assertTrue(fixture.app.waitFor(editor.getString(R.string.COM_CONTENT_SAVE_SUCCESS)));
+        assertTrue(fixture.app.waitForText(editor.getString(R.string.COM_CONTENT_SAVE_SUCCESS)));
         synchronized (fixture.site) {
             for (SiteData.Article a : fixture.site.data().articles) {
                 if (a.title.equals("Regatta start")) {
