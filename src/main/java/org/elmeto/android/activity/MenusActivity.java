@@ -12,6 +12,7 @@ import org.elmeto.android.util.JoomlaUtil;
 import org.cyrazo.android.framework.annotations.Retain;
 import org.cyrazo.android.framework.cms.activity.ContentManagementActivity;
 import org.cyrazo.android.framework.cms.model.cms.joomla.AccessLevel;
+import org.cyrazo.android.framework.cms.model.cms.joomla.Category;
 import org.cyrazo.android.framework.cms.model.cms.joomla.JMenu;
 import org.cyrazo.android.framework.cms.model.cms.joomla.JMenuItem;
 import org.cyrazo.android.framework.cms.model.cms.joomla.JoomlaUser;
@@ -28,7 +29,8 @@ import org.cyrazo.android.framework.view.navigation.layouts.LayoutDoublePanel;
 
 /**
  * Menu items screen with the items of one menu in the left panel and the editor in the right.
- * Loading chains getMenus into getMenusItems for the first menu; the list's toolbar picks another.
+ * Loading chains getMenus into getCategories (the form's category options) and getMenusItems for
+ * the first menu; the list's toolbar picks another.
  * Saving is saveMenuItem, then a fresh getMenusItems.
  */
 public class MenusActivity extends ContentManagementActivity implements BaseListFragment.OnListEventListener, ListDialogFragment.OnItemSelectedListener
@@ -41,6 +43,7 @@ public class MenusActivity extends ContentManagementActivity implements BaseList
     DurationMessageHandler snackbar;
 
     @Retain ArrayList<JMenu> menus;
+    @Retain ArrayList<Category> categories;
     @Retain JMenu selectedMenu;
     @Retain ArrayList<JMenuItem> items = new ArrayList<>();
     @Retain JMenuItem selectedItem;
@@ -140,6 +143,13 @@ public class MenusActivity extends ContentManagementActivity implements BaseList
                 if (checkResponseError(result)) {
                     menus = (ArrayList<JMenu>) result;
                     selectedMenu = menus.get(0);
+                    call("getCategories", false, null);
+                }
+                break;
+
+            case "getCategories":
+                if (checkResponseError(result)) {
+                    categories = (ArrayList<Category>) result;
                     call("getMenusItems", false, selectedMenu.getMenutype());
                 }
                 break;
@@ -212,6 +222,14 @@ public class MenusActivity extends ContentManagementActivity implements BaseList
         statusOptions.add(new SelectOption(getString(R.string.JPUBLISHED), 1));
         statusOptions.add(new SelectOption(getString(R.string.JUNPUBLISHED), 0));
         statusOptions.add(new SelectOption(getString(R.string.JTRASHED), -2));
+        ArrayList<SelectOption> typeOptions = new ArrayList<>();
+        for (int i = 0; i < JMenuItem.TYPES.length; i++) {
+            typeOptions.add(new SelectOption(JMenuItem.TYPES[i], i));
+        }
+        ArrayList<SelectOption> categoryOptions = new ArrayList<>();
+        for (Category category : categories) {
+            categoryOptions.add(new SelectOption(category.getTitle(), category.getId()));
+        }
         ArrayList<SelectOption> languageOptions = new ArrayList<>();
         for (Object language : user.getLanguage()) {
             languageOptions.add(new SelectOption(((Language) language).getTitle(), ((Language) language).getCode()));
@@ -227,6 +245,8 @@ public class MenusActivity extends ContentManagementActivity implements BaseList
         selectOptions.put(BR.menusMenuEdit, menuOptions);
         selectOptions.put(BR.accessMenuEdit, accessOptions);
         selectOptions.put(BR.statusMenuEdit, statusOptions);
+        selectOptions.put(BR.typeMenuEdit, typeOptions);
+        selectOptions.put(BR.categoriesMenuEdit, categoryOptions);
         selectOptions.put(BR.languageMenuEdit, languageOptions);
         selectOptions.put(BR.parentMenuEdit, parentOptions);
         itemFragment.initialize(selectedItem, BR.menuEdit, selectOptions);

@@ -66,6 +66,20 @@ public class MenusTest {
             assertEquals("usermenu", created.menutype);
         }
         assertTrue(fixture.app.visibleTexts().contains("Forum"));
+
+        panel(menus, "Panel1").findViewById(R.id.fab).performClick();
+        fixture.app.idle();
+        title.setText("Harbour webcam");
+        Screens.type(fixture.app, "Panel2", "link", "https://harbour.test/webcam");
+        Screens.select(fixture.app, "Panel2", "type", "url");
+        fixture.app.pressToolbarItem("Panel2", R.id.toolbar_save);
+        fixture.app.idle();
+        synchronized (fixture.site) {
+            SiteData.MenuItem created = fixture.site.data().menuItems.get(fixture.site.data().menuItems.size() - 1);
+            assertEquals("Harbour webcam", created.title);
+            assertEquals("url", created.type);
+            assertEquals("https://harbour.test/webcam", created.link);
+        }
     }
 
     @Test

@@ -3,15 +3,18 @@ package org.cyrazo.android.framework.cms.model.cms.joomla;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Arrays;
+
 import org.cyrazo.android.framework.R;
 import org.cyrazo.android.framework.model.Entity;
 
 /**
- * An item of a site menu. type is the server's item type name; menuItemType is the choice made
- * in the edit form.
+ * An item of a site menu. type is the server's item type name; menuItemType is its index in
+ * TYPES, chosen in the edit form, and choosing one sets type.
  */
 public class JMenuItem extends Entity implements Parcelable {
 	private static final long serialVersionUID = 1L;
+	public static final String[] TYPES = {"component", "url", "alias", "separator", "heading"};
 
 	Integer id;
 	String menutype;
@@ -55,6 +58,7 @@ public class JMenuItem extends Entity implements Parcelable {
 		this.accessLevel = accessLevel;
 		this.name = name;
 		this.type = type;
+		this.menuItemType = Arrays.asList(TYPES).indexOf(type);
 	}
 
 	public JMenuItem(JMenuItem item) {
@@ -169,6 +173,7 @@ public class JMenuItem extends Entity implements Parcelable {
 
 	public void setMenuItemType(Integer menuItemType) {
 		this.menuItemType = menuItemType;
+		this.type = TYPES[menuItemType];
 	}
 
 	/**
