@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 
 import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
@@ -76,6 +77,7 @@ public class CategoriesTest {
         fixture.app.drawerEntry(fixture.app.current.getString(R.string.COM_CONTENT_CATEGORIES));
         Screens.fab(fixture.app);
         Screens.type(fixture.app, "Panel2", "title", "Boats");
+        Screens.select(fixture.app, "Panel2", "parentId", "Local");
 
         // The image picker answers with a content uri of the gallery.
         Screens.panel(fixture.app, "Panel2").getElement("introImage")
@@ -94,6 +96,8 @@ public class CategoriesTest {
         SiteData.Node boats = category("Boats");
         assertTrue(fixture.app.visibleTexts().contains("Edit - Boats"));
         assertTrue(fixture.app.visibleTexts().contains(String.valueOf(boats.id)));
+        RecyclerView list = fixture.app.list("Panel1");
+        assertTrue(fixture.app.textsOfRow(list, fixture.app.rowWith(list, "Boats")).contains("/News/Local"));
         assertTrue(boats.image, boats.image.matches("images/joooid/[-0-9a-f]+\\.png"));
         assertArrayEquals(png, Files.readAllBytes(fixture.site.mediaRoot().resolve(boats.image.substring(7))));
     }

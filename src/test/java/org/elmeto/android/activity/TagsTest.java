@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 
 import org.elmeto.android.R;
 import org.elmeto.android.SiteFixture;
@@ -58,12 +59,14 @@ public class TagsTest {
 
         Screens.fab(fixture.app);
         Screens.type(fixture.app, "Panel2", "title", "Sailing");
-        Screens.select(fixture.app, "Panel2", "parentId", "Travel");
+        Screens.select(fixture.app, "Panel2", "parentId", "Robots");
         fixture.app.pressToolbarItem("Panel2", R.id.toolbar_save);
         fixture.app.idle();
         assertEquals("Sailing", tag(5).title);
-        assertEquals(2, tag(5).parent_id);
+        assertEquals(4, tag(5).parent_id);
         assertTrue(fixture.app.visibleTexts().contains("Edit - Sailing"));
+        RecyclerView list = fixture.app.list("Panel1");
+        assertTrue(fixture.app.textsOfRow(list, fixture.app.rowWith(list, "Sailing")).contains("/Technology/Robots/"));
     }
 
     @Test

@@ -474,8 +474,8 @@ public class Category extends Entity implements Parcelable {
 	}
 
 	/**
-	 * This builds the path nearest parent first. If this category's parent is "B" and B's parent
-	 * is "A", the result is "/B/A". A cycle in parentId values recurses without end.
+	 * This builds the path from the top. If this category's parent is "B" and B's parent is "A",
+	 * the result is "/A/B". A cycle in parentId values recurses without end.
 	 */
 	public String getPathFromCategory(Category current) {
 
@@ -485,7 +485,7 @@ public class Category extends Entity implements Parcelable {
 
 			Category parent = (Category) this.parent.get(
 					getIndexById(current.getParentId()));
-			path = "/" + parent.getTitle() + getPathFromCategory(parent);
+			path = getPathFromCategory(parent) + "/" + parent.getTitle();
 		}
 		return path;
 	}

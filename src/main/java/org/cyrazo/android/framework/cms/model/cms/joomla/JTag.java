@@ -196,8 +196,8 @@ public class JTag extends Entity implements Parcelable {
     //title prefixed by the titles of its ancestors, without the leading slash
     public String getTitlePath() {
         // getPath() is at least "/", so substring(1) always has a character to drop. For a tag
-        // titled "C" with parent "B" whose parent is "A", the path is "/B/A/", giving "B/A/C":
-        // nearest ancestor first. The titlePath field is not read here.
+        // titled "C" with parent "B" whose parent is "A", the path is "/A/B/", giving "A/B/C".
+        // The titlePath field is not read here.
         String res =  getPath()+title;
         res = res.substring(1);
 
@@ -451,15 +451,16 @@ public class JTag extends Entity implements Parcelable {
     }
 
     /**
-     * Walks up through the `parent` list. Stops when parentId is null or no index is found, so the
-     * parentId chain must not loop or the recursion never ends.
+     * Walks up through the `parent` list and reads from the top: a tag under "B", which is under
+     * "A", gives "/A/B/". Stops when parentId is null or no index is found, so the parentId chain
+     * must not loop or the recursion never ends.
      */
     public String getPathFromJTag(JTag category){
 
         String res = "";
         if(category.getParentId()!=null && getIndexById(category.getParentId())!=null){
             JTag parentJTag = (JTag) parent.get(getIndexById(category.getParentId()));
-            res = "/" + parentJTag.getTitle() + getPathFromJTag(parentJTag);
+            res = getPathFromJTag(parentJTag) + parentJTag.getTitle() + "/";
         }
         // A tag without a found parent yields "/" rather than "".
         if(res.equals("")) res = "/";
