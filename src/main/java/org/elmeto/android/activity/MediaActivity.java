@@ -3,6 +3,7 @@ package org.elmeto.android.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import org.elmeto.android.model.JoooidPreferences;
 import org.elmeto.android.util.JoomlaUtil;
 import org.cyrazo.android.framework.cms.activity.browser.FileBrowserActivity;
 import org.cyrazo.android.framework.cms.activity.browser.JoomlaMediaManager;
@@ -17,6 +18,14 @@ public class MediaActivity extends JoomlaMediaManager {
         super.onCreate(savedInstanceState);
         // Set after super.onCreate, so nothing run by the superclass's onCreate sees this user.
         joomlaUser = JoomlaUtil.getJoomlaUser(this);
+    }
+
+    @Override
+    public void init() {
+        super.init();
+        // Downloads start in the folder saved in Settings; the folder button changes it for this visit.
+        filesFragment.sdDownloadDir = getSharedPreferences(JoooidPreferences.PREFERENCES_FILE, MODE_PRIVATE)
+                .getString(JoooidPreferences.MEDIA_DOWNLOAD_FOLDER, filesFragment.sdDownloadDir);
     }
 
     @Override

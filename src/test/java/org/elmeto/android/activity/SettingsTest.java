@@ -1,5 +1,6 @@
 package org.elmeto.android.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.support.v7.widget.RecyclerView;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.cyrazo.android.framework.cms.activity.browser.FileBrowserActivity;
 import org.cyrazo.android.framework.util.Constants;
@@ -85,5 +90,11 @@ public class SettingsTest {
         assertEquals("Sent from the harbour", ((EditTextElement) again.findViewById(R.id.postfooter)).getText());
         assertTrue(((SwitchElement) again.findViewById(R.id.enableLocalCache)).getChecked());
         assertEquals(80, ((DiscreteSeekbarElement) again.findViewById(R.id.mediaResolution)).getProgress());
+
+        // the next download from Media lands in the chosen folder
+        Activity media = fixture.app.drawerEntry("Media");
+        fixture.app.tapRowWith((RecyclerView) media.findViewById(R.id.generic_recycler_list), "logo.png", true);
+        assertTrue(fixture.app.waitForText(media.getString(R.string.file_manager_file_downloaded)));
+        assertArrayEquals(Files.readAllBytes(fixture.site.mediaRoot().resolve("logo.png")), Files.readAllBytes(Paths.get(folder, "logo.png")));
     }
 }
