@@ -488,7 +488,7 @@ public class ArticleEditorActivity extends PostEditorActivity implements UserLis
         article.setDate(dateFormatter.format(new Date()));
         saveArticle();
 
-        // Publishing needs a non-empty title. saveDraft only rejects a null title.
+        // Publishing needs a non-empty title.
         if(article.getTitle() == null || article.getTitle().isEmpty()){
             getSnackbar(getString(R.string.COM_CONTENT_WARNING_PROVIDE_VALID_NAME)).show();
         }else{
@@ -645,7 +645,7 @@ public class ArticleEditorActivity extends PostEditorActivity implements UserLis
 
         saveArticle();
 
-        if(article.getTitle() == null){
+        if(article.getTitle() == null || article.getTitle().isEmpty()){
             getSnackbar(getString(R.string.COM_CONTENT_WARNING_PROVIDE_VALID_NAME)).show();
         }else{
 

@@ -88,6 +88,8 @@ public class DraftsTest {
     public void aDraftIsSavedListedWithItsBlocksOpenedChangedAndSavedAgain() throws Exception {
         EditorSteps.devicePictures("boat.png", "quay.png", "dock.png");
         steps.newArticle("admin", "admin123");
+        // an empty title is refused
+        assertTrue(steps.press("Content", R.id.toolbar_save_draft, steps.editor.getString(R.string.COM_CONTENT_WARNING_PROVIDE_VALID_NAME)));
         steps.title("Pier draft");
         steps.closeText(steps.type(0, "Plans for the pier"));
         steps.drop("boat.png", 0, false);
