@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import org.cyrazo.android.framework.cms.db.joomla.JoomlaUserDbHelper;
 import org.cyrazo.android.framework.cms.model.cms.joomla.JoomlaUser;
+import org.cyrazo.android.framework.cms.rest.cms.JoomlaClient;
 import org.elmeto.android.AppDriver;
 import org.elmeto.android.R;
 import org.elmeto.android.SiteFixture;
@@ -55,6 +58,15 @@ public class LoginTest {
         login.loginFragment.url.setText(url);
         login.findViewById(R.id.loginButton).performClick();
         app.idle();
+    }
+
+    /** Starts the app as a new process would, with none of the clients kept per site. */
+    static Activity coldStart(AppDriver app) throws Exception {
+        Field clients = JoomlaClient.class.getDeclaredField("instances");
+        clients.setAccessible(true);
+        ((Map<?, ?>) clients.get(null)).clear();
+        app.launch();
+        return app.follow();
     }
 
     String lastVisit(String user) {
@@ -124,6 +136,22 @@ public class LoginTest {
         assertNotEquals(SiteData.NULL_DATE, lastVisit("editor"));
         assertEquals(SiteData.NULL_DATE, lastVisit("author"));
         assertEquals(2, JoomlaUserDbHelper.getUsers(context).size());
+    }
+
+    @Test
+    public void signingInAgainFromTheListKeepsTheFoundPathForTheNextStart() throws Exception {
+        submit(fixture.app, openLogin(fixture.app), "editor", "editor123", fixture.site.url());
+        assertEquals(ArticlesActivity.class, fixture.app.follow().getClass());
+        assertEquals(SiteFixture.COMPONENT_PATH, JoomlaUtil.getJoomlaUser(context).getJoomlaUri());
+
+        LoginActivity login = (LoginActivity) fixture.app.drawerEntry(context.getString(R.string.main_logout));
+        login.findViewById(R.id.accountsButton).performClick();
+        fixture.app.idle();
+        fixture.app.tapRow(login.userListFragment.recyclerView, 0);
+        assertEquals(ArticlesActivity.class, fixture.app.follow().getClass());
+        assertEquals(SiteFixture.COMPONENT_PATH, JoomlaUtil.getJoomlaUser(context).getJoomlaUri());
+
+        assertEquals(ArticlesActivity.class, coldStart(fixture.app).getClass());
     }
 
     @Test

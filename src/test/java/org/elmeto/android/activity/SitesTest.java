@@ -103,6 +103,25 @@ public class SitesTest {
     }
 
     @Test
+    public void drawerSpinnerSwitchAfterAFormLoginKeepsTheFoundPath() throws Exception {
+        fixture.saveAccount("author", "author123");
+        JoomlaUtil.setJoomlaUser(context, null);
+        LoginTest.submit(fixture.app, LoginTest.openLogin(fixture.app), "editor", "editor123", fixture.site.url());
+        assertEquals(ArticlesActivity.class, fixture.app.follow().getClass());
+
+        JoomlaDrawerFragment drawer = (JoomlaDrawerFragment) ((BaseFragmentActivity) fixture.app.current).navigationController.getDrawer();
+        ((DrawerLayout) fixture.app.current.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        Spinner spinner = drawer.header.findViewById(R.id.spinner);
+        spinner.setSelection(1 - spinner.getSelectedItemPosition());
+        fixture.app.idle();
+        assertEquals(ArticlesActivity.class, fixture.app.follow().getClass());
+        assertEquals("author", JoomlaUtil.getJoomlaUser(context).getJoomlaUser());
+        assertEquals(SiteFixture.COMPONENT_PATH, JoomlaUtil.getJoomlaUser(context).getJoomlaUri());
+
+        assertEquals(ArticlesActivity.class, LoginTest.coldStart(fixture.app).getClass());
+    }
+
+    @Test
     public void drawerSpinnerSwitchesToAnotherSite() throws Exception {
         JoomlaSite other = JoomlaSite.start(0);
         try {

@@ -78,8 +78,8 @@ public class JoomlaClient extends BaseClient implements
 
     /**
      * Clients are kept per installation url. A later call with the same url and HTTP credentials
-     * returns the existing client, whose uri stays as it was first set; other HTTP credentials
-     * replace it with a new client. instanceChanged is set
+     * returns the existing client, whose uri stays as it was first set until a FIRST_LOGIN finds
+     * the path that answers; other HTTP credentials replace it with a new client. instanceChanged is set
      * whenever the returned client differs from the previous one, including on the first call,
      * when instance is null.
      */
@@ -177,8 +177,9 @@ public class JoomlaClient extends BaseClient implements
 	}
 	try {
 	    // FIRST_LOGIN tries each candidate endpoint path in order, rebuilding the XML-RPC client
-	    // for each one. The first path whose login succeeds is stored on the returned user. A
-	    // caller-supplied path is tried last, and only when exactly three parameters were given.
+	    // for each one. The first path whose login succeeds becomes this client's uri and is stored
+	    // on the returned user. A caller-supplied path is tried last, and only when exactly three
+	    // parameters were given.
 	    if (commandName.equals(FIRST_LOGIN)) {
 		ArrayList<String> components = new ArrayList<String>();
 		components.add("/index.php?option=com_joooid&lang=en");
@@ -198,7 +199,7 @@ public class JoomlaClient extends BaseClient implements
 		    try {
 			JoomlaUser jUser = login(parameters, true);
 			jUser.setJoomlaUrl(url);
-			jUser.setJoomlaUri(components.get(i));
+			jUser.setJoomlaUri(uri = components.get(i));
 			jUser.setHttpUser(httpUser);
 			jUser.setHttpPwd(httpPass);
 			return jUser;
