@@ -78,7 +78,7 @@ public class MediaManagerTest {
         Intent view = shadowOf(media).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("org.elmeto.android.fileprovider", view.getData().getAuthority());
-        File preview = new File(storage, "Download/Joooid/tmp/readme.txt");
+        File preview = new File(storage, "Download/JoomlaAdmin/tmp/readme.txt");
         assertArrayEquals(Files.readAllBytes(site.resolve("readme.txt")), Files.readAllBytes(preview.toPath()));
 
         // the download folder is picked in the file browser
