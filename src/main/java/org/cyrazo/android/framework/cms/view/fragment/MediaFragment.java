@@ -186,9 +186,9 @@ public class MediaFragment extends BaseMediaListFragment implements GoogleAuthen
 
         // Search is offered only for these four roots.
         if (menuItem instanceof YoutubeRoot || menuItem instanceof FlickrRoot || menuItem instanceof InstagramRoot || menuItem instanceof TumblrRoot) {
-            showMenuItem(R.id.toolbar_search);
+            showMenuItem(R.id.toolbar_search_view);
         } else {
-            hideMenuItem(R.id.toolbar_search);
+            hideMenuItem(R.id.toolbar_search_view);
         }
 
         // An account root with no linked accounts opens nothing. selectedMenuItem already holds
