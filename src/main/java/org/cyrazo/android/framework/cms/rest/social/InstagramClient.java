@@ -121,12 +121,12 @@ public class InstagramClient extends BaseClient {
             try {
 
                 if (method.equals(USER_RECENT_MEDIA)) {
-                    Integer page = (Integer)methodParams.get(1);
+                    Integer page = (Integer)methodParams.get(2);
                     return getUserRecentMedia(account.getUsername(), page, refresh);
                 }
 
                 else if (method.equals(USER_LIKED_MEDIA)) {
-                    Integer page = (Integer)methodParams.get(1);
+                    Integer page = (Integer)methodParams.get(2);
                     return getUserLikedMedia(account.getUsername(), page, refresh);
                 }
 
@@ -163,16 +163,19 @@ public class InstagramClient extends BaseClient {
 
     public List<MediaFeedData> getUserRecentMedia(String username, Integer page, boolean refresh) throws InstagramException {
 
-        // refresh is ignored and the feed is always fetched. page only names the cache entry for
-        // the returned list.
+        // refresh is ignored and the feed is always fetched. Page 0 is the feed's first page; a
+        // later page follows the pagination of the feed cached by the page before it, and null,
+        // when there is no next page, ends the scrolling.
         Instagram client = instagramClients.get(username);
 
-        MediaFeed mediaFeed = client.getUserRecentMedia();
+        MediaFeed last = (MediaFeed) getCache(username + USER_RECENT_MEDIA);
+        if (page > 0 && !last.getPagination().hasNextPage()) return null;
+        MediaFeed mediaFeed = page == 0 ? client.getUserRecentMedia() : client.getRecentMediaNextPage(last.getPagination());
 
         List<MediaFeedData> media = mediaFeed.getData();
 
-        // Stores the whole feed, including its pagination, under username plus constant. The data
-        // list goes under the same key plus "-" and the page, e.g. "user1InstagramRecentMedia-0".
+        // Stores the last fetched feed, including its pagination, under username plus constant. The
+        // data list goes under the same key plus "-" and the page, e.g. "user1InstagramRecentMedia-0".
         setCache(username + USER_RECENT_MEDIA, mediaFeed);
         setCache(username + USER_RECENT_MEDIA+"-"+page, media);
 
@@ -183,7 +186,9 @@ public class InstagramClient extends BaseClient {
 
         Instagram client = instagramClients.get(username);
 
-        MediaFeed mediaFeed = client.getUserLikedMediaFeed();
+        MediaFeed last = (MediaFeed) getCache(username + USER_LIKED_MEDIA);
+        if (page > 0 && !last.getPagination().hasNextPage()) return null;
+        MediaFeed mediaFeed = page == 0 ? client.getUserLikedMediaFeed() : client.getRecentMediaNextPage(last.getPagination());
 
         List<MediaFeedData> media = mediaFeed.getData();
 
