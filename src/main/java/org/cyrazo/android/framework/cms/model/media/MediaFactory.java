@@ -245,7 +245,7 @@ public class MediaFactory {
                 upPhoto.icon = R.drawable.file_folder_up;
                 results.add(0, upPhoto);
             }
-            if (parent instanceof YoutubePlaylist) {
+            if (parent instanceof YoutubePlaylist && parent.getCurrentPage() == 0) {
                 YoutubeVideo upPhoto = new YoutubeVideo(null, "..", null, null, parent);
                 upPhoto.isDir = true;
                 upPhoto.icon = R.drawable.file_folder_up;
@@ -257,7 +257,7 @@ public class MediaFactory {
                 upPhoto.icon = R.drawable.file_folder_up;
                 results.add(0, upPhoto);
             }
-            if (parent instanceof FlickrSet) {
+            if (parent instanceof FlickrSet && parent.getCurrentPage() == 0) {
                 FlickrPhoto upPhoto = new FlickrPhoto(null, "..", null, null, parent);
                 upPhoto.isDir = true;
                 upPhoto.icon = R.drawable.file_folder_up;

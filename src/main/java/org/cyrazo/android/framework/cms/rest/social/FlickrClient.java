@@ -144,7 +144,7 @@ public class FlickrClient extends BaseClient {
                 else if (METHOD.equals(SET_PHOTOS)) {
 
                     String photoSetId = (String) paramsList.get(1);
-                    return getSetPhotos(socialAccount.getUsername(), photoSetId, refresh);
+                    return getSetPhotos(socialAccount.getUsername(), photoSetId, (Integer) paramsList.get(2), refresh);
                 }
 
                 else if (METHOD.equals(SEARCH)) {
@@ -194,11 +194,11 @@ public class FlickrClient extends BaseClient {
             return (ArrayList<Photoset>) getCache(userName + PHOTO_SETS);
     }
 
-    //Cache key = userName + SET_PHOTOS + setId
+    //Cache key = userName + SET_PHOTOS + setId + "-" + page
 
-    PhotoList getSetPhotos(String userName, String idString, boolean refresh) throws FlickrException{
+    PhotoList getSetPhotos(String userName, String idString, int page, boolean refresh) throws FlickrException{
 
-        if(refresh || getCache(userName + SET_PHOTOS + idString) == null) {
+        if(refresh || getCache(userName + SET_PHOTOS + idString+"-"+page) == null) {
 
             Flickr client = flickrClients.get(userName);
             // Reads the set list only from cache, so PHOTO_SETS must have run for this user first.
@@ -215,16 +215,16 @@ public class FlickrClient extends BaseClient {
                 }
             }
 
-            // Fetches only the first page, with at most 50 photos.
-            PhotoList photos = client.getPhotosetsInterface().getPhotos(set.getId(), 50, 1);
+            // Fetches the given page, with at most 50 photos.
+            PhotoList photos = client.getPhotosetsInterface().getPhotos(set.getId(), 50, page);
 
             //SET CACHE
-            setCache(userName + SET_PHOTOS + idString, photos);
+            setCache(userName + SET_PHOTOS + idString+"-"+page, photos);
 
             return photos;
 
         } else
-            return (PhotoList) getCache(userName + SET_PHOTOS + idString);
+            return (PhotoList) getCache(userName + SET_PHOTOS + idString+"-"+page);
 
     }
 

@@ -12,8 +12,7 @@ import org.cyrazo.android.framework.model.Entity;
 import org.cyrazo.android.framework.rest.BaseClient;
 
 /**
- * A remote folder of results for the query kept in title. It sets isInfinite, unlike the other
- * folders here.
+ * A remote folder of results for the query kept in title. It sets isInfinite, like FlickrSet.
  */
 public class FlickrSearch extends AccountMedia {
 

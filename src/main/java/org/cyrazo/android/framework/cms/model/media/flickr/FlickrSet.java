@@ -24,6 +24,7 @@ public class FlickrSet extends AccountMedia {
         this.parentMedia = parent;
         this.isDir = true;
         this.isRemote = true;
+        this.isInfinite = true;
 
         this.layout = R.layout.row_media_panel_item;
         // The parent must be an AccountMedia or this throws ClassCastException. It relies on
@@ -35,8 +36,9 @@ public class FlickrSet extends AccountMedia {
     public ArrayList<Object> getParams() {
         ArrayList<Object> params = new ArrayList<Object>();
         params.add(account.getUsername());
-        // Parameters are the account username followed by the set id.
+        // Parameters are the account username, the set id, then Flickr's page, which counts from 1.
         params.add(getId());
+        params.add(getCurrentPage() + 1);
         return params;
     }
 
