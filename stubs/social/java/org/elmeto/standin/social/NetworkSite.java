@@ -3,8 +3,9 @@
 // requests that the network libraries make for the app: the OAuth steps (request token, the
 // sign-in page, which at once sends the browser on to the app's callback with a verifier, access
 // token), the signed-in user, albums/playlists, photos or videos, search, and a post, from the
-// seed in stubs/social/seed.json. NetworkRoute sends the libraries' hosts here. Every picture is
-// one small PNG. Nothing is checked (signatures, tokens): sign-in services are not rebuilt.
+// seed in stubs/social/seed.json: searches return the seed's items that match, lists come in the
+// pages asked for. NetworkRoute sends the libraries' hosts here. Every picture is one small PNG.
+// Nothing is checked (signatures, tokens): sign-in services are not rebuilt.
 //
 // In tests: NetworkSite net = NetworkSite.start(); ... net.posts ...; net.stop().
 package org.elmeto.standin.social;
@@ -62,7 +63,7 @@ public class NetworkSite {
 
     private NetworkSite() throws IOException {
         String dir = System.getProperty("social.seed", "stubs/social/seed.json");
-        seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(dir)), StandardCharsets.UTF_8)).getAsJsonObject();
+        seed = expand(new JsonParser().parse(new String(Files.readAllBytes(Paths.get(dir)), StandardCharsets.UTF_8))).getAsJsonObject();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -70,6 +71,31 @@ public class NetworkSite {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         png = out.toByteArray();
+    }
+
+    /** The seed with each {"count": n, "each": item} of a list written out as n items, "#" in the item numbered 1 to n. */
+    static JsonElement expand(JsonElement e) {
+        if (e.isJsonObject()) {
+            JsonObject o = new JsonObject();
+            for (Map.Entry<String, JsonElement> kv : e.getAsJsonObject().entrySet()) {
+                o.add(kv.getKey(), expand(kv.getValue()));
+            }
+            return o;
+        }
+        if (!e.isJsonArray()) {
+            return e;
+        }
+        JsonArray a = new JsonArray();
+        for (JsonElement item : e.getAsJsonArray()) {
+            if (item.isJsonObject() && item.getAsJsonObject().has("each")) {
+                for (int i = 1; i <= item.getAsJsonObject().get("count").getAsInt(); i++) {
+                    a.add(new JsonParser().parse(item.getAsJsonObject().get("each").toString().replace("#", String.valueOf(i))));
+                }
+            } else {
+                a.add(expand(item));
+            }
+        }
+        return a;
     }
 
     public static NetworkSite start() throws IOException {
@@ -317,7 +343,8 @@ public class NetworkSite {
 
     private Reply answer(Req req) throws IOException {
         if (req.host.equals("pictures.example") || serves(req.host) && req.host.contains("static")
-                || (req.host.equals("graph.facebook.com") && req.path.endsWith("/picture"))) {
+                || (req.host.equals("graph.facebook.com") && req.path.endsWith("/picture"))
+                || (req.host.equals("www.flickr.com") && req.path.equals("/images/buddyicon.jpg"))) {
             Reply r = new Reply();
             r.type = "image/png";
             r.body = png;

@@ -1,10 +1,18 @@
 // Part of the social networks' stand-in (see NetworkSite): the API answers of each network, in
-// the formats their client libraries read, built from stubs/social/seed.json.
+// the formats their client libraries read, built from stubs/social/seed.json. Searches return the
+// seed's items whose title (or tags) hold the query text; lists come in the pages asked for, with
+// each network's own paging (Flickr page/per_page, Tumblr offset/limit, YouTube page tokens,
+// Instagram next_url) and its default page size when none is asked for.
 package org.elmeto.standin.social;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.TreeMap;
 
 import org.elmeto.standin.social.NetworkSite.Reply;
 import org.elmeto.standin.social.NetworkSite.Req;
@@ -30,6 +38,35 @@ final class Networks {
         return o.get(key).getAsString();
     }
 
+    private static int param(Req req, String name, int otherwise) {
+        return req.params.containsKey(name) ? Integer.parseInt(req.params.get(name)) : otherwise;
+    }
+
+    /** At most size items of the list, from index from on. */
+    private static JsonArray page(JsonArray all, int from, int size) {
+        JsonArray a = new JsonArray();
+        for (int i = from; i < Math.min(all.size(), from + size); i++) {
+            a.add(all.get(i));
+        }
+        return a;
+    }
+
+    /** The items of the lists whose text field or tags hold the query, each once. */
+    private static JsonArray search(String query, String field, JsonArray... lists) {
+        Map<String, JsonElement> found = new LinkedHashMap<>();
+        for (JsonArray list : lists) {
+            for (JsonElement e : list) {
+                JsonObject o = e.getAsJsonObject();
+                if ((s(o, field) + " " + (o.has("tags") ? s(o, "tags") : "")).toLowerCase().contains(query.toLowerCase())) {
+                    found.put(s(o, "id"), o);
+                }
+            }
+        }
+        JsonArray a = new JsonArray();
+        found.values().forEach(a::add);
+        return a;
+    }
+
     // ---------------------------------------------------------------- Twitter (REST 1.1)
 
     static Reply twitter(NetworkSite site, Req req) {
@@ -51,19 +88,28 @@ final class Networks {
 
     // ---------------------------------------------------------------- Tumblr (API v2)
 
-    private static JsonObject tumblrPost(JsonObject t, int id) {
-        String name = "tumblr-" + id;
+    private static JsonObject tumblrPost(String blog, JsonObject p) {
+        String name = "tumblr-" + s(p, "id");
         JsonArray sizes = arr(obj("width", 1280, "height", 960, "url", picture(name)),
                 obj("width", 500, "height", 375, "url", picture(name + "-500")),
                 obj("width", 100, "height", 75, "url", picture(name + "-100")));
-        return obj("type", "photo", "id", id, "blog_name", s(t, "name"), "caption", t.getAsJsonObject("posts").get(String.valueOf(id)).getAsString(),
+        return obj("type", "photo", "id", p.get("id").getAsLong(), "blog_name", blog, "caption", s(p, "caption"),
                 "photos", arr(obj("caption", "", "alt_sizes", sizes, "original_size", sizes.get(0))));
     }
 
-    private static JsonArray tumblrPosts(JsonObject t, JsonArray ids, int offset) {
+    /** The page the request asks for (offset, limit: 20 by default) of a list of posts or post ids. */
+    private static JsonArray tumblrPosts(JsonObject t, JsonArray list, Req req) {
+        Map<String, JsonObject> all = new HashMap<>();
+        for (String blogs : new String[] {"blogs", "following"}) {
+            for (JsonElement b : t.getAsJsonArray(blogs)) {
+                for (JsonElement p : b.getAsJsonObject().getAsJsonArray("posts")) {
+                    all.put(s(p.getAsJsonObject(), "id"), tumblrPost(s(b.getAsJsonObject(), "name"), p.getAsJsonObject()));
+                }
+            }
+        }
         JsonArray posts = new JsonArray();
-        for (int i = offset; i < ids.size(); i++) {
-            posts.add(tumblrPost(t, ids.get(i).getAsInt()));
+        for (JsonElement p : page(list, param(req, "offset", 0), param(req, "limit", 20))) {
+            posts.add(all.get(p.isJsonObject() ? s(p.getAsJsonObject(), "id") : p.getAsString()));
         }
         return posts;
     }
@@ -75,7 +121,6 @@ final class Networks {
 
     static Reply tumblr(NetworkSite site, Req req) {
         JsonObject t = site.seed.getAsJsonObject("tumblr");
-        int offset = req.params.containsKey("offset") ? Integer.parseInt(req.params.get("offset")) : 0;
         JsonObject response = null;
         if (req.path.equals("/v2/user/info")) {
             JsonArray blogs = new JsonArray();
@@ -84,9 +129,9 @@ final class Networks {
             }
             response = obj("user", obj("name", s(t, "name"), "blogs", blogs, "following", t.getAsJsonArray("following").size()));
         } else if (req.path.equals("/v2/user/dashboard")) {
-            response = obj("posts", tumblrPosts(t, t.getAsJsonArray("dashboard"), offset));
+            response = obj("posts", tumblrPosts(t, t.getAsJsonArray("dashboard"), req));
         } else if (req.path.equals("/v2/user/likes")) {
-            response = obj("liked_posts", tumblrPosts(t, t.getAsJsonArray("likes"), offset), "liked_count", t.getAsJsonArray("likes").size());
+            response = obj("liked_posts", tumblrPosts(t, t.getAsJsonArray("likes"), req), "liked_count", t.getAsJsonArray("likes").size());
         } else if (req.path.equals("/v2/user/following")) {
             JsonArray blogs = new JsonArray();
             for (JsonElement b : t.getAsJsonArray("following")) {
@@ -98,7 +143,7 @@ final class Networks {
             for (String list : new String[] {"blogs", "following"}) {
                 for (JsonElement b : t.getAsJsonArray(list)) {
                     if (s(b.getAsJsonObject(), "name").equals(name)) {
-                        response = obj("blog", tumblrBlog(b.getAsJsonObject()), "posts", tumblrPosts(t, b.getAsJsonObject().getAsJsonArray("posts"), offset));
+                        response = obj("blog", tumblrBlog(b.getAsJsonObject()), "posts", tumblrPosts(t, b.getAsJsonObject().getAsJsonArray("posts"), req));
                     }
                 }
             }
@@ -125,14 +170,32 @@ final class Networks {
             return json(obj("meta", meta, "data", obj("id", s(i, "id"), "username", s(i, "username"), "full_name", s(i, "full_name"),
                     "profile_picture", picture("instagram-" + s(i, "id")))));
         }
-        String list = path.equals("/v1/users/self/media/recent") ? "media" : path.equals("/v1/users/self/media/liked") ? "liked"
-                : path.matches("/v1/tags/[^/]+/media/recent") ? "media" : null;
+        JsonArray list = path.equals("/v1/users/self/media/recent") ? i.getAsJsonArray("media")
+                : path.equals("/v1/users/self/media/liked") ? i.getAsJsonArray("liked")
+                : path.matches("/v1/tags/[^/]+/media/recent") ? search(path.split("/")[3], "caption", i.getAsJsonArray("media"), i.getAsJsonArray("liked")) : null;
         if (list != null) {
+            // count items (50 when not given) after the item max_id; next_url asks for the rest
+            int from = 0;
+            for (int n = 0; n < list.size(); n++) {
+                if (s(list.get(n).getAsJsonObject(), "id").equals(req.params.get("max_id"))) {
+                    from = n + 1;
+                }
+            }
+            JsonArray items = page(list, from, param(req, "count", 50));
             JsonArray data = new JsonArray();
-            for (JsonElement m : i.getAsJsonArray(list)) {
+            for (JsonElement m : items) {
                 data.add(instagramMedia(m.getAsJsonObject()));
             }
-            return json(obj("meta", meta, "data", data, "pagination", new JsonObject()));
+            JsonObject pagination = new JsonObject();
+            if (from + items.size() < list.size()) {
+                String last = s(items.get(items.size() - 1).getAsJsonObject(), "id");
+                Map<String, String> next = new TreeMap<>(req.params);
+                next.put("max_id", last);
+                StringBuilder url = new StringBuilder("https://api.instagram.com" + path);
+                next.forEach((k, v) -> url.append(url.indexOf("?") < 0 ? "?" : "&").append(NetworkSite.enc(k)).append("=").append(NetworkSite.enc(v)));
+                pagination = obj("next_url", url, "next_max_id", last);
+            }
+            return json(obj("meta", meta, "data", data, "pagination", pagination));
         }
         if (path.matches("/v1/users/[^/]+/follows")) {
             JsonArray data = new JsonArray();
@@ -148,9 +211,22 @@ final class Networks {
 
     // ---------------------------------------------------------------- Flickr (REST, XML)
 
-    private static String flickrPhoto(JsonObject p) {
-        return "<photo id=\"" + s(p, "id") + "\" owner=\"12037949754@N01\" secret=\"5ec\" server=\"65\" farm=\"1\" title=\""
+    /** A photo of the user's (nsid) or, with its own owner, someone else's. */
+    private static String flickrPhoto(JsonObject p, String nsid) {
+        return "<photo id=\"" + s(p, "id") + "\" owner=\"" + (p.has("owner") ? s(p, "owner") : nsid) + "\" secret=\"5ec\" server=\"65\" farm=\"1\" title=\""
                 + s(p, "title") + "\" ispublic=\"1\" isfriend=\"0\" isfamily=\"0\" isprimary=\"0\"/>";
+    }
+
+    /** The list element with the page of photos asked for (page from 1; per_page, or perDefault). */
+    private static String flickrPhotos(String element, String attributes, JsonArray photos, Req req, int perDefault, String nsid) {
+        int page = Math.max(1, param(req, "page", 1));
+        int per = param(req, "per_page", perDefault);
+        StringBuilder x = new StringBuilder("<" + element + attributes + " page=\"" + page + "\" pages=\"" + (photos.size() + per - 1) / per
+                + "\" per_page=\"" + per + "\" perpage=\"" + per + "\" total=\"" + photos.size() + "\">");
+        for (JsonElement p : page(photos, (page - 1) * per, per)) {
+            x.append(flickrPhoto(p.getAsJsonObject(), nsid));
+        }
+        return x.append("</").append(element).append(">").toString();
     }
 
     static Reply flickr(NetworkSite site, Req req) {
@@ -180,31 +256,17 @@ final class Networks {
                 JsonObject set = e.getAsJsonObject();
                 if (s(set, "id").equals(req.params.get("photoset_id"))) {
                     JsonArray photos = set.getAsJsonArray("photos");
-                    x.append("<photoset id=\"").append(s(set, "id")).append("\" primary=\"").append(s(photos.get(0).getAsJsonObject(), "id"))
-                            .append("\" owner=\"").append(s(f, "nsid")).append("\" page=\"1\" per_page=\"50\" perpage=\"50\" pages=\"1\" total=\"")
-                            .append(photos.size()).append("\" title=\"").append(s(set, "title")).append("\">");
-                    for (JsonElement p : photos) {
-                        x.append(flickrPhoto(p.getAsJsonObject()));
-                    }
-                    x.append("</photoset>");
+                    x.append(flickrPhotos("photoset", " id=\"" + s(set, "id") + "\" primary=\"" + s(photos.get(0).getAsJsonObject(), "id")
+                            + "\" owner=\"" + s(f, "nsid") + "\" title=\"" + s(set, "title") + "\"", photos, req, 500, s(f, "nsid")));
                 }
             }
         } else if ("flickr.photos.search".equals(method)) {
-            JsonArray photos = f.getAsJsonArray("search");
-            if ("boats".equals(req.params.get("text"))) { // a search with more than one page: Boat 1 .. Boat 60
-                photos = new JsonArray();
-                for (int i = 1; i <= 60; i++) {
-                    photos.add(obj("id", String.valueOf(900 + i), "title", "Boat " + i));
-                }
+            JsonArray photos = new JsonArray();
+            for (JsonElement set : f.getAsJsonArray("sets")) {
+                photos.addAll(set.getAsJsonObject().getAsJsonArray("photos"));
             }
-            int page = Math.max(1, Integer.parseInt(req.params.getOrDefault("page", "1")));
-            int per = Integer.parseInt(req.params.getOrDefault("per_page", "100"));
-            x.append("<photos page=\"").append(page).append("\" pages=\"").append((photos.size() + per - 1) / per).append("\" perpage=\"")
-                    .append(per).append("\" total=\"").append(photos.size()).append("\">");
-            for (int i = (page - 1) * per; i < Math.min(photos.size(), page * per); i++) {
-                x.append(flickrPhoto(photos.get(i).getAsJsonObject()));
-            }
-            x.append("</photos>");
+            photos = search(req.params.getOrDefault("text", ""), "title", photos, f.getAsJsonArray("public"));
+            x.append(flickrPhotos("photos", "", photos, req, 100, s(f, "nsid")));
         } else {
             return null;
         }
@@ -240,8 +302,7 @@ final class Networks {
         switch (req.path) {
             case "/youtube/v3/channels":
                 items.add(obj("kind", "youtube#channel", "id", s(channel, "id"), "snippet", obj("title", s(channel, "title"),
-                        "thumbnails", thumbnails("youtube-" + s(channel, "id"))), "contentDetails", obj("relatedPlaylists",
-                        obj("uploads", "UU-harbour", "likes", "LL-harbour", "watchHistory", "HL", "watchLater", "WL"))));
+                        "thumbnails", thumbnails("youtube-" + s(channel, "id"))), "contentDetails", obj("relatedPlaylists", channel.get("related"))));
                 break;
             case "/youtube/v3/playlists":
                 for (JsonElement p : y.getAsJsonArray("playlists")) {
@@ -252,7 +313,7 @@ final class Networks {
                 break;
             case "/youtube/v3/playlistItems":
                 String id = req.params.get("playlistId");
-                JsonArray videos = "UU-harbour".equals(id) ? y.getAsJsonArray("uploads") : new JsonArray();
+                JsonArray videos = id.equals(s(channel.getAsJsonObject("related"), "uploads")) ? y.getAsJsonArray("uploads") : new JsonArray();
                 for (JsonElement p : y.getAsJsonArray("playlists")) {
                     if (s(p.getAsJsonObject(), "id").equals(id)) {
                         videos = p.getAsJsonObject().getAsJsonArray("videos");
@@ -263,20 +324,26 @@ final class Networks {
                 }
                 break;
             case "/youtube/v3/search":
-                if (req.params.get("pageToken") == null) {
-                    for (JsonElement v : y.getAsJsonArray("search")) {
-                        items.add(videoItem(v.getAsJsonObject(), true));
-                    }
-                    if (!"video".equals(req.params.get("type"))) {
-                        items.add(obj("kind", "youtube#searchResult", "id", obj("kind", "youtube#channel", "channelId", s(channel, "id")),
-                                "snippet", obj("title", s(channel, "title"), "thumbnails", thumbnails("youtube-" + s(channel, "id")))));
-                    }
+                JsonArray all = new JsonArray();
+                for (JsonElement p : y.getAsJsonArray("playlists")) {
+                    all.addAll(p.getAsJsonObject().getAsJsonArray("videos"));
+                }
+                for (JsonElement v : search(req.params.getOrDefault("q", ""), "title", y.getAsJsonArray("uploads"), all, y.getAsJsonArray("public"))) {
+                    items.add(videoItem(v.getAsJsonObject(), true));
+                }
+                if (!"video".equals(req.params.get("type")) && search(req.params.getOrDefault("q", ""), "title", arr(channel)).size() > 0) {
+                    items.add(obj("kind", "youtube#searchResult", "id", obj("kind", "youtube#channel", "channelId", s(channel, "id")),
+                            "snippet", obj("title", s(channel, "title"), "thumbnails", thumbnails("youtube-" + s(channel, "id")))));
                 }
                 break;
             default:
                 return null;
         }
-        return json(obj("kind", "youtube#listResponse", "items", items, "pageInfo", obj("totalResults", items.size(), "resultsPerPage", 50)));
+        // the page asked for: maxResults items (5 when not given) from the one pageToken names
+        int from = req.params.containsKey("pageToken") ? Integer.parseInt(req.params.get("pageToken").substring(1)) : 0;
+        int max = param(req, "maxResults", 5);
+        return json(obj("kind", "youtube#listResponse", "items", page(items, from, max), "nextPageToken", from + max < items.size() ? "p" + (from + max) : null,
+                "pageInfo", obj("totalResults", items.size(), "resultsPerPage", max)));
     }
 
     /** Picasa Web Albums' GData feeds (Atom, no whitespace between elements, as the app's DOM reading expects). */
