@@ -1,6 +1,7 @@
 package org.elmeto.android.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,13 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.support.v7.widget.RecyclerView;
 import android.view.DragEvent;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.cyrazo.android.framework.cms.activity.SocialAccountLogin;
@@ -142,12 +147,6 @@ public class MediaSourcesTest {
         assertEquals(Arrays.asList("..", "Tour of the docks", "Night tour"), browse("Youtube", "writer@example.com", "Harbour TV", "Harbour tours"));
         assertEquals(Arrays.asList("..", "beach.jpg", "boats.jpg"), browse("Google Photo", "writer@example.com", "Summer at the port"));
         assertTrue(net.requests.contains("GET api.flickr.com/services/rest/?method=flickr.photosets.getList&user_id=12037949754%40N01"));
-
-        // Search in a YouTube account lists videos only.
-        browse("Youtube", "writer@example.com");
-        media.onToolbarSearchSubmit("harbour");
-        fixture.app.idle();
-        assertEquals(Arrays.asList("Harbour timelapse", "Harbour history"), rows());
     }
 
     /** Long-presses the item, then the drag system carries the clip the editor built onto the top of the article. */
@@ -208,17 +207,61 @@ public class MediaSourcesTest {
         throw new AssertionError("not saved");
     }
 
+    /** Opens the panel's search field, types the query and submits it from the keyboard. */
+    void search(String query) throws Exception {
+        MenuItem item = fixture.app.toolbar("Media").getMenu().findItem(R.id.toolbar_search_view);
+        if (!item.isActionViewExpanded()) fixture.app.pressToolbarItem("Media", R.id.toolbar_search_view);
+        EditText field = item.getActionView().findViewById(R.id.search_src_text);
+        field.setText(query);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        fixture.app.idle();
+    }
+
     @Test
-    public void flickrSearchLoadsTheNextPageAtTheEndOfTheList() throws Exception {
+    public void searchFieldFindsFlickrPhotosAndYoutubeVideos() throws Exception {
         linked("FLICKR", "12037949754@N01", "harbourphotos");
         openMediaPanel();
+        assertFalse(fixture.app.showsToolbarItem("Media", R.id.toolbar_search_view));
         browse("Flickr", "harbourphotos");
-        media.onToolbarSearchSubmit("boats");
-        fixture.app.idle();
-        assertEquals(50, rows().size());
-        media.recyclerView.scrollToPosition(49);
-        fixture.app.idle();
-        assertEquals(60, rows().size());
-        assertEquals(Arrays.asList("Boat 50", "Boat 51", "Boat 60"), Arrays.asList(rows().get(49), rows().get(50), rows().get(59)));
+        search("harbour");
+        assertEquals(Arrays.asList("Harbour crane", "Harbour wall"), rows());
+        search("pier");
+        assertEquals(Arrays.asList("Harbour wall"), rows());
+        search("zebra");
+        assertTrue(fixture.app.waitForText(editor.getString(R.string.xml_rpc_client_error_fault_no_elements_found)));
+        browse("Youtube", "writer@example.com");
+        search("harbour");
+        assertEquals(Arrays.asList("Harbour timelapse", "Harbour history"), rows());
+    }
+
+    /** Scrolls to the end of the list until no more rows come; checks their number, that none came twice, and the last. */
+    void scrollsTo(int count, String last) throws Exception {
+        for (int shown = 0; shown < rows().size(); ) {
+            shown = rows().size();
+            media.recyclerView.scrollToPosition(shown - 1);
+            fixture.app.idle();
+        }
+        assertEquals(count, new HashSet<>(rows()).size());
+        assertEquals(count, rows().size());
+        assertEquals(last, rows().get(count - 1));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPages() throws Exception {
+        linked("FLICKR", "12037949754@N01", "harbourphotos");
+        linked("TUMBLR", null, "harbourblog");
+        linked("INSTAGRAM", "501", "harbour.pics");
+        openMediaPanel();
+        browse("Flickr", "harbourphotos");
+        search("boat");
+        scrollsTo(60, "Fishing boat 60");
+        browse("Flickr", "harbourphotos", "Fish market");
+        scrollsTo(62, "Fishing boat 60");
+        browse("Tumblr", "harbourblog", "Following", "Sea views");
+        scrollsTo(62, "Sea view 60");
+        browse("Instagram", "harbour.pics", "Liked Media");
+        scrollsTo(61, "Liked sail 60");
+        browse("Youtube", "writer@example.com", "Harbour TV", "Uploads");
+        scrollsTo(62, "Ferry crossing 60");
     }
 }
