@@ -120,6 +120,9 @@ public class AppDriver {
     public File screenshot(File file) throws Exception {
         View root = current.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        // The first frame starts the view animations (a list's layout animation too); the second shows them ended.
+        root.draw(new Canvas(bitmap));
+        endAnimations(root);
         root.draw(new Canvas(bitmap));
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {

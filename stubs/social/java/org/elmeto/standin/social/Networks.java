@@ -38,6 +38,15 @@ final class Networks {
         return o.get(key).getAsString();
     }
 
+    /** The text as XML element text or attribute value, escaped as a real server writes it. */
+    private static String xml(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    private static String xs(JsonObject o, String key) {
+        return xml(s(o, key));
+    }
+
     private static int param(Req req, String name, int otherwise) {
         return req.params.containsKey(name) ? Integer.parseInt(req.params.get(name)) : otherwise;
     }
@@ -213,8 +222,8 @@ final class Networks {
 
     /** A photo of the user's (nsid) or, with its own owner, someone else's. */
     private static String flickrPhoto(JsonObject p, String nsid) {
-        return "<photo id=\"" + s(p, "id") + "\" owner=\"" + (p.has("owner") ? s(p, "owner") : nsid) + "\" secret=\"5ec\" server=\"65\" farm=\"1\" title=\""
-                + s(p, "title") + "\" ispublic=\"1\" isfriend=\"0\" isfamily=\"0\" isprimary=\"0\"/>";
+        return "<photo id=\"" + xs(p, "id") + "\" owner=\"" + (p.has("owner") ? xs(p, "owner") : nsid) + "\" secret=\"5ec\" server=\"65\" farm=\"1\" title=\""
+                + xs(p, "title") + "\" ispublic=\"1\" isfriend=\"0\" isfamily=\"0\" isprimary=\"0\"/>";
     }
 
     /** The list element with the page of photos asked for (page from 1; per_page, or perDefault). */
@@ -234,21 +243,21 @@ final class Networks {
         String method = req.params.get("method");
         StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\" ?>\n<rsp stat=\"ok\">");
         if ("flickr.auth.oauth.checkToken".equals(method)) {
-            x.append("<oauth><token>").append(req.params.get("oauth_token")).append("</token><perms>read</perms><user nsid=\"")
-                    .append(s(f, "nsid")).append("\" username=\"").append(s(f, "username")).append("\" fullname=\"")
-                    .append(s(f, "realname")).append("\"/></oauth>");
+            x.append("<oauth><token>").append(xml(req.params.get("oauth_token"))).append("</token><perms>read</perms><user nsid=\"")
+                    .append(xs(f, "nsid")).append("\" username=\"").append(xs(f, "username")).append("\" fullname=\"")
+                    .append(xs(f, "realname")).append("\"/></oauth>");
         } else if ("flickr.people.getInfo".equals(method)) {
-            x.append("<person id=\"").append(s(f, "nsid")).append("\" nsid=\"").append(s(f, "nsid"))
-                    .append("\" iconserver=\"0\" iconfarm=\"0\"><username>").append(s(f, "username"))
-                    .append("</username><realname>").append(s(f, "realname")).append("</realname></person>");
+            x.append("<person id=\"").append(xs(f, "nsid")).append("\" nsid=\"").append(xs(f, "nsid"))
+                    .append("\" iconserver=\"0\" iconfarm=\"0\"><username>").append(xs(f, "username"))
+                    .append("</username><realname>").append(xs(f, "realname")).append("</realname></person>");
         } else if ("flickr.photosets.getList".equals(method)) {
             x.append("<photosets cancreate=\"1\" page=\"1\" pages=\"1\" perpage=\"50\" total=\"").append(f.getAsJsonArray("sets").size()).append("\">");
             for (JsonElement e : f.getAsJsonArray("sets")) {
                 JsonObject set = e.getAsJsonObject();
                 JsonArray photos = set.getAsJsonArray("photos");
-                x.append("<photoset id=\"").append(s(set, "id")).append("\" primary=\"").append(s(photos.get(0).getAsJsonObject(), "id"))
+                x.append("<photoset id=\"").append(xs(set, "id")).append("\" primary=\"").append(xs(photos.get(0).getAsJsonObject(), "id"))
                         .append("\" secret=\"5ec\" server=\"65\" farm=\"1\" photos=\"").append(photos.size())
-                        .append("\" videos=\"0\" count_views=\"0\" count_comments=\"0\" can_comment=\"0\" date_create=\"1500000000\" date_update=\"1500000000\"><title>").append(s(set, "title")).append("</title><description/></photoset>");
+                        .append("\" videos=\"0\" count_views=\"0\" count_comments=\"0\" can_comment=\"0\" date_create=\"1500000000\" date_update=\"1500000000\"><title>").append(xs(set, "title")).append("</title><description/></photoset>");
             }
             x.append("</photosets>");
         } else if ("flickr.photosets.getPhotos".equals(method)) {
@@ -256,8 +265,8 @@ final class Networks {
                 JsonObject set = e.getAsJsonObject();
                 if (s(set, "id").equals(req.params.get("photoset_id"))) {
                     JsonArray photos = set.getAsJsonArray("photos");
-                    x.append(flickrPhotos("photoset", " id=\"" + s(set, "id") + "\" primary=\"" + s(photos.get(0).getAsJsonObject(), "id")
-                            + "\" owner=\"" + s(f, "nsid") + "\" title=\"" + s(set, "title") + "\"", photos, req, 500, s(f, "nsid")));
+                    x.append(flickrPhotos("photoset", " id=\"" + xs(set, "id") + "\" primary=\"" + xs(photos.get(0).getAsJsonObject(), "id")
+                            + "\" owner=\"" + xs(f, "nsid") + "\" title=\"" + xs(set, "title") + "\"", photos, req, 500, xs(f, "nsid")));
                 }
             }
         } else if ("flickr.photos.search".equals(method)) {
@@ -266,7 +275,7 @@ final class Networks {
                 photos.addAll(set.getAsJsonObject().getAsJsonArray("photos"));
             }
             photos = search(req.params.getOrDefault("text", ""), "title", photos, f.getAsJsonArray("public"));
-            x.append(flickrPhotos("photos", "", photos, req, 100, s(f, "nsid")));
+            x.append(flickrPhotos("photos", "", photos, req, 100, xs(f, "nsid")));
         } else {
             return null;
         }
@@ -355,16 +364,16 @@ final class Networks {
             JsonObject a = e.getAsJsonObject();
             JsonArray photos = a.getAsJsonArray("photos");
             if (req.path.equals("/data/feed/api/user/default")) {
-                x.append("<entry><id>").append(base).append("entry/user/default/albumid/").append(s(a, "id")).append("</id><title>")
-                        .append(s(a, "title")).append("</title><gphoto:numphotos>").append(photos.size())
-                        .append("</gphoto:numphotos><media:group><media:thumbnail url='").append(picture("picasa-" + s(a, "id")))
+                x.append("<entry><id>").append(base).append("entry/user/default/albumid/").append(xs(a, "id")).append("</id><title>")
+                        .append(xs(a, "title")).append("</title><gphoto:numphotos>").append(photos.size())
+                        .append("</gphoto:numphotos><media:group><media:thumbnail url='").append(picture("picasa-" + xs(a, "id")))
                         .append("'/></media:group></entry>");
             } else if (req.path.equals("/data/feed/api/user/default/albumid/" + s(a, "id"))) {
                 for (JsonElement p : photos) {
                     JsonObject ph = p.getAsJsonObject();
-                    x.append("<entry><gphoto:id>").append(s(ph, "id")).append("</gphoto:id><title>").append(s(ph, "title"))
-                            .append("</title><gphoto:size>4096</gphoto:size><content type='image/png' src='").append(picture("picasa-" + s(ph, "id")))
-                            .append("'/><media:group><media:thumbnail url='").append(picture("picasa-" + s(ph, "id") + "-s144")).append("'/></media:group></entry>");
+                    x.append("<entry><gphoto:id>").append(xs(ph, "id")).append("</gphoto:id><title>").append(xs(ph, "title"))
+                            .append("</title><gphoto:size>4096</gphoto:size><content type='image/png' src='").append(picture("picasa-" + xs(ph, "id")))
+                            .append("'/><media:group><media:thumbnail url='").append(picture("picasa-" + xs(ph, "id") + "-s144")).append("'/></media:group></entry>");
                 }
             }
         }
