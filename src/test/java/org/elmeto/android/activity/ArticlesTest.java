@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The articles screen from the app's start: list, paging, refresh, preview, search, share, preview on the site. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +105,7 @@ public class ArticlesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screenshot draws the screen
     public void listPagesRefreshesAndPreviewsTheTappedArticle() throws Exception {
         addArticles(22);
         pageSize("10");
