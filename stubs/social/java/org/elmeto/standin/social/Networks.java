@@ -14,6 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
+import org.elmeto.standin.XmlRpc;
 import org.elmeto.standin.social.NetworkSite.Reply;
 import org.elmeto.standin.social.NetworkSite.Req;
 
@@ -38,13 +39,9 @@ final class Networks {
         return o.get(key).getAsString();
     }
 
-    /** The text as XML element text or attribute value, escaped as a real server writes it. */
-    private static String xml(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
-
+    /** The seed's text as XML element text or attribute value, escaped as a real server writes it. */
     private static String xs(JsonObject o, String key) {
-        return xml(s(o, key));
+        return XmlRpc.escape(s(o, key));
     }
 
     private static int param(Req req, String name, int otherwise) {
@@ -243,7 +240,7 @@ final class Networks {
         String method = req.params.get("method");
         StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\" ?>\n<rsp stat=\"ok\">");
         if ("flickr.auth.oauth.checkToken".equals(method)) {
-            x.append("<oauth><token>").append(xml(req.params.get("oauth_token"))).append("</token><perms>read</perms><user nsid=\"")
+            x.append("<oauth><token>").append(XmlRpc.escape(req.params.get("oauth_token"))).append("</token><perms>read</perms><user nsid=\"")
                     .append(xs(f, "nsid")).append("\" username=\"").append(xs(f, "username")).append("\" fullname=\"")
                     .append(xs(f, "realname")).append("\"/></oauth>");
         } else if ("flickr.people.getInfo".equals(method)) {
