@@ -213,7 +213,12 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         if (isCallActive()) {
             // With id 0 still held by the LoaderManager, initLoader returns that loader and
             // reattaches this activity as its callback.
-            getSupportLoaderManager().initLoader(activeCall, null, this).forceLoad();
+            if (getSupportLoaderManager().getLoader(activeCall) != null) {
+                getSupportLoaderManager().initLoader(activeCall, null, this).forceLoad();
+            } else {
+                activeCall = NO_ACTIVE_CALLS;
+                loaderHandler.sendEmptyMessage(MSG_HIDE_LOADER);
+            }
         }
     }
 
