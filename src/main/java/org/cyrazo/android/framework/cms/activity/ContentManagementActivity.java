@@ -97,7 +97,7 @@ implements GoogleAuthenticationSource, ResumeSessionSource, TwoFactorAuthenticat
             @Override
             public void run() {
                 if (client instanceof ResumeSessionClient) {
-                    asyncTask(((ResumeSessionClient) restClient).getResumeSessionCall());
+                    asyncTask(((ResumeSessionClient) client).getResumeSessionCall());
                 }
             }
         });
