@@ -156,10 +156,12 @@ public class SocialShareActivity extends ContentManagementActivity implements So
     public void showShareDialog(String title, String link, String content, String image) {
         // Looking the dialog up by its "share" tag stops a recreated activity from showing a
         // second copy.
-        Object fragment = getSupportFragmentManager().findFragmentByTag("share");
+        Object fragment = getFragmentManager().findFragmentByTag("share");
         if (fragment == null) {
             shareDialog = SocialShareDialog.newInstance(title, link, content, image);
             shareDialog.show(getFragmentManager(), "share");
+        } else {
+            shareDialog = (SocialShareDialog) fragment;
         }
     }
 
@@ -263,9 +265,11 @@ public class SocialShareActivity extends ContentManagementActivity implements So
      */
     private void onSocialShareCheckError(String executeType, BaseClient result) {
         // Only an error message of exactly "100" on a Facebook share triggers the
-        // publish-permission login. Every other error ends the sequence silently.
+        // publish-permission login. Every other error ends the sequence and shows its message.
         if (executeType.equals("FacebookShareLink") && result.getErrorMessage().equals("100")) {
             LoginManager.getInstance().logInWithPublishPermissions(this, Arrays.asList("publish_actions"));
+        } else {
+            getSnackbar(result.getErrorMessage()).show();
         }
     }
 
