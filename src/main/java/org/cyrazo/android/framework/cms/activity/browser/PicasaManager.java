@@ -114,11 +114,12 @@ public class PicasaManager extends BaseFileBrowserActivity {
                 break;
             case 8:
 
-                if (data != null && data.getParcelableExtra("selectReturn") != null) {
+                if (data != null && data.getParcelableExtra("selectReturn") != null
+                        && filesFragment.currentFolder instanceof PicasaAlbum) {
 
                     uploadFile = data.getParcelableExtra("selectReturn");
-                    // Uploads go into the open album, so currentFolder must be a PicasaAlbum here
-                    // or the cast throws ClassCastException.
+                    // Uploads go into the open album; currentFolder is known to be a PicasaAlbum
+                    // here.
                     PicasaAlbum album = ((PicasaAlbum) filesFragment.currentFolder);
                     // Parameter order for the upload: account username, album id, absolute local
                     // path.
