@@ -49,35 +49,44 @@ public class SocialDbHelper extends OrmLiteSqliteOpenHelper {
 
     public static ArrayList<SocialAccount> getAccounts(Context context) throws SQLException {
         SocialDbHelper helper = getHelper(context);
-        ArrayList<SocialAccount> entryArray = (ArrayList) DaoManager.createDao(new AndroidConnectionSource(helper), SocialAccount.class).queryForAll();
-        helper.close();
-        return entryArray;
+        try {
+            ArrayList<SocialAccount> entryArray = (ArrayList) DaoManager.createDao(new AndroidConnectionSource(helper), SocialAccount.class).queryForAll();
+            return entryArray;
+        } finally {
+            helper.close();
+        }
     }
 
     public static void saveAccount(Context context, SocialAccount social) throws SQLException {
         SocialDbHelper helper = getHelper(context);
-        Dao<SocialAccount, Long> socialDao = DaoManager.createDao(new AndroidConnectionSource(helper), SocialAccount.class);
-        QueryBuilder<SocialAccount, Long> qb = socialDao.queryBuilder();
-        // Accounts are matched on (username, type). An existing match is updated in place, so no
-        // duplicate row is added.
-        qb.where().eq("username", social.getUsername()).and().eq("type", social.getType());
-        PreparedQuery<SocialAccount> preparedQuery = qb.prepare();
-        ArrayList<SocialAccount> socialArray = (ArrayList) socialDao.query(preparedQuery);
-        if (socialArray.size() > 0) {
-            // Copying the stored table_id makes update() target the existing row.
-            social.setTable_id(socialArray.get(0).table_id);
-            socialDao.update(social);
-        } else {
-            socialDao.create(social);
+        try {
+            Dao<SocialAccount, Long> socialDao = DaoManager.createDao(new AndroidConnectionSource(helper), SocialAccount.class);
+            QueryBuilder<SocialAccount, Long> qb = socialDao.queryBuilder();
+            // Accounts are matched on (username, type). An existing match is updated in place, so no
+            // duplicate row is added.
+            qb.where().eq("username", social.getUsername()).and().eq("type", social.getType());
+            PreparedQuery<SocialAccount> preparedQuery = qb.prepare();
+            ArrayList<SocialAccount> socialArray = (ArrayList) socialDao.query(preparedQuery);
+            if (socialArray.size() > 0) {
+                // Copying the stored table_id makes update() target the existing row.
+                social.setTable_id(socialArray.get(0).table_id);
+                socialDao.update(social);
+            } else {
+                socialDao.create(social);
+            }
+        } finally {
+            helper.close();
         }
-        helper.close();
     }
 
     public static void deleteAccount(Context context, SocialAccount social) throws SQLException {
         SocialDbHelper helper = getHelper(context);
-        Dao<SocialAccount, Long> socialDao = DaoManager.createDao(new AndroidConnectionSource(helper), SocialAccount.class);
-        socialDao.delete(social);
-        helper.close();
+        try {
+            Dao<SocialAccount, Long> socialDao = DaoManager.createDao(new AndroidConnectionSource(helper), SocialAccount.class);
+            socialDao.delete(social);
+        } finally {
+            helper.close();
+        }
     }
 
     @Override // com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper
@@ -112,10 +121,12 @@ public class SocialDbHelper extends OrmLiteSqliteOpenHelper {
     public void close() {
         // Only the last close really closes. Clearing helperInstance makes the next getHelper()
         // build a fresh helper.
-        if (openCount.decrementAndGet() == 0) {
-            super.close();
-            this.socialDao = null;
-            helperInstance = null;
+        synchronized (SocialDbHelper.class) {
+            if (openCount.decrementAndGet() == 0) {
+                super.close();
+                this.socialDao = null;
+                helperInstance = null;
+            }
         }
     }
 }
