@@ -118,9 +118,11 @@ public class ArticleDbHelper {
         tmpArticle.setState(-1);
         tmpArticle.setUsername(account.getJoomlaUser() + "@" + account.getJoomlaUrl());
         tmpArticle.setId(tmpArticle.getId());
-        // A positive table_id means the draft is already stored. The first save creates the row,
-        // and later saves update it.
-        if (article.getTable_id().intValue() > 0) {
+        // A positive table_id that points at a draft row means the draft is already stored. The
+        // first save creates the row, and later saves update it.
+        QueryBuilder<Article, Long> qb = articleDao.queryBuilder();
+        qb.where().idEq(Long.valueOf(article.getTable_id().longValue())).and().eq("state", -1);
+        if (article.getTable_id().intValue() > 0 && articleDao.query(qb.prepare()).size() > 0) {
             articleDao.update(tmpArticle);
             removeContentFromDb(context, tmpArticle, connectionSource);
             saveContentToDb(context, tmpArticle, connectionSource);
@@ -148,7 +150,7 @@ public class ArticleDbHelper {
             wherePredicatesCount = 1 + 1;
         }
         if (onlyUnpublished) {
-            if (wherePredicatesCount > 1) {
+            if (wherePredicatesCount >= 1) {
                 qbWhere = qbWhere.and();
             }
             // Status -2 selects only drafts (state = -1). Any other status value excludes drafts.
@@ -160,7 +162,7 @@ public class ArticleDbHelper {
         }
         if (filters.get("users") != null && !filters.get("users").equals("")) {
             String usernameFilter = (String) filters.get("users");
-            if (wherePredicatesCount > 1) {
+            if (wherePredicatesCount >= 1) {
                 qbWhere = qbWhere.and();
             }
             qbWhere.eq("username", usernameFilter);
