@@ -138,7 +138,7 @@ public class Article extends Post implements Parcelable {
 	public Article(Article a) {
 		super(a.getTitle(), a.getUsername(), a.getPostLink());
 		setTable_id(a.getTable_id());
-		this.layoutArray = a.layoutArray;
+		this.layoutArray = a.layoutArray != null ? new ArrayList<Content>(a.layoutArray) : null;
 		this.id = a.id;
 		this.userid = a.userid;
 		this.categoryId = a.categoryId;
