@@ -120,6 +120,8 @@ public class Content extends Entity {
 		super(in);
 		this.type = in.readInt();
 		this.align = in.readString();
+		if (ContentBehaviorProvider.getContentBehaviorProvider() != null)
+			behavior = ContentBehaviorProvider.getContentBehaviorProvider().getContentBehavior(this);
     }
 	
 	
