@@ -105,8 +105,7 @@ public class ContentGallery extends Content implements Parcelable{
    
     /**
      * The article is shared. imageByteArray is a shallow clone, so the byte arrays themselves are
-     * shared. numCols, imageNameArray and imageEntities are not copied, which leaves numCols at 2
-     * and both lists empty.
+     * shared. imageNameArray and imageEntities are shallow copies, so their elements are shared.
      */
     public ContentGallery(ContentGallery another) {
 		super(Content.CONTENT_GALLERY,new String(another.getAlign()));
@@ -122,6 +121,12 @@ public class ContentGallery extends Content implements Parcelable{
 			this.height = another.height.intValue();
 		if (another.imageByteArray!=null)
 			this.imageByteArray = (ArrayList<byte[]>) another.imageByteArray.clone();
+		if (another.numCols!=null)
+			this.numCols = another.numCols.intValue();
+		if (another.imageNameArray!=null)
+			this.imageNameArray = new ArrayList<String>(another.imageNameArray);
+		if (another.imageEntities!=null)
+			this.imageEntities = new ArrayList<ImageEntity>(another.imageEntities);
 	}
     
     
