@@ -157,6 +157,9 @@ public class ContentYoutube extends Content {
         if(y.videoId != null) {
             videoId = new String(y.videoId);
         }
+        if(y.fillWidth != null) {
+            fillWidth = y.fillWidth;
+        }
         if(y.width != null) {
             width = y.width;
         }
