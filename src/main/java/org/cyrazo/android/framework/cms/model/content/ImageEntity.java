@@ -2,6 +2,8 @@ package org.cyrazo.android.framework.cms.model.content;
 
 import android.graphics.Bitmap;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -15,4 +17,14 @@ public class ImageEntity implements Serializable {
     public int height;
     public Bitmap thumb;
     public boolean needUplaod = false;
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        Bitmap t = thumb;
+        thumb = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            thumb = t;
+        }
+    }
 }
