@@ -38,7 +38,7 @@ public class BloggerContentGalleryBehavior implements ContentBehavior, ContentBe
                 for (int j = 0; j < c.numCols && c.imageEntities.size() > position; j++ ){
                     // Escaped once, then used for both the link target and the image source.
                     String imageUrl = StringEscapeUtils.escapeHtml4(c.imageEntities.get(position).url);
-                    galleryHtml +="<td><a href=\""+imageUrl +"\" ><img style=\"max-width=90%\" src=\""+imageUrl+"\" ></a></td>";
+                    galleryHtml +="<td><a href=\""+imageUrl +"\" ><img style=\"max-width:90%\" src=\""+imageUrl+"\" ></a></td>";
                     position ++;
                 }
                 galleryHtml +="</tr>";
