@@ -69,7 +69,7 @@ public class BloggerContentImageBehavior implements ContentBehavior, ContentBeha
         html += "<table align='center' cellpadding='0' cellspacing='0' class='tr-caption-container' style='" + (!posVal.equals("center") ? "float: " + posVal + "; " : "") + "margin-left: 1em; text-align: " + posVal +";'>";
         html += "<tbody>";
         // The alt text falls back to the image URL when no alt is set.
-        html += "<tr><td style='text-align: center;'><a href='"+escapeAttribute(c.getLinkUrl() != null ? c.getLinkUrl() : c.getImageUrl())+"' imageanchor='1' style='margin-left: auto; margin-right: auto;'><img alt='"+ escapeAttribute(c.getAlt() != null ? c.getAlt() : c.getImageUrl())+"' border='0' " + s + " src='"+escapeAttribute(c.getImageUrl())+"' title='"+escapeAttribute(c.getTitle())+"' /></a></td></tr>";
+        html += "<tr><td style='text-align: center;'><a href='"+escapeAttribute(c.getLinkUrl() != null ? c.getLinkUrl() : c.getImageUrl())+"' imageanchor='1' style='margin-left: auto; margin-right: auto;'><img alt='"+ escapeAttribute(c.getAlt() != null ? c.getAlt() : c.getImageUrl())+"' border='0' " + s + " src='"+escapeAttribute(c.getImageUrl())+"' title='"+escapeAttribute(c.getTitle() != null ? c.getTitle() : "")+"' /></a></td></tr>";
         html += "<tr><td class='tr-caption' style='text-align: center;'>"+StringEscapeUtils.escapeHtml4(c.getCaption()) +"</td></tr>";
         html += "</tbody>";
         html += "</table>";
