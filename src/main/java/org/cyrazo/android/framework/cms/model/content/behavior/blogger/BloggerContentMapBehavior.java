@@ -1,6 +1,7 @@
 package org.cyrazo.android.framework.cms.model.content.behavior.blogger;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.apache.commons.lang3.StringEscapeUtils;
 import org.cyrazo.android.framework.cms.model.content.Content;
@@ -12,6 +13,7 @@ import org.cyrazo.android.framework.model.ContentManagementUser;
 import org.cyrazo.android.framework.util.Constants;
 
 public class BloggerContentMapBehavior implements ContentBehavior, ContentBehaviorImagesToDownloadHandler {
+    private static final AtomicLong sIdCounter = new AtomicLong(System.currentTimeMillis());
     public BloggerContentMapBehavior(ContentManagementUser user) {
     }
 
@@ -26,7 +28,7 @@ public class BloggerContentMapBehavior implements ContentBehavior, ContentBehavi
         // ArrayIndexOutOfBoundsException.
         String mapTypeStr = ContentMap.MAP_TYPE_CONSTANTS_ID[cm.getMapType()];
         // Suffix keeps canvas id and init callback unique per rendered map
-        long idSuffix= System.currentTimeMillis();
+        long idSuffix= sIdCounter.incrementAndGet();
 
         String config = "<p>{JoooidContent  \"type\" : \"map\" , \"align\" : \""+cm.getAlign()+"\" , ";
         String mapHtml ="<div style='width:100%;'>";
@@ -64,8 +66,10 @@ public class BloggerContentMapBehavior implements ContentBehavior, ContentBehavi
         String mapType = ContentMap.MAP_TYPE_CONSTANTS[mapView.getMapType()];
 
         ArrayList<ImageEntity> list = new ArrayList<>();
+        // As in toHtml, without a geo point there is nothing to download.
+        if (mapView.getGeoPoint() == null)
+            return list;
         ImageEntity imageEntity = new ImageEntity();
-        // Unlike toHtml, this has no null check on the geo point.
         imageEntity.url = Constants.MACRO_MAPS_PREVIEW_THUMB.replace("{lat}", ""+mapView.getGeoPoint().latitude).replace("{lon}", ""+mapView.getGeoPoint().longitude).replace("{mapType}", mapType);
         list.add(imageEntity);
         return list;
