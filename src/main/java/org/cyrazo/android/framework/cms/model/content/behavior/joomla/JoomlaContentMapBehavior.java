@@ -1,6 +1,7 @@
 package org.cyrazo.android.framework.cms.model.content.behavior.joomla;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.cyrazo.android.framework.cms.model.cms.joomla.JoomlaUser;
 import org.cyrazo.android.framework.cms.model.content.Content;
@@ -15,6 +16,7 @@ import org.cyrazo.android.framework.util.Constants;
  * Renders a map as a JoooidContent placeholder and gives its preview thumbnail for download.
  */
 public class JoomlaContentMapBehavior implements ContentBehavior, ContentBehaviorImagesToDownloadHandler {
+    private static final AtomicLong sIdCounter = new AtomicLong(System.currentTimeMillis());
 
     JoomlaUser user;
 
@@ -41,7 +43,7 @@ public class JoomlaContentMapBehavior implements ContentBehavior, ContentBehavio
 
                     "{JoooidContent " +
                     " \"type\" : \"map\" ," +
-                    " \"id\" : \"" + System.currentTimeMillis() + "\" ," +
+                    " \"id\" : \"" + sIdCounter.incrementAndGet() + "\" ," +
                     " \"width\" : \"" + (contentMap.getFillWidth() ? "100%" : contentMap.getWidth()) + "\" ," +
                     " \"height\" : \"" + contentMap.getHeight() + "\" ," +
                     " \"align\" : \"" + contentMap.getAlign() + "\" ," +
@@ -63,9 +65,9 @@ public class JoomlaContentMapBehavior implements ContentBehavior, ContentBehavio
 
     @Override
     public ArrayList<ImageEntity> getImageListToDownload(Content content) {
-        // Unlike toHtml, this does not check the geo point, so a null one throws
-        // NullPointerException.
+        // Like toHtml, a map without a geo point has nothing to download.
         ContentMap contentMap = (ContentMap) content;
+        if (contentMap.getGeoPoint() == null) return new ArrayList<ImageEntity>();
 
         // This uses MAP_TYPE_CONSTANTS rather than the _ID array, so the map type must be a valid
         // index in both.
