@@ -47,13 +47,12 @@ public class CommonGetImagesLinksContentOperation implements GetImagesLinksConte
             }catch(ClassCastException e) {
                 try {
                     contentGallery = (ContentGallery) contentList.get(i);
-                    // Only the first image of the gallery is used, and the gallery must hold at
-                    // least one.
+                    // Only the first image of the gallery is used; an empty gallery is skipped.
                     ImageEntity image = (ImageEntity) contentGallery.getImages().get(0);
                     links.add(image.url);
                     i = contentList.size();
-                }catch(ClassCastException e1){
-                    // The item is neither an image nor a gallery, so try the next one.
+                }catch(ClassCastException | IndexOutOfBoundsException e1){
+                    // The item is neither an image nor a gallery with images, so try the next one.
                     i++;
                 }
             }
