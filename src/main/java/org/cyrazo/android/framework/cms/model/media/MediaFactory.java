@@ -69,13 +69,14 @@ import org.cyrazo.android.framework.cms.util.MediaStoreUtil;
  */
 public class MediaFactory {
     /**
-     * Overwritten on every getMediaList call, so it holds the context from the most recent call.
+     * Overwritten on every getMediaList call, so it holds the application context from the most
+     * recent call.
      */
     public static Context context;
 
     @SuppressWarnings("unchecked")
     public static ArrayList<BaseMedia> getMediaList(Context context, Object resp, BaseMedia parent) {
-        MediaFactory.context = context;
+        MediaFactory.context = context != null ? context.getApplicationContext() : null;
         if (resp instanceof Cursor) {
             Cursor cur = (Cursor) resp;
             ArrayList<BaseMedia> photos = new ArrayList<BaseMedia>();
