@@ -57,7 +57,11 @@ public class JoomlaRootAccount extends BaseMedia {
 
 	@Override
 	public Entity deepCopy() {
-		return new JoomlaAccount(this.id, this.title, this.user, this.parentMedia);
+		JoomlaRootAccount copy = new JoomlaRootAccount(this.user);
+		copy.id = this.id;
+		copy.title = this.title;
+		copy.parentMedia = this.parentMedia;
+		return copy;
 	}
 
 	@Override
