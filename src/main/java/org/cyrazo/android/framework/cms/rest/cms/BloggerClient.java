@@ -179,7 +179,7 @@ public class BloggerClient extends BaseClient implements GoogleAuthenticationCli
             Log.e("BLOGGER CLIENT",e.toString());
         } catch (IOException e){
             setConnectionError("IOException",e.getMessage(),e.toString());
-            Log.e("BLOGGER CLIENT",e.getStackTrace().toString());
+            Log.e("BLOGGER CLIENT",e.toString(),e);
         } catch (UserRecoverableAuthException e) {
             ((GoogleAuthenticationSource) specializationSource).onGoogleAuthentication(e.getIntent());
             return e;
@@ -221,7 +221,7 @@ public class BloggerClient extends BaseClient implements GoogleAuthenticationCli
             Blogger.Blogs.ListByUser blogsRequest = blogger.blogs().listByUser(bloggerUser.getId());
             blogsRequest.setKey("rootProject.ext.bloggerApiKeyRelease");
             BlogList blogs = blogsRequest.execute();
-            ArrayList<Blog> blogItems = new ArrayList<>(blogs.getItems());
+            ArrayList<Blog> blogItems = new ArrayList<Blog>(blogs.getItems() != null ? blogs.getItems() : new ArrayList<Blog>());
             ArrayList<BloggerBlog> postBlogs = new ArrayList<>();
 
             for (Blog blog : blogItems) {
@@ -497,7 +497,7 @@ public class BloggerClient extends BaseClient implements GoogleAuthenticationCli
         } else {
             Blogger blogger = bloggersByAccount.get(callingAccountName);
             // Only the first blog of the list cached under this key is searched.
-            BlogList blogs = (BlogList) getCache(callingAccountName+BLOGS_BY_USER);
+            BlogList blogs = (BlogList) getCache(callingAccountName+BLOGS_BY_USER+((BloggerUser) getCache(callingAccountName+BLOG_USER)).getId());
             Blog blog = blogs.getItems().get(0);
 
 
