@@ -95,11 +95,12 @@ public class FlickrClient extends BaseClient {
                     return account;
                 } catch (FlickrException e) {
                     e.printStackTrace();
+                    setApplicationError("FlickrException","There was a service error: "+e.getErrorCode()+" - "+e.getErrorMessage());
                 }
             }
 
-            // Reached when the token exchange or check throws FlickrException.
-            return null;
+            // Reached when the token exchange or check throws FlickrException; the error is set on this.
+            return this;
         }
 
         else {
@@ -114,16 +115,17 @@ public class FlickrClient extends BaseClient {
             // Creates one Flickr instance per username, once, and reuses it afterwards. The
             // account's token and secret are set on the RequestContext, not on the Flickr
             // instance.
+            RequestContext requestContext = RequestContext.getRequestContext();
+
+            Auth flickrAuth = new Auth();
+            flickrAuth.setPermission(Permission.READ);
+            flickrAuth.setToken(socialAccount.getToken());
+            flickrAuth.setTokenSecret(socialAccount.getTokenSecret());
+
+            requestContext.setAuth(flickrAuth);
+
             if (!flickrClients.containsKey(socialAccountUsername)) {
                 Flickr client = new Flickr("rootProject.ext.flickeApiKeyRelease", "rootProject.ext.flickrApiSecretRelease", new REST());
-                RequestContext requestContext = RequestContext.getRequestContext();
-
-                Auth flickrAuth = new Auth();
-                flickrAuth.setPermission(Permission.READ);
-                flickrAuth.setToken(socialAccount.getToken());
-                flickrAuth.setTokenSecret(socialAccount.getTokenSecret());
-
-                requestContext.setAuth(flickrAuth);
 
                 // These are static fields, so this disables request and stream debugging for every
                 // Flickr instance.
@@ -159,11 +161,11 @@ public class FlickrClient extends BaseClient {
                 // Flickr service errors become application errors, and any other exception becomes
                 // a connection error. Both return this.
                 setApplicationError("FlickrException","There was a service error: "+exception.getErrorCode()+" - "+exception.getErrorMessage());
-                Log.e("FLICKR CLIENT", exception.getStackTrace().toString());
+                Log.e("FLICKR CLIENT", Log.getStackTraceString(exception));
                 return this;
             } catch (Exception exception) {
-                setConnectionError(exception.getClass().getSimpleName(),exception.getMessage(),exception.getStackTrace().toString());
-                Log.e("FLICKR CLIENT", exception.getStackTrace().toString());
+                setConnectionError(exception.getClass().getSimpleName(),exception.getMessage(),Log.getStackTraceString(exception));
+                Log.e("FLICKR CLIENT", Log.getStackTraceString(exception));
                 return this;
             }
         }
