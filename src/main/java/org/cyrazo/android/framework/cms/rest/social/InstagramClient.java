@@ -147,11 +147,11 @@ public class InstagramClient extends BaseClient {
                 // Instagram errors become application errors, and any other exception becomes a
                 // connection error. Both return this.
                 setApplicationError("InstagramException","There was a service error: "+exception.getCause()+" - "+exception.getMessage());
-                Log.e("INSTAGRAM CLIENT", exception.getStackTrace().toString());
+                Log.e("INSTAGRAM CLIENT", Log.getStackTraceString(exception));
                 return this;
             } catch (Exception exception) {
-                setConnectionError(exception.getClass().getSimpleName(),exception.getMessage(),exception.getStackTrace().toString());
-                Log.e("INSTAGRAM CLIENT", exception.getStackTrace().toString());
+                setConnectionError(exception.getClass().getSimpleName(),exception.getMessage(),Log.getStackTraceString(exception));
+                Log.e("INSTAGRAM CLIENT", Log.getStackTraceString(exception));
                 return this;
             }
         }
@@ -204,7 +204,9 @@ public class InstagramClient extends BaseClient {
 
         // Lists whom the account's own Instagram id follows.
         String followedId = accounts.get(username).getId();
-        UserFeed userFeed = client.getUserFollowList(followedId);
+        UserFeed last = (UserFeed) getCache(username + USER_FOLLOWING);
+        if (page > 0 && !last.getPagination().hasNextPage()) return null;
+        UserFeed userFeed = page == 0 ? client.getUserFollowList(followedId) : client.getUserFollowListNextPage(last.getPagination());
 
         List<UserFeedData> users = userFeed.getUserList();
 
@@ -239,7 +241,7 @@ public class InstagramClient extends BaseClient {
             } else { //use nextPage from last search
                 // Later pages follow the pagination of the feed cached by a page-0 search for this
                 // user. Without one, the cache read is null and call() returns this.
-                MediaFeed mediaFeed = client.getRecentMediaNextPage(((MediaFeed) getCache(username + SEARCH)).getPagination());
+                MediaFeed mediaFeed = client.getRecentMediaNextPage(((TagMediaFeed) getCache(username + SEARCH)).getPagination());
 
                 List<MediaFeedData> media = mediaFeed.getData();
 
