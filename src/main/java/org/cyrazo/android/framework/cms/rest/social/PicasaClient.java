@@ -1,6 +1,7 @@
 package org.cyrazo.android.framework.cms.rest.social;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.android.gms.auth.GoogleAuthException;
@@ -17,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -137,7 +139,7 @@ public class PicasaClient extends BaseClient implements GoogleAuthenticationClie
         } catch (Exception e){
 
             setConnectionError(e.getClass().getSimpleName(), e.getMessage(), e.getStackTrace().toString());
-            Log.e("PICASA CLIENT", e.getMessage().toString());
+            Log.e("PICASA CLIENT", String.valueOf(e.getMessage()));
             return this;
         }
     }
@@ -208,7 +210,7 @@ public class PicasaClient extends BaseClient implements GoogleAuthenticationClie
             return  (NodeList) this.getCache(userId+SEARCH+arg+"-"+page);
 
         GoogleAccountCredential credential = credentials.get(userId);
-        String urlString = "https://picasaweb.google.com/data/feed/api/all?kind=photo&q="+arg+"&max-results=50&start-index="+(page*50);
+        String urlString = "https://picasaweb.google.com/data/feed/api/all?kind=photo&q="+URLEncoder.encode(arg, "UTF-8")+"&max-results=50&start-index="+(page*50);
         URL url = new URL(urlString);
 
         HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
@@ -255,7 +257,11 @@ public class PicasaClient extends BaseClient implements GoogleAuthenticationClie
         File mediaFile = new File(filePath);
         InputStream mediaStream = new FileInputStream(mediaFile);
 
-        return this.uploadBytes(userId, url, mediaStream, mediaFile.getName(), mediaFile.getAbsolutePath(), mediaFile.length());
+        try {
+            return this.uploadBytes(userId, url, mediaStream, mediaFile.getName(), mediaFile.getAbsolutePath(), mediaFile.length());
+        } finally {
+            mediaStream.close();
+        }
 
     }
 
@@ -279,8 +285,8 @@ public class PicasaClient extends BaseClient implements GoogleAuthenticationClie
                 "--" + boundary + "\r\n" +
                 "Content-Type: application/atom+xml" + "\r\n\r\n" +
                 "<entry xmlns='http://www.w3.org/2005/Atom'>"
-                + "<title>" + title + "</title>"
-                + "<summary>" + description + "</summary>"
+                + "<title>" + TextUtils.htmlEncode(title) + "</title>"
+                + "<summary>" + TextUtils.htmlEncode(description) + "</summary>"
                 + "<category scheme=\"http://schemas.google.com/g/2005#kind\"" + " term=\"http://schemas.google.com/photos/2007#photo\"/>"
                 + "</entry>" + "\r\n" + "--" + boundary + "\r\n" + "Content-Type: image/jpeg" + "\r\n\r\n";
 
@@ -298,14 +304,13 @@ public class PicasaClient extends BaseClient implements GoogleAuthenticationClie
         writer.writeBytes(header);
 
         // copy the photo to the request in chunks of at most 1024 bytes
-        int bufferSize = Math.min(bytes.available(), 1024);
+        int bufferSize = 1024;
         byte[] buffer = new byte[bufferSize];
         int length = bytes.read(buffer, 0, bufferSize);
 
-        while (length > 0){
+        while (length != -1){
 
-            writer.write(buffer, 0, bufferSize);
-            bufferSize = Math.min(bytes.available(), 1024);
+            writer.write(buffer, 0, length);
             length = bytes.read(buffer, 0, bufferSize);
         }
 
@@ -335,6 +340,7 @@ public class PicasaClient extends BaseClient implements GoogleAuthenticationClie
 
             PicasaPhoto newImage = new PicasaPhoto(albumID, albumTitle, size, thumbUrl, resUrl, null);
             in.close();
+            urlConnection.disconnect();
 
             return newImage;
         }
@@ -351,6 +357,7 @@ public class PicasaClient extends BaseClient implements GoogleAuthenticationClie
                 res += Character.toString((char) c);
 
             inStream.close();
+            urlConnection.disconnect();
             Log.e("Response", res);
             return this;
         }
