@@ -1,5 +1,6 @@
 package org.cyrazo.android.framework.cms.rest.social;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.tumblr.jumblr.JumblrClient;
@@ -42,8 +43,12 @@ public class TumblrClient extends BaseClient {
         if (instance == null)
             instance = new TumblrClient();
 
-        if (account!=null && !accounts.containsKey(account.getUsername()))
+        if (account!=null && (!accounts.containsKey(account.getUsername())
+                || !TextUtils.equals(account.getToken(), accounts.get(account.getUsername()).getToken())
+                || !TextUtils.equals(account.getTokenSecret(), accounts.get(account.getUsername()).getTokenSecret()))){
             accounts.put(account.getUsername(), account);
+            clients.remove(account.getUsername());
+        }
 
         return instance;
     }
@@ -113,8 +118,8 @@ public class TumblrClient extends BaseClient {
             }
             catch (Exception e){
 
-                this.setConnectionError(e.getClass().getSimpleName(), e.getMessage(), e.getStackTrace().toString());
-                Log.e("TUMBLR CLIENT", e.getStackTrace().toString());
+                this.setConnectionError(e.getClass().getSimpleName(), e.getMessage(), Log.getStackTraceString(e));
+                Log.e("TUMBLR CLIENT", Log.getStackTraceString(e));
                 return this;
             }
         }
@@ -204,6 +209,9 @@ public class TumblrClient extends BaseClient {
         options.put("type", "photo");
         options.put("limit", Integer.toString(50));
         options.put("offset", Integer.toString(page*50));
+
+        if (blog == null)
+            blog = clients.get(uname).blogInfo(blogName);
 
         List<Post> posts = blog.posts(options);
 
