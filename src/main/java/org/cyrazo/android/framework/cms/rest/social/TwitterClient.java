@@ -43,11 +43,12 @@ public class TwitterClient extends BaseClient
 			instance = new TwitterClient();
 		}
 		
-		// The first account registered under a username is kept; a later account with the same
-		// username does not replace it.
-		if(account != null && !accountsByUsername.containsKey(account.getUsername())) 
+		// A later account registered under a username replaces the earlier one, and the cached
+		// connector for that username is dropped so it is rebuilt with the new token.
+		if(account != null && accountsByUsername.get(account.getUsername()) != account) 
 		{
 			accountsByUsername.put(account.getUsername(), account);
+			twitterByUsername.remove(account.getUsername());
 		}
 		
 		return instance;
@@ -128,8 +129,8 @@ public class TwitterClient extends BaseClient
 			String username = (String)((ArrayList<Object>) params).get(0);
 			SocialAccount account = accountsByUsername.get(username);
 			
-			// A connector is built once per username and reused, so it keeps the token it was
-			// first built with.
+			// A connector is built once per username and reused until a new account is
+			// registered for that username.
 			if(!twitterByUsername.containsKey(username))
 			{
 				ConfigurationBuilder cb = new ConfigurationBuilder();
