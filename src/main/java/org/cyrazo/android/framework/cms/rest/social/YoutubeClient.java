@@ -113,9 +113,9 @@ public class YoutubeClient extends BaseClient implements GoogleAuthenticationCli
 		{
 			// The service error's code is used as the error key, and its message is kept in the
 			// description.
-			this.setConnectionError(Integer.toString(e.getDetails().getCode()),
-					"There was a service error: " + e.getDetails().getCode() + " : "
-							+ e.getDetails().getMessage());
+			this.setConnectionError(Integer.toString(e.getStatusCode()),
+					"There was a service error: " + e.getStatusCode() + " : "
+							+ (e.getDetails() != null ? e.getDetails().getMessage() : e.getStatusMessage()));
 			Log.e("YOUTUBE CLIENT", e.toString());
 			return this;
 		}
@@ -135,6 +135,7 @@ public class YoutubeClient extends BaseClient implements GoogleAuthenticationCli
 		}
 		catch (GoogleAuthException e)
 		{
+			this.setConnectionError("GoogleAuthException", e.getMessage(), e.toString());
 			Log.e("AUTH EXCEPTION",e.toString());
 			return this;
 		}
