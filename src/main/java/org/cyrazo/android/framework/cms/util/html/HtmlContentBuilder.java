@@ -187,10 +187,11 @@ class HtmlContentBuilder implements ContentHandler {
 			}
 		}
 		
-		if (!sb.toString().equals("")) {
+		if (!sb.toString().equals("") && !sb.toString().equals(" ")) {
 			HtmlElement element = new HtmlElement("_text");
 			element.setContent(sb.toString());
 			currentElement.addChild(element);
+			textBuffer.append(sb);
 		}
 	}
 
