@@ -102,7 +102,11 @@ public class BloggerContentGalleryParser implements ContentGalleryParser {
             for (int tdIdx = 0; tdIdx < trElement.getChildrenCount(); tdIdx++) {
                 HtmlElement tdElement = trElement.getChildrenAt(tdIdx);
                 // TODO: prepare thumbnails array
-                HtmlElement imgElement = tdElement.getChildrenAt(0).getChildrenAt(0).getChildrenAt(0);
+                HtmlElement linkElement = tdElement.getChildrenCount() > 0 ? tdElement.getChildrenAt(0) : null;
+                if (linkElement == null || linkElement.getChildrenCount() == 0) {
+                    continue;
+                }
+                HtmlElement imgElement = linkElement.getChildrenAt(0);
                 Attributes imgAttributes = imgElement.getAttributes();
                 String imgHref = imgAttributes.getValue("src");
 
