@@ -183,9 +183,9 @@ img align="rt" src="/vol/2016/IMG_2813.JPG"
         image.setAlign(null);
         // Expects the div's first child to be the link or the img itself.
         fillImage(image, htmlElement.getChildrenAt(0));
-        // When the image carries no alt, it defaults to "center".
-        if (image.getAlt() == null)
-            image.setAlt("center");
+        // When the image carries no alignment, it defaults to "center".
+        if (image.getAlign() == null)
+            image.setAlign("center");
         return image;
     }
 
