@@ -82,7 +82,12 @@ public class BloggerContentYoutubeParser implements ContentYoutubeParser {
     @Override
     public Content getContent(HtmlElement htmlElement) {
 
-        // Reads attributes from the element passed in, so that element must be the iframe itself.
+        // Reads attributes from the iframe, descending through up to two wrapping divs.
+        if (!htmlElement.getTag().equals("iframe")) {
+            htmlElement = htmlElement.getChildren().get(0);
+            if (!htmlElement.getTag().equals("iframe"))
+                htmlElement = htmlElement.getChildren().get(0);
+        }
         Attributes attr = htmlElement.getAttributes();
         String thumbnail = attr.getValue("data-thumbnail-src");
         String url = attr.getValue("src");
