@@ -21,12 +21,12 @@ public class BloggerNullContentParser implements NullContentParser {
     @Override
     public boolean isHtmlElement(HtmlElement htmlElement) {
         String tag = htmlElement.getTag();
-        if (tag == "html") {
+        if ("html".equals(tag)) {
             // Assumes html has at least one child. The first child is kept as bodyElement.
             bodyElement = htmlElement.getChildren().get(0);
             return true;
         }
-        if (htmlElement.getTag() == "body")
+        if ("body".equals(htmlElement.getTag()))
             return true;
         return false;
     }
