@@ -60,10 +60,10 @@ public class ContentHtmlTagHelper {
 		// possible related styles are: "width", "max-width", "min-width"
 		if ((style!=null) && (style!="")){
 			// Renaming max-width lets one pattern accept both "width" and "maxwidth". The first
-			// match in the string wins, so "max-width: 300px; width: 200px" gives 300. The
-			// captured text must be a plain integer, or parseInt throws NumberFormatException.
+			// match in the string wins, so "max-width: 300px; width: 200px" gives 300. Only a
+			// whole-number px value is captured; "50%" or "auto" is skipped.
 			style = style.replace("max-width", "maxwidth").trim();
-			Pattern p = Pattern.compile(".*?(?:max)*width *: *(.*?) *px");
+			Pattern p = Pattern.compile(".*?(?:max)*width *: *(\\d+) *px");
 			Matcher m = p.matcher(style);
 			if (m.find()) width = Integer.parseInt(m.group(1));
 		}
@@ -90,7 +90,7 @@ public class ContentHtmlTagHelper {
 		// possible related styles are: "height", "max-height", "min-height"
 		if ((style!=null) && (style!="")){
 			style = style.replace("max-height", "maxheight").trim();
-			Pattern p = Pattern.compile(".*?(?:max)*height *: *(.*?) *px");
+			Pattern p = Pattern.compile(".*?(?:max)*height *: *(\\d+) *px");
 			Matcher m = p.matcher(style);
 			if (m.find()) height = Integer.parseInt(m.group(1));
 		}
@@ -116,7 +116,7 @@ public class ContentHtmlTagHelper {
 		
 		// percentage width given in styles, e.g. "width: 50%"
 		if ((style!=null) && (style!="")){
-			Pattern p = Pattern.compile(".*?width *: *(.*?) *%");
+			Pattern p = Pattern.compile(".*?width *: *(\\d+) *%");
 			Matcher m = p.matcher(style);
 			if (m.find()) width = Integer.parseInt(m.group(1));
 		}
