@@ -86,6 +86,7 @@ public class JoomlaContentGalleryParser implements ContentGalleryParser{
 		Integer columnCount = 2;
 		Attributes attrs = div.getAttributes();
 		String cssClass = attrs.getValue("class");
+		if (cssClass == null) return columnCount;
 		// A class such as "joooid_img_3" on the item div gives 3 columns; without one the default
 		// is 2.
 		Pattern p = Pattern.compile(".*?joooid_img_(\\d+)\\s*.*");
