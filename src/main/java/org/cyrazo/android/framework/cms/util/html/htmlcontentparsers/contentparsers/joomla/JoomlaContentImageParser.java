@@ -163,7 +163,7 @@ public class JoomlaContentImageParser implements ContentImageParser {
 		// No style gives 100, but a style without a percentage width gives 0.
 		if (style == null) return 100;
 		style = style.replace("max-width", "maxwidth").trim();
-		Pattern p = Pattern.compile(".*?width *: *(.*?) *%");
+		Pattern p = Pattern.compile(".*?width *: *(\\d+) *%");
 		Matcher m = p.matcher(style);
 		if (m.find()) return Integer.parseInt(m.group(1));
 		return 0;
