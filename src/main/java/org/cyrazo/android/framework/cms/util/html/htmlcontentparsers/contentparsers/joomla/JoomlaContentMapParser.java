@@ -32,7 +32,7 @@ public class JoomlaContentMapParser implements ContentMapParser{
 		HtmlElement parent = e.getParent();
 		// When the marker sits in a p together with other children, every other child moves to
 		// follow the p. Walking backward keeps their order and keeps the lower indices valid, so
-		// afterwards the p holds only the marker.
+		// afterwards the p holds only the marker text, which is then split as below.
 		if (parent.getTag().equals("p") && (parent.getChildren().size() >1) && (e.getContent()!=null) && (e.getContent().contains("{JoooidContent \"type\" : \"map\""))){
 			
 			HtmlElement parentsParent = parent.getParent();
@@ -45,7 +45,7 @@ public class JoomlaContentMapParser implements ContentMapParser{
 				}
 			}
 			currentElement = null;	
-			return true;
+			return handleMapElement(e);
 		}
 		
 		
@@ -178,11 +178,13 @@ public class JoomlaContentMapParser implements ContentMapParser{
 	@Override
 	public Content getContent(HtmlElement e) {
 		
-		// A p with a single text child is parsed through that child; otherwise e itself must carry
+		// A p is parsed through its text child that carries the marker; otherwise e itself must carry
 		// the marker, or the result is null.
-		if (e.getTag().equals("p") && (e.getChildren()!=null) && (e.getChildren().size()==1) && (e.getChildren().get(0).getTag().equals("_text")))
-			return parseMapContent(e.getChildren().get(0));
-		else if ((e.getContent()!=null) && (e.getContent().contains("{JoooidContent \"type\" : \"map\"")))
+		if (e.getTag().equals("p") && (e.getChildren()!=null))
+			for (HtmlElement child : e.getChildren())
+				if (child.getTag().equals("_text") && (child.getContent()!=null) && child.getContent().contains("{JoooidContent \"type\" : \"map\""))
+					return parseMapContent(child);
+		if ((e.getContent()!=null) && (e.getContent().contains("{JoooidContent \"type\" : \"map\"")))
 			return parseMapContent(e);
 		else return null;
 	}
