@@ -19,13 +19,13 @@ public class JoomlaNullContentParser implements NullContentParser{
 	@Override
 	public boolean isHtmlElement(HtmlElement e) {
 		
-		if (e.getTag() == "html"){
+		if ("html".equals(e.getTag())){
 			currentElement = e.getChildren().get(0);
 			return true;
 		}
 			
 		
-		if (e.getTag() == "body")
+		if ("body".equals(e.getTag()))
 			return true;
 		else return false;
 	}
