@@ -61,11 +61,11 @@ public class HtmlElement  {
 			}
 			@Override
 			public int getIndex(String s) {
-				return 0;
+				return -1;
 			}
 			@Override
 			public int getIndex(String s, String s1) {
-				return 0;
+				return -1;
 			}
 			@Override
 			public String getValue(int i) {
@@ -167,13 +167,13 @@ public class HtmlElement  {
 
 	
 	/**
-	 * Requires children to be non-null; addChild creates the list. If the new element and the
-	 * current last child are both "_text", the text is appended to that last child whatever the
-	 * index. The merged element is not stored but still gets this node as parent.
+	 * Requires children to be non-null; addChild creates the list. If the index is the end of the
+	 * list and the new element and the current last child are both "_text", the text is appended
+	 * to that last child. The merged element is not stored but still gets this node as parent.
 	 */
 	public void addChildAtPosition(HtmlElement element, int index) {
 		// if the last element is plain text (eg with tag="_text") and the element being added is text tag text add the text to the last element instead of making a new element
-		if(children.size() > 0 && (children.get(children.size() - 1).getTag().equals("_text") && element.getTag().equals("_text"))) {
+		if(index == children.size() && children.size() > 0 && (children.get(children.size() - 1).getTag().equals("_text") && element.getTag().equals("_text"))) {
 			children.get(children.size() - 1).addContent(element.getContent());
 		} else {
 			children.add(index, element);
@@ -208,7 +208,8 @@ public class HtmlElement  {
 	public void addChildAfter(HtmlElement element, HtmlElement referenceChild) {
 		for(int i=0;i<children.size();i++) {
 			if(children.get(i) == referenceChild) {
-				addChildAtPosition(element, i + 1);
+				children.add(i + 1, element);
+				element.setParent(this);
 				return;
 			}
 		}
