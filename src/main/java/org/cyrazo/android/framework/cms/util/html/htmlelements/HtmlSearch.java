@@ -99,6 +99,7 @@ public class HtmlSearch {
 				// are at most 2 children, and "*5" holds when there are at most 5. A plain number
 				// must be followed by a tag segment.
 				if(isIndexSegment(child)) {
+					index--;
 					// treat this as a tag
 					String prefix2 = prefixOf(child);
 
@@ -113,11 +114,11 @@ public class HtmlSearch {
 					
 					if(indx < elm.getChildrenCount()) {
 						HtmlElement currentChld = elm.getChildrenAt(indx);
-						index++;
+						index += 2;
 						
 						boolean rec = matchesAt(currentChld);
 						
-						index--;
+						index -= 2;
 						
 						return rec;
 					} else {
@@ -422,12 +423,19 @@ public class HtmlSearch {
 			ArrayList<HtmlElement> children = elm.getChildren();
 			
 			if(children == null) {
+				if(index >= 0) {
+					path.remove(path.size() - 1);
+				}
 				return;
 			}
 			
 			for(int i=0;i<children.size();i++) {
 				doExecute(search, children.get(i), i);
 			}			
+			
+			if(index >= 0) {
+				path.remove(path.size() - 1);
+			}
 		}
 	}
 
