@@ -49,12 +49,13 @@ public PostPreviewArrayAdapter(Activity activity, int resource, List<Content> ob
 
 @Override
 public long getItemId(int position) {
-        // Positions beyond the ids built in the constructor give INVALID_ID.
-        if (position < 0 || position >= mIdMap.size()) {
+        // Positions outside the list, or items without an id built in the constructor, give INVALID_ID.
+        if (position < 0 || position >= getCount()) {
         return INVALID_ID;
         }
         Content item = getItem(position);
-        return mIdMap.get(item);
+        Integer id = mIdMap.get(item);
+        return id == null ? INVALID_ID : id;
         }
 
 @Override
