@@ -128,12 +128,15 @@ public class ViewHolder extends android.support.v7.widget.RecyclerView.ViewHolde
 
                 TextDrawable drawable = TextDrawable.builder()
                         .buildRoundRect(acc.getUsername().substring(0, 1).toUpperCase(), color, radius);
+                Picasso.with(context).cancelRequest(holder.image);
                 holder.image.setImageDrawable(drawable);
             }
         }
         else
         {
             holder.imageAdd.setVisibility(View.VISIBLE);
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
 
             holder.iconSocial.setVisibility(View.GONE);
             holder.iconSocialBkg.setVisibility(View.GONE);
