@@ -38,6 +38,7 @@ public class ContentPlaceholderView extends LinearLayout {
     int thumbHeight;
     RelativeLayout itemLayoutContent;
     ImageView progress;
+    private Target thumbTarget;
 
     @SuppressLint("InflateParams")
     public ContentPlaceholderView(Context context) {
@@ -120,7 +121,7 @@ public class ContentPlaceholderView extends LinearLayout {
     public void loadContent(Uri imagePath) {
         // Clears the previous image while the asynchronous load runs.
         imageThumbView.setImageResource(0);
-        Picasso.with(getContext()).load(imagePath).into(new Target() {
+        Picasso.with(getContext()).load(imagePath).into(thumbTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 // Uses the bitmap's pixel size directly, with no screen scaling, unlike the other
