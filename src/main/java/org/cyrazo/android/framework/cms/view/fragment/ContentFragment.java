@@ -290,8 +290,8 @@ public class ContentFragment extends BaseFragment
 
     public void takePicture() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // Nothing happens when no activity can handle image capture, or when creating the file
-        // fails and the IOException is swallowed.
+        // Nothing happens when no activity can handle image capture; when creating the file
+        // fails, a snackbar reports the problem.
         if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
             File photoFile;
             try {
@@ -311,6 +311,7 @@ public class ContentFragment extends BaseFragment
                 // request code 3: photo taken with the camera
                 startActivityForResult(intent, 3);
             } catch (IOException ex) {
+                // createImageFile has already shown a snackbar for the problem
             }
         }
     }
@@ -330,7 +331,13 @@ public class ContentFragment extends BaseFragment
 
         // createTempFile appends random digits to the prefix, so two shots in the same second
         // still get distinct names, e.g. JPEG_<yyyyMMdd_HHmmss>_<digits>.jpg.
-        File newfile = File.createTempFile(imageFileName, ".jpg", new File(path));
+        File newfile;
+        try {
+            newfile = File.createTempFile(imageFileName, ".jpg", new File(path));
+        } catch (IOException ex) {
+            getBaseActivity().getSnackbar(getString(R.string.upload_sdcard_error_write)).show();
+            throw ex;
+        }
 
         mCurrentPhotoPath = newfile.getAbsolutePath();
         return newfile;
