@@ -130,9 +130,9 @@ public class JoomlaFileListFragment extends BaseMediaListFragment {
         ArrayList<Object> array = new ArrayList<>();
         array.add(url);
         UtilHttpClient client = UtilHttpClient.getInstance(url, user.getHttpUser(), user.getHttpPwd());
-        // The file name is taken from selectedMedia when the response arrives, not when the
-        // request is sent.
-        BaseRemoteCall call = new BaseRemoteCall(client, this.getString(R.string.xml_rpc_client_connection), this.getString(R.string.upload_dialog_file_select_download), TASK_DOWNLOAD, "DownloadFile", true, array);
+        // The file name is taken from selectedMedia when the request is sent and carried in the
+        // task name, so the response is saved under the item that was requested.
+        BaseRemoteCall call = new BaseRemoteCall(client, this.getString(R.string.xml_rpc_client_connection), this.getString(R.string.upload_dialog_file_select_download), TASK_DOWNLOAD + "/" + this.selectedMedia.getTitle(), "DownloadFile", true, array);
         this.asyncTask(call);
     }
 
@@ -143,6 +143,11 @@ public class JoomlaFileListFragment extends BaseMediaListFragment {
         // The response is processed only when this returns true. Otherwise the else branch hides
         // the fab and folder menu item.
         boolean wasErrorHandled = this.checkResponseError(o);
+        String downloadTitle = null;
+        if (method.startsWith(TASK_DOWNLOAD + "/")) {
+            downloadTitle = method.substring(TASK_DOWNLOAD.length() + 1);
+            method = TASK_DOWNLOAD;
+        }
         if (wasErrorHandled) {
             switch (method) {
                 case TASK_DOWNLOAD:
@@ -150,7 +155,7 @@ public class JoomlaFileListFragment extends BaseMediaListFragment {
                     // For example, dir "/d/app" and title "a.jpg" give "/d/app/a.jpg", which is
                     // written. Title "../b" resolves to "/d/b", which is rejected and reported as
                     // a write error.
-                    final String filePath = sdDownloadDir + "/" + selectedMedia.getTitle();
+                    final String filePath = sdDownloadDir + "/" + downloadTitle;
 
                     // image was saved to SD successfully
                     if (isInsideDir(sdDownloadDir, filePath) && Util.FS.writeFile(data, filePath)) {
