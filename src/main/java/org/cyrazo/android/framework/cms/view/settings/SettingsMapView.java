@@ -153,6 +153,7 @@ public class SettingsMapView extends SettingsView implements DiscreteSeekbarElem
 
         // Changes are coalesced. Many progress events within one 200 ms tick lead to a single item
         // update and a single render.
+        boolean wasUpdated = isUpdated;
         isUpdated = false;
 
         // The updater is created once, on the first progress change.
@@ -170,14 +171,14 @@ public class SettingsMapView extends SettingsView implements DiscreteSeekbarElem
                             isUpdated = true;
                         }
                     }
-                    // Reposts itself whether or not anything changed, so once started it polls
-                    // every 200 ms.
-                    updateHandler.postDelayed(updaterTask, 200);
+                    // Runs once per pending change; the next progress change posts it again.
                 }
             };
             // Created without an explicit Looper, so it runs on the looper of the thread that
             // delivered this first progress event.
             updateHandler = new Handler();
+        }
+        if(wasUpdated){
             updateHandler.postDelayed(updaterTask,200);
         }
     }
