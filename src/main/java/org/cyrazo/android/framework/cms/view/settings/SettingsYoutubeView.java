@@ -226,17 +226,17 @@ public class SettingsYoutubeView extends SettingsView
             }
             else {
                 item.setFillWidth(false);
-                // When fill width turns off, the height is restored from the selected ratio,
-                // because the size bar becomes active again.
+                // When fill width turns off, the height is restored from the selected ratio at the
+                // current width, because the size bar becomes active again.
                 if (aspectRatio.getSelection() == 0) {
                     aspectRatio.setSelection(0);
-                    item.setHeight(390);
-                    height.setText("390");
+                    item.setHeight(item.getWidth() * 390 / 640);
+                    height.setText(Integer.toString(item.getHeight()));
                 }
                 else if (aspectRatio.getSelection() == 1) {
                     aspectRatio.setSelection(1);
-                    item.setHeight(480);
-                    height.setText("480");
+                    item.setHeight(item.getWidth() * 480 / 640);
+                    height.setText(Integer.toString(item.getHeight()));
                 }
 
                 sizeBar.enable();
@@ -251,7 +251,8 @@ public class SettingsYoutubeView extends SettingsView
 
     /**
      * Stores only the latest percent and marks it pending. The first call starts a task that
-     * reposts itself every 200 ms for as long as it runs. It applies at most one value per tick,
+     * reposts itself every 200 ms while values are pending, and stops once none is. It applies at
+     * most one value per tick,
      * so a fast drag re-renders at most five times a second.
      */
     @Override
@@ -286,6 +287,9 @@ public class SettingsYoutubeView extends SettingsView
                             contentYoutubeView.render();
 
                             isUpdated = true;
+                        } else {
+                            updaterTask = null;
+                            return;
                         }
                     }
 
