@@ -573,11 +573,12 @@ public class ContentListView extends NestedScrollView implements
                     if (dragLabel.equals(DROP_CONTENT)) {
                         // The context chain must contain a BaseFragmentActivity; getActivityBase
                         // returns null otherwise. Undo is offered only for blocks, not media.
+                        final ContentView trashedContentView = currentContentView;
                         DurationMessageHandler m = getActivityBase().getSnackbar(getActivityBase().getString(R.string.new_post_undo_trash));
                         m.setAction(getContext().getString(R.string.new_post_undo_trash_action), new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                contentLinear.addView(currentContentView, contentOldPosition);
+                                contentLinear.addView(trashedContentView, contentOldPosition);
                             }
                         });
                         m.show();
@@ -603,8 +604,22 @@ public class ContentListView extends NestedScrollView implements
                             contentLinear.removeView(currentContentView);
                             contentLinear.addView(dragPlaceholderView, dragViewIndex);
                         } else if (event.getClipDescription().getLabel().equals(DROP_MEDIA)) {
+                            currentContentView = null;
                             contentLinear.addView(dragPlaceholderView, 0);
                         }
+                    }
+                    break;
+                case DragEvent.ACTION_DRAG_ENDED:
+                    // A drag released where no view took the drop puts the block back in place of
+                    // the placeholder.
+                    if (!event.getResult() && dragPlaceholderView.getParent() != null) {
+                        int placeholderIndex = contentLinear.indexOfChild(dragPlaceholderView);
+                        removePlaceholder();
+                        if (currentContentView != null && currentContentView.getParent() == null) {
+                            contentLinear.addView(currentContentView, placeholderIndex);
+                        }
+                        clearAddGallery();
+                        mMessagefromContentListener.onMessageFromContent(STOP_DRAG, null);
                     }
                     break;
                 case DragEvent.ACTION_DROP: {
