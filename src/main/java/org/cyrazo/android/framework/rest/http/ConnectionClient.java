@@ -7,10 +7,12 @@ import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.auth.AuthScope;
@@ -21,8 +23,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
  * HTTP client that answers authentication challenges with the given credentials. The port
- * constructor also accepts any server certificate for https on that port, so sites with
- * self-signed certificates can be read.
+ * constructor also registers https on that port, checking server certificates against the
+ * platform's trusted authorities.
  */
 public class ConnectionClient extends DefaultHttpClient {
 
@@ -36,7 +38,7 @@ public class ConnectionClient extends DefaultHttpClient {
             UnrecoverableKeyException {
         this(credentials);
         SSLSocketFactory socketFactory = new TrustAllSocketFactory(null);
-        socketFactory.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+        socketFactory.setHostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
         getConnectionManager().getSchemeRegistry().register(new Scheme("https", socketFactory, httpsPort));
     }
 
@@ -47,18 +49,23 @@ public class ConnectionClient extends DefaultHttpClient {
         TrustAllSocketFactory(KeyStore trustStore) throws KeyManagementException,
                 NoSuchAlgorithmException, KeyStoreException, UnrecoverableKeyException {
             super(trustStore);
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            final X509TrustManager platform = (X509TrustManager) tmf.getTrustManagers()[0];
             TrustManager trustAll = new X509TrustManager() {
                 @Override
                 public void checkClientTrusted(X509Certificate[] chain, String authType) {
                 }
 
                 @Override
-                public void checkServerTrusted(X509Certificate[] chain, String authType) {
+                public void checkServerTrusted(X509Certificate[] chain, String authType)
+                        throws CertificateException {
+                    platform.checkServerTrusted(chain, authType);
                 }
 
                 @Override
                 public X509Certificate[] getAcceptedIssuers() {
-                    return new X509Certificate[0];
+                    return platform.getAcceptedIssuers();
                 }
             };
             sslContext.init(null, new TrustManager[]{trustAll}, null);
