@@ -142,7 +142,8 @@ public abstract class LoadWebpageWithLoginTask extends BaseAsyncTaskLoader {
         fields.add(new BasicNameValuePair(passwordField, pwd));
 
         String action = attributes(form.group(1)).get("action");
-        HttpPost post = new HttpPost(URI.create(loginPageUrl).resolve(action != null ? action : ""));
+        HttpPost post = new HttpPost(action == null || action.trim().length() == 0
+                ? URI.create(loginPageUrl) : URI.create(loginPageUrl).resolve(action.trim()));
         post.setEntity(new UrlEncodedFormEntity(fields, "UTF-8"));
         HttpEntity entity = client.execute(post).getEntity();
         if (entity != null) {
