@@ -25,7 +25,7 @@ public class Constants {
     public static final int REQUEST_LOAD_IMAGE = 0;
     public static final int REQUEST_LOCATION = 1;
     public static final int REQUEST_QUICK_IMAGE = 3;
-    public static final int REQUEST_CROP_IMAGE = 14;
+    public static final int REQUEST_CROP_IMAGE = 4;
     public static final int REQUEST_SELECT_ARTICLE = 6;
     public static final int REQUEST_SELECT_DIR = 7;
     public static final int REQUEST_SELECT_FILE = 8;
