@@ -308,6 +308,7 @@ public class ArticlesTest {
         fixture.app.pressToolbarItem("Panel2", R.id.toolbar_edit);
         fixture.app.idle();
         ArticleEditorActivity editor = (ArticleEditorActivity) fixture.app.follow();
+        fixture.app.answerPermissions(true);
         for (EditText field : views(editor.getWindow().getDecorView(), EditText.class, new ArrayList<>())) {
             if (field.getText().toString().equals("Notizie dal porto")) {
                 field.setText("Notizie nuove");

@@ -60,7 +60,7 @@ class EditorSteps {
     ArticleEditorActivity newArticle(String user, String password) throws Exception {
         articles = settle(fixture.startLoggedIn(user, password));
         articles.findViewById(R.id.fab).performClick();
-        return editor = (ArticleEditorActivity) settle(app.followParcelled());
+        return editor = allowStorage((ArticleEditorActivity) settle(app.followParcelled()));
     }
 
     /** Logs in, taps the article's row and presses edit. */
@@ -68,7 +68,7 @@ class EditorSteps {
         articles = settle(fixture.startLoggedIn(user, password));
         tapRow(articles, title);
         app.toolbar("Panel2", R.id.toolbar_edit);
-        return editor = (ArticleEditorActivity) settle(app.followParcelled());
+        return editor = allowStorage((ArticleEditorActivity) settle(app.followParcelled()));
     }
 
     void tapRow(Activity list, String title) throws Exception {
@@ -226,11 +226,19 @@ class EditorSteps {
         return screen;
     }
 
+    /** Answers the editor's storage permission request, if it asked, as the user would. */
+    private ArticleEditorActivity allowStorage(ArticleEditorActivity screen) throws Exception {
+        if (shadowOf(screen).getLastRequestedPermission() != null) {
+            app.answerPermissions(true);
+        }
+        return screen;
+    }
+
     /** Back in the articles list after leaving the editor: taps the article's row and presses edit again. */
     ArticleEditorActivity reopen(String title) throws Exception {
         leaveEditor();
         tapRow(articles, title);
         app.toolbar("Panel2", R.id.toolbar_edit);
-        return editor = (ArticleEditorActivity) settle(app.followParcelled());
+        return editor = allowStorage((ArticleEditorActivity) settle(app.followParcelled()));
     }
 }

@@ -113,10 +113,10 @@ public class PermissionsManager {
     /**
      * The activity must forward its result callback here, after requestPermission has set a
      * listener. Grant state is re-read instead of using grantResults, so granted means all
-     * permissions are granted now.
+     * permissions are granted now. An interrupted request, with empty arrays, counts as denied.
      */
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
-        if (hasPermissions(permissions))
+        if (grantResults.length > 0 && hasPermissions(permissions))
             listener.onPermissionsGranted(requestCode);
         else
             listener.onPermissionsDenied(requestCode);
