@@ -575,8 +575,10 @@ public class Util {
 	    byte[] data = new byte[(int)file.length()];
 
 
+	    BufferedInputStream in = null;
+
 	    try {
-	      BufferedInputStream in = new BufferedInputStream(new FileInputStream(file));
+	      in = new BufferedInputStream(new FileInputStream(file));
 	      in.read(data, 0, data.length);
 	      in.close();
 	    } catch(FileNotFoundException ex) {
@@ -584,20 +586,38 @@ public class Util {
 	      ex.printStackTrace();
 	    } catch(IOException ex) {
 	      Log.e("EXCEPTION", ex.getMessage());
+	    } finally {
+	      try {
+	        if (in != null) {
+	          in.close();
+	        }
+	      } catch(IOException ex) {
+	        Log.e("EXCEPTION", ex.getMessage());
+	      }
 	    }
 
 	    return data;
 	  }
 
 	  public static boolean writeFile(byte[] data, String path) {
+	    BufferedOutputStream out = null;
+
 	    try {
-	      BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(path));
+	      out = new BufferedOutputStream(new FileOutputStream(path));
 	      out.write(data);
 	      out.flush();
 	      out.close();
 	      return true;
 	    } catch(Exception ex) {
 	      Log.e("EXCEPTION", ex.getMessage());
+	    } finally {
+	      try {
+	        if (out != null) {
+	          out.close();
+	        }
+	      } catch(IOException ex) {
+	        Log.e("EXCEPTION", ex.getMessage());
+	      }
 	    }
 
 	    return false;
@@ -616,9 +636,9 @@ public class Util {
 	    if(!dirStorage.exists() || !dirStorage.isDirectory())
 	    {
 	      try {
-	        dirStorage.mkdir();
+	        boolean created = dirStorage.mkdir();
 	        dirTmp.mkdir();
-	        return true;
+	        return created && dirTmp.isDirectory();
 	      }
 	      catch(Exception ex)
 	      {
@@ -856,11 +876,15 @@ public class Util {
 				if (((Float) val).floatValue() > 0) {
 					return (int) Math.floor(((Float) val));
 				}
+
+				return 0;
 			}
 			else if (val instanceof Double) {
 				if (((Double) val).doubleValue() > 0) {
 					return (int) Math.floor(((Double) val));
 				}
+
+				return 0;
 			}
 			else if (val instanceof String) {
 				if (val.equals("")) {
@@ -968,7 +992,7 @@ public class Util {
 	/**
 	 * Walks nested HashMaps along a dot-separated path: {"a": {"b": 5}} with "a.b" gives 5.
 	 * Reaching an ArrayList returns that list at once, ignoring the remaining segments. An unknown
-	 * first segment returns null. Any other non-map value met before the last segment throws
+	 * segment returns null. Any other non-map value met before the last segment throws
 	 * ClassCastException.
 	 */
 	public static Object hashGetValue(Object hash, String strPath) throws NumberFormatException {
@@ -990,6 +1014,8 @@ public class Util {
 			} else {
 				if (((HashMap<String, Object>) res).containsKey(paths.get(j))) {
 					res = ((HashMap<String, Object>) res).get(paths.get(j));
+				} else {
+					return null;
 				}
 
 				if (res == hash) {
@@ -1124,7 +1150,7 @@ public class Util {
 		}
 
 		public static Animation expand(final View view) {
-			view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			view.measure(View.MeasureSpec.makeMeasureSpec(((View) view.getParent()).getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			final int targetHeight = view.getMeasuredHeight();
 
 			// Height is zeroed before the view becomes visible, so the first frame does not show
@@ -1273,7 +1299,9 @@ public class Util {
 			// bitmap with 300 x 300 limits crops a 600 square at y = 150 and scales it by 1/3 to
 			// 200.
 			if (sourceWidth <= maxWidth && sourceHeight <= maxHeight) {
-				size = 0;
+				size = Math.min(sourceWidth, sourceHeight);
+				targetX = (sourceWidth - size) / 2;
+				targetY = (sourceHeight - size) / 2;
 			} else {
 				if (sourceWidth < sourceHeight) {
 					scale = (float) maxHeight / sourceHeight;
@@ -1453,10 +1481,10 @@ public class Util {
 
 			// If no complete uri, one is made
 			if (currentPhotoPath != null) {
-				if (currentPhotoPath.contains("contentListView://")) {
+				if (currentPhotoPath.contains("content://")) {
 					imageUri = Uri.parse(currentPhotoPath);
 				} else {
-					imageUri = Uri.parse("contentListView://media" + currentPhotoPath);
+					imageUri = Uri.fromFile(new File(currentPhotoPath));
 				}
 			}
 
@@ -1504,6 +1532,8 @@ public class Util {
 							orientation = cursor.getString(columnIndex);
 						}
 
+						cursor.close();
+
 						if (filePath == null) {
 							return null;
 						}
@@ -1534,6 +1564,13 @@ public class Util {
 						dis.readFully(bArray);
 					} catch (IOException exception) {
 						exception.printStackTrace();
+
+						try {
+							dis.close();
+						} catch (IOException closeException) {
+							closeException.printStackTrace();
+						}
+
 						return null;
 					}
 
@@ -1588,6 +1625,9 @@ public class Util {
 
 			// Remote or content uris are copied into a local file first
 			if (imageUri.toString().startsWith("contentListView://com.google.android.gallery3d.provider/picasa") == true || imageUri.toString().startsWith("content://") == true) {
+				InputStream input = null;
+				OutputStream output = null;
+
 				try {
 					// Make sure the Pictures directory exists.
 					if (FS.checkOrCreateAppDir(context, Environment.DIRECTORY_PICTURES) == false) {
@@ -1596,10 +1636,10 @@ public class Util {
 						return null;
 					}
 
-					InputStream input = context.getContentResolver().openInputStream(imageUri);
+					input = context.getContentResolver().openInputStream(imageUri);
 					String fileName = String.format("%s", UUID.randomUUID().toString());
 					File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + context.getString(R.string.sd_path), fileName + ".png");
-					OutputStream output = new FileOutputStream(file);
+					output = new FileOutputStream(file);
 					byte[] bytes = new byte[1024];
 					int read;
 
@@ -1613,6 +1653,22 @@ public class Util {
 					res = file.getAbsolutePath();
 				} catch (Exception exception) {
 					exception.printStackTrace();
+				} finally {
+					try {
+						if (input != null) {
+							input.close();
+						}
+					} catch (IOException exception) {
+						exception.printStackTrace();
+					}
+
+					try {
+						if (output != null) {
+							output.close();
+						}
+					} catch (IOException exception) {
+						exception.printStackTrace();
+					}
 				}
 
 				return res;
