@@ -52,6 +52,7 @@ public class ButtonElement extends ElementView {
         // Returns -1 when the icon attribute is absent.
         icon = a.getResourceId(R.styleable.ButtonElement_icon, -1);
         fragmentTag = a.getString(R.styleable.ButtonElement_fragmentTag);
+        a.recycle();
     }
 
     public void create() {
