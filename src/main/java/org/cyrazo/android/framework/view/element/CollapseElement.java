@@ -57,6 +57,7 @@ public class CollapseElement extends ElementView {
         Integer icon_collapse = a.getResourceId(R.styleable.CollapseElement_icon_collapse, -1);
         Integer icon_expand = a.getResourceId(R.styleable.CollapseElement_icon_expand, -1);
         Integer layout = a.getResourceId(R.styleable.CollapseElement_layout, -1);
+        a.recycle();
         // XML use requires the context to be an Activity, otherwise this cast throws.
         Activity activity = (Activity)context;
 
