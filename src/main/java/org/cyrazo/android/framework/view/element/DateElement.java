@@ -59,6 +59,7 @@ public class DateElement extends ElementView implements View.OnClickListener,
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.DateElement);
 
         labelText = a.getString(R.styleable.DateElement_label);
+        a.recycle();
     }
 
     @Override
@@ -112,7 +113,8 @@ public class DateElement extends ElementView implements View.OnClickListener,
         } else {
 
             this.date = null;
-            dateView.setText("0000-00-00 00:00:00");
+            dateView.setText("0000-00-00");
+            timeView.setText("00:00");
         }
     }
 
