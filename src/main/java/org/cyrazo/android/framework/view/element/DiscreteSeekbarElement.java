@@ -56,6 +56,7 @@ public class DiscreteSeekbarElement extends ElementView
         max = a.getInt(R.styleable.DiscreteSeekBarElement_max, 0);
         min = a.getInt(R.styleable.DiscreteSeekBarElement_min, 0);
         units = a.getString(R.styleable.DiscreteSeekBarElement_units);
+        a.recycle();
     }
 
     public DiscreteSeekbarElement(Context context, String label, int min, int max, String units) {
