@@ -71,6 +71,7 @@ public class EditTextElement extends ElementView {
 		// -1 selects the built-in layout. A custom layout must contain every id that init looks
 		// up.
 		layoutId = a.getResourceId(R.styleable.EditTextElement_layout, -1);
+		a.recycle();
 	}
 
 	public void init() {
@@ -95,7 +96,8 @@ public class EditTextElement extends ElementView {
 			}
 		}
 		catch (Exception e) {
-			Log.e("error", e.getStackTrace().toString());
+			Log.e("error", Log.getStackTraceString(e));
+			throw new RuntimeException(e);
 		}
 
 		initLabel();
@@ -187,11 +189,15 @@ public class EditTextElement extends ElementView {
 	}
 
 	/**
-	 * Empty or non-numeric text makes Integer.parseInt throw NumberFormatException.
+	 * Empty text gives null. Non-numeric text makes Integer.parseInt throw NumberFormatException.
 	 */
 	@InverseBindingAdapter(attribute = "text")
 	public static Integer getInt(EditTextElement view) {
-		return Integer.parseInt(view.getText().toString());
+		String value = view.getText().toString();
+		if (value.isEmpty()) {
+			return null;
+		}
+		return Integer.parseInt(value);
 	}
 
 	/**
