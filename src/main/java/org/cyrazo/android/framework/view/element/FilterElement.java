@@ -180,7 +180,7 @@ public class FilterElement extends ElementView{
 			}
 			else {
 				// If the list is empty and nothing was preselected, options.get(0) throws.
-				select.setSelected(options.get(0));
+				select.setSelected(options.get(0).getValue());
 			}
 		}
 	}
