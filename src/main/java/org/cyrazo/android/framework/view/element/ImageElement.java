@@ -47,6 +47,7 @@ public class ImageElement extends ElementView {
 		// Must name a BaseEntityFragment in the hosting activity, because selectPicture casts the
 		// found fragment.
 		fragmentTag = a.getString(R.styleable.ImageElement_fragmentTag);
+		a.recycle();
 	}
 
 	public ImageElement(Context context, AttributeSet attrs) {
