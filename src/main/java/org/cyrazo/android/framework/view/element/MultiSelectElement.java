@@ -155,7 +155,9 @@ public class MultiSelectElement extends ElementView {
      */
     public void dialogCallback(int requestCode, boolean[] checked){
         setChecked(checked);
-        listener.onChange();
+        if (listener != null) {
+            listener.onChange();
+        }
     }
 
     @Override
