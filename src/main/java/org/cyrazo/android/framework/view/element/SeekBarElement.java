@@ -43,6 +43,7 @@ public class SeekBarElement extends ElementView {
         int startMin = a.getInt(R.styleable.SeekBarElement_SeekBarElement_min, 0);
         int startStep = a.getInt(R.styleable.SeekBarElement_SeekBarElement_step, 0);
         String startUnits = a.getString(R.styleable.SeekBarElement_SeekBarElement_units);
+        a.recycle();
         create(context, customLabel, startValue, startMin, startMax, startStep, startUnits);
     }
 
