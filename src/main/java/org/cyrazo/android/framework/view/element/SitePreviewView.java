@@ -70,6 +70,8 @@ public class SitePreviewView extends ElementView {
         }
 
         this.context = context;
+        this.httpUser = httpuser;
+        this.httpPass = httppass;
 
         Random rand = new Random();
 
@@ -121,6 +123,10 @@ public class SitePreviewView extends ElementView {
         this.addView(layout,new LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT));
+
+        if (url != null) {
+            loadUrl(url);
+        }
 
     }
 
