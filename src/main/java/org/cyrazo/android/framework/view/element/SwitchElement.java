@@ -27,7 +27,7 @@ public class SwitchElement extends ElementView {
     /**
      * Cached state. create() copies it into the toggle, so it must be set before create() runs.
      */
-    Boolean checked = false;
+    Boolean checked;
 
 
     /**
@@ -39,6 +39,8 @@ public class SwitchElement extends ElementView {
 
     public SwitchElement(Activity activity, String label, Boolean value) {
         super(activity);
+        labelText = label;
+        checked = value;
         create();
     }
 
@@ -56,6 +58,7 @@ public class SwitchElement extends ElementView {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SwitchElement);
         labelText = a.getString(R.styleable.SwitchElement_label);
         checked = a.getBoolean(R.styleable.SwitchElement_checked, false);
+        a.recycle();
     }
 
     public void create() {
@@ -71,7 +74,7 @@ public class SwitchElement extends ElementView {
         initLabel();
 
         toggle = (SwitchCompat)layout.findViewById(R.id.toggle);
-        toggle.setChecked(checked);
+        toggle.setChecked(Boolean.TRUE.equals(checked));
         // Replaces the layout id with a random one in [0, 1,000,000,000), so several switches do
         // not share R.id.toggle.
         toggle.setId(rand.nextInt(1000000000));
