@@ -53,6 +53,7 @@ public class TextButtonElement extends ElementView {
         labelText = t.getString(R.styleable.TextButtonElement_label);
         text = t.getString(R.styleable.TextButtonElement_emptyText);
         icon = t.getResourceId(R.styleable.TextButtonElement_icon, -1);
+        t.recycle();
     }
 
     /**
@@ -75,7 +76,7 @@ public class TextButtonElement extends ElementView {
         textView.setId(r.nextInt(10000000));
 
         changeBtn = (ImageView) layout.findViewById(R.id.button);
-        if (icon != null) {
+        if (icon != null && icon != -1) {
             changeBtn.setImageDrawable(AppCompatResources.getDrawable(getContext(), icon));
         }
 
