@@ -45,6 +45,7 @@ public class TextElement extends ElementView {
         textView = (TextView) layout.findViewById(R.id.text);
         // A random id below 1000000000 replaces R.id.text.
         textView.setId(r.nextInt(1000000000));
+        textView.setText(text);
 
         addView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
