@@ -56,7 +56,9 @@ public class DatePickerElementDialogFragment extends DialogFragment implements D
         dpd.setButton(DatePickerDialog.BUTTON_POSITIVE, "ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-
+                DatePicker picker = ((DatePickerDialog) dialog).getDatePicker();
+                picker.clearFocus();
+                onDateSet(picker, picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
             }
         });
         return dpd;
