@@ -96,7 +96,9 @@ public class MultiselectElementDialogFragment extends DialogFragment {
         }
         // The view with id viewId must be a MultiSelectElement, or the cast fails.
         MultiSelectElement element = (MultiSelectElement) getActivity().findViewById(viewId);
-        element.dialogCallback(this.dialog, this.checked);
+        if (element != null) {
+            element.dialogCallback(this.dialog, this.checked);
+        }
     }
 
     /**
