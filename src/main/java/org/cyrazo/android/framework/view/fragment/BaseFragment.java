@@ -65,6 +65,7 @@ public abstract class BaseFragment extends Fragment implements SearchView.OnQuer
 		if(menu > 0){
 			this.toolbarMenuId = menu;
 		}
+		a.recycle();
 	}
 	
 	@Override
