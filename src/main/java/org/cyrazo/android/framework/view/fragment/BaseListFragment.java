@@ -407,7 +407,7 @@ public class BaseListFragment extends BaseFragment implements
 
         adapter.hideLoader();
         list.addAll(newItems);
-        adapter.notifyItemRangeInserted(list.size() - 1, newItems.size()-1);
+        adapter.notifyItemRangeInserted(list.size() - newItems.size(), newItems.size());
     }
 
     public void hideRefresh() {
