@@ -154,7 +154,7 @@ public class BaseOrderListFragment extends BaseFragment implements
 
         GridLayoutManager layoutManager;
         layoutManager = new GridLayoutManager(getActivity(), 1);
-        if( orientation == ORIENTATION_HORIZONTAL ){
+        if( orientation != null && orientation == ORIENTATION_HORIZONTAL ){
             layoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
         }else{
             layoutManager.setOrientation(GridLayoutManager.VERTICAL);
