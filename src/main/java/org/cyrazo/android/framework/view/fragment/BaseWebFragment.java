@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -21,6 +22,7 @@ public class BaseWebFragment extends BaseFragment
 	WebView webView;
 	public String httpUser = null, httpPass = null;
 	private WebViewOperation webViewOperation;
+	private String authHost = null;
 
 	String javascript = "";
 	public boolean  isFollowNavigation = true;
@@ -77,7 +79,10 @@ public class BaseWebFragment extends BaseFragment
 			public void onReceivedHttpAuthRequest(WebView view,
 					final HttpAuthHandler handler, String host, String realm)
 			{
-				handler.proceed(httpUser, httpPass);
+				if(authHost != null && authHost.equalsIgnoreCase(host))
+					handler.proceed(httpUser, httpPass);
+				else
+					super.onReceivedHttpAuthRequest(view, handler, host, realm);
 			}
 
 			@Override
@@ -118,6 +123,7 @@ public class BaseWebFragment extends BaseFragment
 	public void loadHtml(String baseUrl, String html, String mime, String encoding)
 	{
 		showLoader();
+		authHost = baseUrl == null ? null : Uri.parse(baseUrl).getHost();
 		webView.loadDataWithBaseURL(baseUrl, html, mime, encoding, null);
 	}
 	
@@ -138,6 +144,7 @@ public class BaseWebFragment extends BaseFragment
 	public void loadUrl(String url)
 	{
 		webView.setHttpAuthUsernamePassword("", "",httpUser, httpPass);
+		authHost = Uri.parse(url).getHost();
 
 		if(webViewOperation != null)
 			webView.addJavascriptInterface(webViewOperation.getInterface(), webViewOperation.getInterfaceName());
