@@ -24,11 +24,11 @@ public class NavigationController implements Serializable
 	public static String DOUBLEBACK = "doubleback";
 
 	BaseLayout layout = null;
-	Map<String,BaseFragment> fragmentMap = new HashMap<>();
+	transient Map<String,BaseFragment> fragmentMap = new HashMap<>();
 	boolean init = true;
-	BaseFragmentActivity activity;
-	FragmentManager fragmentManager;
-	private DrawerManager drawerManager;
+	transient BaseFragmentActivity activity;
+	transient FragmentManager fragmentManager;
+	private transient DrawerManager drawerManager;
 
 	public NavigationController()
 	{
@@ -50,6 +50,7 @@ public class NavigationController implements Serializable
 	public void attachActivity(Activity a)
 	{
 		activity = (BaseFragmentActivity)a;
+		fragmentMap = new HashMap<>();
 		fragmentManager = activity.getSupportFragmentManager();
 		drawerManager = new DrawerManager(activity);
 	}
@@ -121,7 +122,11 @@ public class NavigationController implements Serializable
 			
 			if(tag.equals(pos)) continue;
 			
-			Toolbar toolbarOther = getFragmentByTag(tag).getToolbarView();
+			BaseFragment fragOther = getFragmentByTag(tag);
+			
+			if(fragOther == null) continue;
+			
+			Toolbar toolbarOther = fragOther.getToolbarView();
 			
 			if(toolbarOther == null) continue;
 			
@@ -214,6 +219,8 @@ public class NavigationController implements Serializable
 			init = false;
 		else if(!layout.check())
 			init = false;
+		else
+			init = true;
 
 		return init;
 	}
