@@ -38,7 +38,8 @@ public class BaseDrawerFragment extends BaseFragment implements RecyclerItemClic
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState)
 	{
-		layoutId = R.layout.fragment_drawer_menu;
+		if(layoutId == null)
+			layoutId = R.layout.fragment_drawer_menu;
 		
 		layout = (LinearLayout) inflater.inflate(layoutId, container, false);
 
