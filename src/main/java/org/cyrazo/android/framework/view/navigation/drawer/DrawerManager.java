@@ -183,7 +183,7 @@ public class DrawerManager
 		    {
 				returnVal = alternativeDrawerClick;    	
 			} 
-			else if (selected.equals(tag)) 
+			else if (isDrawerActive() && selected.equals(tag)) 
 		    {
 		    	returnVal = new View.OnClickListener()
 				{
