@@ -30,8 +30,8 @@ public abstract class BaseLayout implements Serializable {
      */
     static String DOUBLEBACK = "doubleclick";
 
-    FragmentManager fm;
-    BaseFragmentActivity activity;
+    transient FragmentManager fm;
+    transient BaseFragmentActivity activity;
 
     /**
      * Stays empty until setTags receives a non-empty list.
