@@ -188,7 +188,7 @@ public class LayoutContentEditor extends BaseLayout {
                     alphaFrame.setVisibility(View.GONE);
                 } else if (tag.equals(MEDIA)) {
 
-                    mediaFrame.setTranslationY(displaySize.y);
+                    mediaFrame.setTranslationY(0);
                     mediaSettingsFrame.setTranslationY(-displaySize.y);
                     settingsFrame.setTranslationX(displaySize.x);
 
@@ -206,7 +206,7 @@ public class LayoutContentEditor extends BaseLayout {
                 } else if (tag.equals(MEDIA_SETTINGS)) {
 
                     mediaFrame.setTranslationY(-displaySize.y);
-                    mediaSettingsFrame.setTranslationY(displaySize.y);
+                    mediaSettingsFrame.setTranslationY(0);
                     settingsFrame.setTranslationX(displaySize.x);
 
                     alphaFrame.setAlpha(1f);
