@@ -150,15 +150,15 @@ public class LayoutSearchDoublePanel extends BaseLayout {
             Point windowSize = new Point();
             activity.getWindowManager().getDefaultDisplay().getSize(windowSize);
             // Unlike the two-panel init, this runs in both orientations. When both panels are
-            // visible, the search frame is parked one window width to the right for every tag,
-            // including SEARCH, and the right frame is left untouched.
+            // visible, the search frame is parked one window width to the right for LEFT and
+            // RIGHT and sits at 0 for SEARCH, and the right frame is left untouched.
             if (Util.Env.isDoubleLandscape(activity)) {
                 if (tag.equals(LEFT)) {
                     search.setTranslationX(windowSize.x);
                 } else if (tag.equals(RIGHT)) {
                     search.setTranslationX(windowSize.x);
                 } else if (tag.equals(SEARCH)) {
-                    search.setTranslationX(windowSize.x);
+                    search.setTranslationX(0);
                 }
             } else {
                 // Off-screen frames sit one window width to the right. The shown frame sits at 0.
