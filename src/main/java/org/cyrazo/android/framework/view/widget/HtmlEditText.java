@@ -55,7 +55,7 @@ public class HtmlEditText extends AppCompatEditText implements TextWatcher, View
     public int selectionEnd;
     /**
      * Caret position of the last styling pass in afterTextChanged; an unchanged caret skips the
-     * pass.
+     * pass unless a style was toggled since.
      */
     public int lastPosition;
     /**
@@ -645,6 +645,7 @@ public class HtmlEditText extends AppCompatEditText implements TextWatcher, View
         int max = 0;
 
         styleStart = getSelectionStart();
+        lastPosition = -1;
         int selectionEnd = getSelectionEnd();
         int selectionStart = getSelectionStart();
 
