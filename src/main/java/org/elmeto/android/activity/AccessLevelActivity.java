@@ -79,6 +79,7 @@ public class AccessLevelActivity extends ContentManagementActivity implements
             public void onClick(View view) {
                 // A new empty level is edited and the list selection is cleared.
                 selectedAccess = new JAccessLevel();
+                selectedPosition = null;
                 loadAccessLevelDetail();
                 showFragment(LayoutDoublePanel.RIGHT);
                 accessListFragment.deselectAll();
