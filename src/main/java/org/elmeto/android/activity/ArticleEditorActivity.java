@@ -205,7 +205,7 @@ public class ArticleEditorActivity extends PostEditorActivity implements UserLis
         }else if(toolbarId.equals(R.id.toolbar_settings) && fragmentTag.equals("Content")){
             showFragment("Settings");
         }else if(toolbarId.equals(R.id.toolbar_settings) && fragmentTag.equals("Settings")){
-            showFragment("Settings");
+            showFragment("Content");
         }else if(toolbarId.equals(R.id.toolbar_share)){
             // Sharing needs a published article (id above 0), because the shared link is built
             // from it.
@@ -584,13 +584,13 @@ public class ArticleEditorActivity extends PostEditorActivity implements UserLis
         }
 
         // Before upload, doPublish turned the image fields into site-relative paths. Here the site
-        // URL is put back in front, so the article in memory holds full URLs again.
-        if(!article.getIntroImage().equals("")){
+        // URL is put back in front of relative paths, so the article in memory holds full URLs again.
+        if(!article.getIntroImage().equals("") && Uri.parse(article.getIntroImage()).isRelative()){
             String introImageUrl = user.getJoomlaUrl() + "/" + article.getIntroImage();
             article.setIntroImage(introImageUrl);
         }
 
-        if(!article.getFullImage().equals("")){
+        if(!article.getFullImage().equals("") && Uri.parse(article.getFullImage()).isRelative()){
             String fullImageUrl = user.getJoomlaUrl() + "/" + article.getFullImage();
             article.setFullImage(fullImageUrl);
         }
