@@ -95,6 +95,7 @@ public class CategoriesActivity extends ContentManagementActivity implements Bas
                 setToolbarTitle(LayoutDoublePanel.RIGHT, getString(R.string.MOD_MENU_COM_CONTENT_NEW_CATEGORY));
                 selectedCategory = new Category();
                 selectedCategory.setEmpty();
+                selectedPosition = null;
                 showFragment(LayoutDoublePanel.RIGHT);
                 categoryListFragment.deselectAll();
                 loadCategoryDetail();
@@ -220,6 +221,7 @@ public class CategoriesActivity extends ContentManagementActivity implements Bas
             // reselected and scrolled to.
             if (selectedCategory == null && categories.size() > 0) {
                 selectedCategory = (Category)categories.get(0).deepCopy();
+                selectedPosition = 0;
                 categoryListFragment.setSelected(0);
             }
             else {
