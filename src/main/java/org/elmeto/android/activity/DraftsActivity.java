@@ -103,6 +103,12 @@ public class DraftsActivity extends ContentManagementActivity implements BaseLis
 
 
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
+    }
+
     // Alle Calls zu Joomla bzw. dem Client (für Android!!) landen in folgender Methode:
     //---------------------------------------------------------------------------------------
     @Override
@@ -201,11 +207,11 @@ public class DraftsActivity extends ContentManagementActivity implements BaseLis
     public void loadArticlePreview() {
         if(selectedArticle != null) {
             try {
-                setToolbarTitle(LayoutDoublePanel.RIGHT,getString(R.string.JGLOBAL_PREVIEW) + " - " + selectedArticle.getTitle());
                 selectedArticle.setContentManagementUser(user);
                 // The user is attached before loadDraft, and the preview is fed the layout array
                 // only after loadDraft has run.
                 ArticleDbHelper.loadDraft(selectedArticle, this);
+                setToolbarTitle(LayoutDoublePanel.RIGHT,getString(R.string.JGLOBAL_PREVIEW) + " - " + selectedArticle.getTitle());
                 draftPreviewFragment.loadData(selectedArticle.getLayoutArray());
                 // Option hide / show for this article
                 if (!isSelect) {
@@ -228,6 +234,9 @@ public class DraftsActivity extends ContentManagementActivity implements BaseLis
                 }
             } catch (SQLException e) {
                     e.printStackTrace();
+                    hideMenuItem(R.id.toolbar_edit);
+                    hideMenuItem(R.id.toolbar_preview);
+                    Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -378,7 +387,11 @@ public class DraftsActivity extends ContentManagementActivity implements BaseLis
             // If the selected draft belongs to someone else, the editor gets a fresh Article with
             // id 0 that carries over only the title and table id. Otherwise the selected draft
             // itself is reused, and its layout array is cleared in place.
-            if (!(user.getJoomlaUser() + "@" + user.getJoomlaUrl()).equals(selectedArticle.getUsername())) {
+            if (selectedArticle == null) {
+                article = new Article();
+                article.setId(0);
+                article.setLayoutArray(new ArrayList<>());
+            } else if (!(user.getJoomlaUser() + "@" + user.getJoomlaUrl()).equals(selectedArticle.getUsername())) {
                 article = new Article();
                 article.setId(0);
                 article.setTitle(selectedArticle.getTitle());
@@ -389,7 +402,7 @@ public class DraftsActivity extends ContentManagementActivity implements BaseLis
                 article.setLayoutArray(new ArrayList<>());
             }
             intent.putExtra("article", article);
-            intent.putExtra("selectType", true);
+            intent.putExtra("selectType", selectedArticle != null);
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -397,6 +410,9 @@ public class DraftsActivity extends ContentManagementActivity implements BaseLis
     }
 
     public void onToolbarPanel2Delete() {
+        if (selectedArticle == null) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogStyle);
         builder.setMessage(getString(R.string.draft_delete) + " " + selectedArticle.getTitle());
 
