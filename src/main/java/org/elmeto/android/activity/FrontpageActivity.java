@@ -181,7 +181,7 @@ public class FrontpageActivity extends ContentManagementActivity implements Base
         // Request code 6 matches addArticle. The picked article is inserted at the top through the
         // adapter only if no listed article has the same id.
         if (requestCode == 6 && resultCode == RESULT_OK) {
-            if (null == data) return;
+            if (null == data || articleList == null) return;
             final Article newArticle = data.getParcelableExtra("article");
             Boolean articleExist = false;
             for(Entity entity : articleList) {
