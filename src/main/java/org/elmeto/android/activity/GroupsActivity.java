@@ -87,6 +87,7 @@ public class GroupsActivity extends ContentManagementActivity implements BaseLis
                 // A fresh JGroup stands for a new group. Deselecting the list leaves no row
                 // highlighted while it is edited.
                 selectedGroup = new JGroup();
+                selectedPosition = null;
                 showFragment(LayoutDoublePanel.RIGHT);
                 BaseListFragment fragment = (BaseListFragment) navigationController.getFragmentByTag(LayoutDoublePanel.LEFT);
                 fragment.deselectAll();
@@ -187,8 +188,9 @@ public class GroupsActivity extends ContentManagementActivity implements BaseLis
             // With nothing selected, the first group is selected as a deepCopy rather than as the
             // list's own object. An existing selection instead restores its row through
             // selectedPosition.
-            if(this.selectedGroup == null && groupList.size() > 0) {
+            if(this.selectedGroup == null && groupList != null && groupList.size() > 0) {
                 this.selectedGroup = (JGroup) groupList.get(0).deepCopy();
+                this.selectedPosition = 0;
                 groupListFragment.setSelected(0);
             } else if(selectedPosition != null) {
                 groupListFragment.setSelected(selectedPosition);
