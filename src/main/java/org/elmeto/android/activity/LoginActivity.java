@@ -137,8 +137,10 @@ public class LoginActivity extends ContentManagementActivity implements
         // hidden.
         if (Util.Env.isDoubleLandscape(context)) {
             accountSwitch.setVisibility(View.GONE);
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) loginButton.getLayoutParams();
-            params.setMargins(0, 0, 0, 0);
+            if (loginButton != null) {
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) loginButton.getLayoutParams();
+                params.setMargins(0, 0, 0, 0);
+            }
             createSwitch.setVisibility(View.GONE);
         }
 
