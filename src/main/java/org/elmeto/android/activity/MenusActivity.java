@@ -71,6 +71,7 @@ public class MenusActivity extends ContentManagementActivity implements BaseList
             @Override
             public void onClick(View v) {
                 selectedItem = new JMenuItem(0, selectedMenu.getMenutype(), "", "", "", "", "", 1, 1, null, 1, "", "", "0", "*", 1, null, null, null);
+                selectedPosition = null;
                 showFragment(LayoutDoublePanel.RIGHT);
                 itemListFragment.deselectAll();
                 loadItemDetail();
@@ -83,7 +84,7 @@ public class MenusActivity extends ContentManagementActivity implements BaseList
         super.onCreate(savedInstanceState);
         user = JoomlaUtil.getJoomlaUser(this);
 
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && selectedMenu != null) {
             loadItems();
             loadItemDetail();
         } else {
@@ -184,6 +185,7 @@ public class MenusActivity extends ContentManagementActivity implements BaseList
             // As on the categories screen: the first row on first load, else the last pressed one
             if (selectedItem == null && items.size() > 0) {
                 selectedItem = (JMenuItem) items.get(0).deepCopy();
+                selectedPosition = 0;
                 itemListFragment.setSelected(0);
             } else if (selectedPosition != null) {
                 itemListFragment.setSelected(selectedPosition);
