@@ -82,8 +82,9 @@ public class SitesActivity extends ContentManagementActivity implements BaseList
 							selectFirstUserIfPresent();
 							navigationController.selectTab(LayoutSearchDoublePanel.LEFT);
 						}catch(Exception e) {
-							// A failed delete is only logged and the user is not told.
+							// A failed delete is logged and its error is shown to the user.
 							Log.e("ERROR", "ERROR IN CODE:" + e.toString());
+							Toast.makeText(getBaseContext(), e.toString(), Toast.LENGTH_LONG).show();
 						}
 					}
 				});
@@ -132,6 +133,7 @@ public class SitesActivity extends ContentManagementActivity implements BaseList
 		} catch (SQLException e) {
 			// On a database error userList keeps its old value, which is null on first load.
 			e.printStackTrace();
+			Toast.makeText(getBaseContext(), e.toString(), Toast.LENGTH_LONG).show();
 		}
 	}
 
