@@ -89,6 +89,7 @@ public class TagsActivity extends ContentManagementActivity implements BaseListF
     public void newTag() {
         selectedJTag = new JTag();
         selectedJTag.setEmpty();
+        selectedPosition = null;
     }
 
     @Override
@@ -323,6 +324,7 @@ public class TagsActivity extends ContentManagementActivity implements BaseListF
         listParams.add(new HashMap<>());
         // Clearing the selection makes the reload pick the first tag.
         selectedJTag = null;
+        selectedPosition = null;
         JoomlaClient client = JoomlaClient.getInstance(user.getJoomlaUrl(), user.getJoomlaUri(), user.getHttpUser(), user.getHttpPwd());
         asyncTask(new BaseRemoteCall(client, "getTags", "getTags", true, listParams));
     }
