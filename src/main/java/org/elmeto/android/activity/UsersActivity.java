@@ -428,7 +428,8 @@ public class UsersActivity extends ContentManagementActivity
 			snackbar.show();
 			//Finally reload the user list
 			JoomlaClient client = JoomlaClient.getInstance(user.getJoomlaUrl(), user.getJoomlaUri(), user.getHttpUser(), user.getHttpPwd());
-			// Reuses listParams, so the reload keeps the current filter and offset.
+			// Reuses listParams, so the reload keeps the current filter but starts again at offset 0.
+			listParams.set(2, new Integer(0));
 			asyncTask(new BaseRemoteCall(client, "getUsers", "getUsers", true, listParams));
 		}
 	}
@@ -485,14 +486,14 @@ public class UsersActivity extends ContentManagementActivity
 
 	
 	/**
-	 * When apply is pressed, toggles the keyboard and applies the search filter
+	 * When apply is pressed, hides the keyboard and applies the search filter
 	 */
 	public void onToolbarSearchApply()
 	{
 		 // Hide the keyboard
 		InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-		// toggleSoftInput flips the keyboard state rather than hiding it outright.
-		imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+		// hideSoftInputFromWindow only hides the keyboard and never opens it.
+		imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 		searchUserFragment.apply();
 	}
 	
