@@ -158,8 +158,8 @@ public class RowJoomlaSiteLoginBinding extends ViewDataBinding {
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextViewBindingAdapter.setText(this.joomlaUrl, UserUsername);
-            TextViewBindingAdapter.setText(this.joomlaUser, UserCleanUrl);
+            TextViewBindingAdapter.setText(this.joomlaUrl, UserCleanUrl);
+            TextViewBindingAdapter.setText(this.joomlaUser, UserUsername);
         }
     }
     @NonNull
