@@ -37,17 +37,17 @@ public class JoomlaArticlePreviewFragment extends BaseWebFragment {
         int color = ContextCompat.getColor(getActivity(), R.color.primary);
         String myHexColor = Integer.toHexString(color & 0xffffff);
 
-        String title = article.getTitle() != null ? TextUtils.htmlEncode(article.getTitle()) : null;
+        String title = article.getTitle() != null ? TextUtils.htmlEncode(article.getTitle()) : "";
         super.loadHtml(this.user.getJoomlaUrl() + "/", "<h1 style=\"font-size:20sp;color:#" + myHexColor + ";padding:20 0;\" >" + title + "</h1>" + modifyHTML(this.article.getIntrotext() + this.article.getFulltext(), user), "text/html", "charset=UTF-8");
     }
 
     public String parseMaps(String string) {
         HashMap<String, String> map = new HashMap<String, String>();
-        String parametri[] = string.split("\\s*,\\s*");
+        String parametri[] = string.split("\\s*,\\s*(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)");
 
         for (int y = 0; y < parametri.length; y++) {
-            String cupoleste[] = parametri[y].split("\\s*:\\s*");
-            map.put(cupoleste[0].replace("\"", ""), cupoleste[1].replace("\"", ""));
+            String cupoleste[] = parametri[y].split("\\s*:\\s*", 2);
+            map.put(cupoleste[0].replace("\"", ""), cupoleste.length > 1 ? cupoleste[1].replace("\"", "") : "");
         }
 
         // Settaggio mappa
@@ -56,15 +56,15 @@ public class JoomlaArticlePreviewFragment extends BaseWebFragment {
         map.put("width", "100%");
         map.put("height", "100%");
 
-        if (map.get("align").equals("right")) {
+        if ("right".equals(map.get("align"))) {
             map.put("align", "width:" + map.get("width") + "; height:" + map.get("height") + "; margin : 0px 0px 0px auto;");
-        } else if (map.get("align").equals("center")) {
+        } else if ("center".equals(map.get("align"))) {
             map.put("align", "width:" + map.get("width") + "; height:" + map.get("height") + "; margin : 0px 10%;");
-        } else if (map.get("align").equals("left")) {
+        } else if ("left".equals(map.get("align"))) {
             map.put("align", "width:" + map.get("width") + "; height:" + map.get("height") + "; margin : 0px auto 0px 0px;");
         }
         // settaggio zoom di default a 7
-        if (map.get("zoom").equals(""))
+        if (map.get("zoom") == null || map.get("zoom").equals(""))
             map.put("zoom", "7");
         String toReturn = "<script type=\"text/javascript\" src=\"https://maps.google.com/maps/api/js?sensor=true\"></script><div style=\"margin:10px 0 10px; width: 80%; height: 80%;\"><div id=\"map_canvas_" + map.get("id") + "\" style=\"" + map.get("align") + "\"> </div></div>";
 
