@@ -223,7 +223,10 @@ public class WidgetProvider extends AppWidgetProvider {
 		// The site shows offline whenever no Stats is cached for this widget: before the first
 		// fetch, or when a fetch stored null. A failed fetch stores nothing, so the previous state
 		// stays.
-		Stats st = statsHash.get(appWidgetId);
+		Stats st;
+		synchronized (WidgetProvider.class) {
+			st = statsHash.get(appWidgetId);
+		}
 
 		if (st != null) {
 			Util.Views.setImageRemoteCompat(context, views, R.id.site_state,
@@ -244,7 +247,10 @@ public class WidgetProvider extends AppWidgetProvider {
 		}
 
 		// Article
-		ArrayList<Article> mlistarticle = articleHash.get(appWidgetId);
+		ArrayList<Article> mlistarticle;
+		synchronized (WidgetProvider.class) {
+			mlistarticle = articleHash.get(appWidgetId);
+		}
 		// The article adapter is attached only while the articles tab is shown and the cached list
 		// has entries.
 		if (mlistarticle != null && mlistarticle.size() > 0 && activetab == TAB_ARTICLES) {
@@ -281,7 +287,10 @@ public class WidgetProvider extends AppWidgetProvider {
 		}
 
 		// Users
-		ArrayList<JUser> rec_Juser = userHash.get(appWidgetId);
+		ArrayList<JUser> rec_Juser;
+		synchronized (WidgetProvider.class) {
+			rec_Juser = userHash.get(appWidgetId);
+		}
 		if (rec_Juser != null && rec_Juser.size() > 0 && activetab == TAB_USERS) {
 
 			Intent svcIntent = new Intent(context, UserWidgetService.class);
@@ -456,14 +465,16 @@ public class WidgetProvider extends AppWidgetProvider {
 				
 				// These unchecked casts assume widgetInfo returns lists and Stats under these
 				// keys. A missing key stores null, which updateView treats as no data.
-				ArrayList<Article> article = (ArrayList<Article>) map.get("articles");
-				articleHash.put(appWidgetId, article);
+				synchronized (WidgetProvider.class) {
+					ArrayList<Article> article = (ArrayList<Article>) map.get("articles");
+					articleHash.put(appWidgetId, article);
 
-				ArrayList<JUser> users = (ArrayList<JUser>) map.get("users");
-				userHash.put(appWidgetId, users);
-				
-				Stats stats = (Stats) map.get("stats");
-				statsHash.put(appWidgetId, stats);
+					ArrayList<JUser> users = (ArrayList<JUser>) map.get("users");
+					userHash.put(appWidgetId, users);
+
+					Stats stats = (Stats) map.get("stats");
+					statsHash.put(appWidgetId, stats);
+				}
 
 			} catch (XMLRPCException e) {
 				// On an XML-RPC error the caches keep their previous values and the widget is
