@@ -55,7 +55,6 @@ public class SocialAccountList {
         // Stored accounts are appended after the Google entries without removing duplicates. A
         // database failure is only logged, leaving just the Google entries.
         try {
-            SocialDbHelper.getHelper(c);
             ArrayList<SocialAccount> lst = SocialDbHelper.getAccounts(c);
             entityList.addAll(lst);
         } catch (SQLException e) {
