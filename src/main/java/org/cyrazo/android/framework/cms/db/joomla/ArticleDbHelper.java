@@ -38,101 +38,119 @@ import org.cyrazo.android.framework.util.ImageCache;
 public class ArticleDbHelper {
     public static ArrayList<Article> getArticles(Context context) throws SQLException {
         JoomlaDbHelper helper = JoomlaDbHelper.getHelper(context);
-        ArrayList<Article> entryArray = (ArrayList) DaoManager.createDao(new AndroidConnectionSource(helper), Article.class).queryForAll();
-        // Returns the rows in the reverse of the order queryForAll gave them.
-        Collections.reverse(entryArray);
-        helper.close();
-        return entryArray;
+        try {
+            ArrayList<Article> entryArray = (ArrayList) DaoManager.createDao(new AndroidConnectionSource(helper), Article.class).queryForAll();
+            // Returns the rows in the reverse of the order queryForAll gave them.
+            Collections.reverse(entryArray);
+            return entryArray;
+        } finally {
+            helper.close();
+        }
     }
 
     public static boolean isCached(JoomlaUser account, Article article, Context context) throws SQLException {
         JoomlaDbHelper helper = JoomlaDbHelper.getHelper(context);
-        Dao<Article, Long> articleDao = DaoManager.createDao(new AndroidConnectionSource(helper), Article.class);
-        QueryBuilder<Article, Long> qb = articleDao.queryBuilder();
-        // Draft rows (state -1) are excluded, so only a cached published copy counts.
-        qb.where().eq("username", account.getJoomlaUser() + "@" + account.getJoomlaUrl()).and().eq("id", article.getId()).and().not().eq("state", -1);
-        PreparedQuery<Article> preparedQuery = qb.prepare();
-        helper.close();
-        ArrayList<Article> articleArray = (ArrayList) articleDao.query(preparedQuery);
-        return articleArray.size() > 0;
+        try {
+            Dao<Article, Long> articleDao = DaoManager.createDao(new AndroidConnectionSource(helper), Article.class);
+            QueryBuilder<Article, Long> qb = articleDao.queryBuilder();
+            // Draft rows (state -1) are excluded, so only a cached published copy counts.
+            qb.where().eq("username", account.getJoomlaUser() + "@" + account.getJoomlaUrl()).and().eq("id", article.getId()).and().not().eq("state", -1);
+            PreparedQuery<Article> preparedQuery = qb.prepare();
+            ArrayList<Article> articleArray = (ArrayList) articleDao.query(preparedQuery);
+            return articleArray.size() > 0;
+        } finally {
+            helper.close();
+        }
     }
 
     public static void loadCache(JoomlaUser account, Article article, Context context) throws SQLException {
         JoomlaDbHelper helper = JoomlaDbHelper.getHelper(context);
-        ConnectionSource connectionSource = new AndroidConnectionSource(helper);
-        Dao<Article, Long> articleDao = DaoManager.createDao(connectionSource, Article.class);
-        QueryBuilder<Article, Long> qb = articleDao.queryBuilder();
-        // Precondition: a matching cached row exists. get(0) throws IndexOutOfBoundsException when
-        // the query returns nothing.
-        qb.where().eq("username", account.getJoomlaUser() + "@" + account.getJoomlaUrl()).and().eq("id", article.getId()).and().not().eq("state", -1);
-        PreparedQuery<Article> preparedQuery = qb.prepare();
-        ArrayList<Article> articleArray = (ArrayList) articleDao.query(preparedQuery);
-        // The content rows and the image storage dir are keyed by table_id, so it must be set
-        // before loading content.
-        article.setTable_id(articleArray.get(0).getTable_id());
-        loadContentFromDb(context, article, connectionSource);
-        article.setDate(article.getDate());
-        helper.close();
+        try {
+            ConnectionSource connectionSource = new AndroidConnectionSource(helper);
+            Dao<Article, Long> articleDao = DaoManager.createDao(connectionSource, Article.class);
+            QueryBuilder<Article, Long> qb = articleDao.queryBuilder();
+            // Precondition: a matching cached row exists. get(0) throws IndexOutOfBoundsException when
+            // the query returns nothing.
+            qb.where().eq("username", account.getJoomlaUser() + "@" + account.getJoomlaUrl()).and().eq("id", article.getId()).and().not().eq("state", -1);
+            PreparedQuery<Article> preparedQuery = qb.prepare();
+            ArrayList<Article> articleArray = (ArrayList) articleDao.query(preparedQuery);
+            // The content rows and the image storage dir are keyed by table_id, so it must be set
+            // before loading content.
+            article.setTable_id(articleArray.get(0).getTable_id());
+            loadContentFromDb(context, article, connectionSource);
+            article.setDate(article.getDate());
+        } finally {
+            helper.close();
+        }
     }
 
     public static void saveCache(JoomlaUser account, Article article, Context context) throws SQLException {
         JoomlaDbHelper helper = JoomlaDbHelper.getHelper(context);
-        ConnectionSource connectionSource = new AndroidConnectionSource(helper);
-        Dao<Article, Long> articleDao = DaoManager.createDao(connectionSource, Article.class);
-        QueryBuilder<Article, Long> qb = articleDao.queryBuilder();
-        qb.where().eq("username", account.getJoomlaUser() + "@" + account.getJoomlaUrl()).and().eq("id", article.getId()).and().not().eq("state", -1);
-        PreparedQuery<Article> preparedQuery = qb.prepare();
-        ArrayList<Article> articleArray = (ArrayList) articleDao.query(preparedQuery);
-        // Update path: old content rows are deleted before the new ones are written. Content rows
-        // carry no id of their own, so the layout can only be replaced, not patched.
-        if (articleArray.size() > 0) {
-            article.setTable_id(articleArray.get(0).getTable_id());
-            article.setUsername(account.getJoomlaUser() + "@" + account.getJoomlaUrl());
-            articleDao.update(article);
-            removeContentFromDb(context, article, connectionSource);
-            saveContentToDb(context, article, connectionSource);
-        } else {
-            article.setUsername(account.getJoomlaUser() + "@" + account.getJoomlaUrl());
-            // saveContentToDb reads table_id for article_id and for the storage dir name, so it
-            // must run after create().
-            articleDao.create(article);
-            saveContentToDb(context, article, connectionSource);
+        try {
+            ConnectionSource connectionSource = new AndroidConnectionSource(helper);
+            Dao<Article, Long> articleDao = DaoManager.createDao(connectionSource, Article.class);
+            QueryBuilder<Article, Long> qb = articleDao.queryBuilder();
+            qb.where().eq("username", account.getJoomlaUser() + "@" + account.getJoomlaUrl()).and().eq("id", article.getId()).and().not().eq("state", -1);
+            PreparedQuery<Article> preparedQuery = qb.prepare();
+            ArrayList<Article> articleArray = (ArrayList) articleDao.query(preparedQuery);
+            // Update path: old content rows are deleted before the new ones are written. Content rows
+            // carry no id of their own, so the layout can only be replaced, not patched.
+            if (articleArray.size() > 0) {
+                article.setTable_id(articleArray.get(0).getTable_id());
+                article.setUsername(account.getJoomlaUser() + "@" + account.getJoomlaUrl());
+                articleDao.update(article);
+                removeContentFromDb(context, article, connectionSource);
+                saveContentToDb(context, article, connectionSource);
+            } else {
+                article.setUsername(account.getJoomlaUser() + "@" + account.getJoomlaUrl());
+                // saveContentToDb reads table_id for article_id and for the storage dir name, so it
+                // must run after create().
+                articleDao.create(article);
+                saveContentToDb(context, article, connectionSource);
+            }
+        } finally {
+            helper.close();
         }
-        helper.close();
     }
 
     public static void loadDraft(Article article, Context context) throws SQLException {
         JoomlaDbHelper helper = JoomlaDbHelper.getHelper(context);
-        ConnectionSource connectionSource = new AndroidConnectionSource(helper);
-        loadContentFromDb(context, article, connectionSource);
-        helper.close();
+        try {
+            ConnectionSource connectionSource = new AndroidConnectionSource(helper);
+            loadContentFromDb(context, article, connectionSource);
+        } finally {
+            helper.close();
+        }
     }
 
     public static void saveDraft(JoomlaUser account, Article article, Context context) throws SQLException {
         JoomlaDbHelper helper = JoomlaDbHelper.getHelper(context);
-        ConnectionSource connectionSource = new AndroidConnectionSource(helper);
-        Dao<Article, Long> articleDao = DaoManager.createDao(connectionSource, Article.class);
-        // The draft row is written from tmpArticle with state -1. Back on article, only table_id
-        // is set, and only for a new row.
-        Article tmpArticle = new Article(article);
-        tmpArticle.setState(-1);
-        tmpArticle.setUsername(account.getJoomlaUser() + "@" + account.getJoomlaUrl());
-        tmpArticle.setId(tmpArticle.getId());
-        // A positive table_id that points at a draft row means the draft is already stored. The
-        // first save creates the row, and later saves update it.
-        QueryBuilder<Article, Long> qb = articleDao.queryBuilder();
-        qb.where().idEq(Long.valueOf(article.getTable_id().longValue())).and().eq("state", -1);
-        if (article.getTable_id().intValue() > 0 && articleDao.query(qb.prepare()).size() > 0) {
-            articleDao.update(tmpArticle);
-            removeContentFromDb(context, tmpArticle, connectionSource);
-            saveContentToDb(context, tmpArticle, connectionSource);
-        } else {
-            articleDao.create(tmpArticle);
-            saveContentToDb(context, tmpArticle, connectionSource);
-            // Passing the new table_id back makes the next saveDraft take the update branch.
-            article.setTable_id(tmpArticle.getTable_id());
+        try {
+            ConnectionSource connectionSource = new AndroidConnectionSource(helper);
+            Dao<Article, Long> articleDao = DaoManager.createDao(connectionSource, Article.class);
+            // The draft row is written from tmpArticle with state -1. Back on article, only table_id
+            // is set, and only for a new row.
+            Article tmpArticle = new Article(article);
+            tmpArticle.setState(-1);
+            tmpArticle.setUsername(account.getJoomlaUser() + "@" + account.getJoomlaUrl());
+            tmpArticle.setId(tmpArticle.getId());
+            // A positive table_id that points at a draft row means the draft is already stored. The
+            // first save creates the row, and later saves update it.
+            QueryBuilder<Article, Long> qb = articleDao.queryBuilder();
+            qb.where().idEq(Long.valueOf(article.getTable_id().longValue())).and().eq("state", -1);
+            if (article.getTable_id().intValue() > 0 && articleDao.query(qb.prepare()).size() > 0) {
+                articleDao.update(tmpArticle);
+                removeContentFromDb(context, tmpArticle, connectionSource);
+                saveContentToDb(context, tmpArticle, connectionSource);
+            } else {
+                articleDao.create(tmpArticle);
+                saveContentToDb(context, tmpArticle, connectionSource);
+                // Passing the new table_id back makes the next saveDraft take the update branch.
+                article.setTable_id(tmpArticle.getTable_id());
+            }
+        } finally {
+            helper.close();
         }
-        helper.close();
     }
 
     public static ArrayList<Article> searchArticle(HashMap<String, Object> filters, HashMap<String, Object> orders, Context context) throws SQLException {
@@ -140,71 +158,77 @@ public class ArticleDbHelper {
         // Only presence matters here. The value is read as an Integer further down.
         boolean onlyUnpublished = filters.get("status") != null;
         JoomlaDbHelper helper = JoomlaDbHelper.getHelper(context);
-        Dao<Article, Long> articleDao = DaoManager.createDao(new AndroidConnectionSource(helper), Article.class);
-        QueryBuilder<Article, Long> qb = articleDao.queryBuilder();
-        Where<Article, Long> qbWhere = qb.where();
-        qbWhere.isNotNull("username");
-        int wherePredicatesCount = 1;
-        if (title != null) {
-            qbWhere = qbWhere.and().like("title", "%" + title + "%");
-            wherePredicatesCount = 1 + 1;
-        }
-        if (onlyUnpublished) {
-            if (wherePredicatesCount >= 1) {
-                qbWhere = qbWhere.and();
+        try {
+            Dao<Article, Long> articleDao = DaoManager.createDao(new AndroidConnectionSource(helper), Article.class);
+            QueryBuilder<Article, Long> qb = articleDao.queryBuilder();
+            Where<Article, Long> qbWhere = qb.where();
+            qbWhere.isNotNull("username");
+            int wherePredicatesCount = 1;
+            if (title != null) {
+                qbWhere = qbWhere.and().like("title", "%" + title + "%");
+                wherePredicatesCount = 1 + 1;
             }
-            // Status -2 selects only drafts (state = -1). Any other status value excludes drafts.
-            if (((Integer) filters.get("status")).intValue() != -2) {
-                qbWhere = qbWhere.not();
+            if (onlyUnpublished) {
+                if (wherePredicatesCount >= 1) {
+                    qbWhere = qbWhere.and();
+                }
+                // Status -2 selects only drafts (state = -1). Any other status value excludes drafts.
+                if (((Integer) filters.get("status")).intValue() != -2) {
+                    qbWhere = qbWhere.not();
+                }
+                qbWhere.eq("state", "-1");
+                wherePredicatesCount++;
             }
-            qbWhere.eq("state", "-1");
-            wherePredicatesCount++;
-        }
-        if (filters.get("users") != null && !filters.get("users").equals("")) {
-            String usernameFilter = (String) filters.get("users");
-            if (wherePredicatesCount >= 1) {
-                qbWhere = qbWhere.and();
+            if (filters.get("users") != null && !filters.get("users").equals("")) {
+                String usernameFilter = (String) filters.get("users");
+                if (wherePredicatesCount >= 1) {
+                    qbWhere = qbWhere.and();
+                }
+                qbWhere.eq("username", usernameFilter);
             }
-            qbWhere.eq("username", usernameFilter);
-        }
-        // Only one ordering is applied, with precedence title, then users, then ID. Any value
-        // other than "asc" sorts descending. The default is title ascending.
-        if (orders.containsKey("title")) {
-            if (orders.get("title").equals("asc")) {
+            // Only one ordering is applied, with precedence title, then users, then ID. Any value
+            // other than "asc" sorts descending. The default is title ascending.
+            if (orders.containsKey("title")) {
+                if (orders.get("title").equals("asc")) {
+                    qb.orderBy("title", true);
+                } else {
+                    qb.orderBy("title", false);
+                }
+            } else if (orders.containsKey("users")) {
+                if (orders.get("users").equals("asc")) {
+                    qb.orderBy("username", true);
+                } else {
+                    qb.orderBy("username", false);
+                }
+            } else if (orders.containsKey("ID")) {
+                if (orders.get("ID").equals("asc")) {
+                    qb.orderBy("id", true);
+                } else {
+                    qb.orderBy("id", false);
+                }
+            } else {
                 qb.orderBy("title", true);
-            } else {
-                qb.orderBy("title", false);
             }
-        } else if (orders.containsKey("users")) {
-            if (orders.get("users").equals("asc")) {
-                qb.orderBy("username", true);
-            } else {
-                qb.orderBy("username", false);
-            }
-        } else if (orders.containsKey("ID")) {
-            if (orders.get("ID").equals("asc")) {
-                qb.orderBy("id", true);
-            } else {
-                qb.orderBy("id", false);
-            }
-        } else {
-            qb.orderBy("title", true);
+            ArrayList<Article> articleArray = (ArrayList) articleDao.query(qb.prepare());
+            return articleArray;
+        } finally {
+            helper.close();
         }
-        ArrayList<Article> articleArray = (ArrayList) articleDao.query(qb.prepare());
-        helper.close();
-        return articleArray;
     }
 
     public static void deleteDraft(Article article, Context context) throws SQLException {
         JoomlaDbHelper helper = JoomlaDbHelper.getHelper(context);
-        ConnectionSource connectionSource = new AndroidConnectionSource(helper);
-        Dao<Article, Long> articleDao = DaoManager.createDao(connectionSource, Article.class);
-        articleDao.delete(article);
-        removeContentFromDb(context, article, connectionSource);
-        // The storage dir is named after table_id, which is still readable on the object after the
-        // row is deleted.
-        ImageCache.clearStorageDir(context, article.getTable_id().toString());
-        helper.close();
+        try {
+            ConnectionSource connectionSource = new AndroidConnectionSource(helper);
+            Dao<Article, Long> articleDao = DaoManager.createDao(connectionSource, Article.class);
+            articleDao.delete(article);
+            removeContentFromDb(context, article, connectionSource);
+            // The storage dir is named after table_id, which is still readable on the object after the
+            // row is deleted.
+            ImageCache.clearStorageDir(context, article.getTable_id().toString());
+        } finally {
+            helper.close();
+        }
     }
 
     /**

@@ -20,10 +20,13 @@ public class JoomlaUserDbHelper {
 
     public static ArrayList<JoomlaUser> getUsers(Context context) throws SQLException {
         JoomlaDbHelper helper = JoomlaDbHelper.getHelper(context);
-        ArrayList<JoomlaUser> users = new ArrayList<JoomlaUser>(
-                DaoManager.createDao(new AndroidConnectionSource(helper), JoomlaUser.class).queryForAll());
-        helper.close();
-        return users;
+        try {
+            ArrayList<JoomlaUser> users = new ArrayList<JoomlaUser>(
+                    DaoManager.createDao(new AndroidConnectionSource(helper), JoomlaUser.class).queryForAll());
+            return users;
+        } finally {
+            helper.close();
+        }
     }
 
     /**
@@ -32,23 +35,29 @@ public class JoomlaUserDbHelper {
      */
     public static void saveUser(Context context, JoomlaUser user) throws SQLException {
         JoomlaDbHelper helper = JoomlaDbHelper.getHelper(context);
-        Dao<JoomlaUser, Integer> userDao = DaoManager.createDao(new AndroidConnectionSource(helper), JoomlaUser.class);
-        QueryBuilder<JoomlaUser, Integer> qb = userDao.queryBuilder();
-        qb.where().eq("joomlaUrl", new SelectArg(user.getJoomlaUrl())).and().eq("joomlaUser", new SelectArg(user.getJoomlaUser()));
-        ArrayList<JoomlaUser> stored = new ArrayList<JoomlaUser>(userDao.query(qb.prepare()));
-        if (stored.size() > 0) {
-            user.setTable_id(stored.get(0).getTable_id());
-            userDao.update(user);
-        } else {
-            userDao.create(user);
+        try {
+            Dao<JoomlaUser, Integer> userDao = DaoManager.createDao(new AndroidConnectionSource(helper), JoomlaUser.class);
+            QueryBuilder<JoomlaUser, Integer> qb = userDao.queryBuilder();
+            qb.where().eq("joomlaUrl", new SelectArg(user.getJoomlaUrl())).and().eq("joomlaUser", new SelectArg(user.getJoomlaUser()));
+            ArrayList<JoomlaUser> stored = new ArrayList<JoomlaUser>(userDao.query(qb.prepare()));
+            if (stored.size() > 0) {
+                user.setTable_id(stored.get(0).getTable_id());
+                userDao.update(user);
+            } else {
+                userDao.create(user);
+            }
+        } finally {
+            helper.close();
         }
-        helper.close();
     }
 
     public static void deleteUser(Context context, JoomlaUser user) throws SQLException {
         JoomlaDbHelper helper = JoomlaDbHelper.getHelper(context);
-        Dao<JoomlaUser, Integer> userDao = DaoManager.createDao(new AndroidConnectionSource(helper), JoomlaUser.class);
-        userDao.deleteById(user.getTable_id());
-        helper.close();
+        try {
+            Dao<JoomlaUser, Integer> userDao = DaoManager.createDao(new AndroidConnectionSource(helper), JoomlaUser.class);
+            userDao.deleteById(user.getTable_id());
+        } finally {
+            helper.close();
+        }
     }
 }
