@@ -1,5 +1,6 @@
 package org.cyrazo.android.framework.cms.rest.social;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.flickr4java.flickr.Flickr;
@@ -42,12 +43,13 @@ public class FlickrClient extends BaseClient {
     private static HashMap<String, Flickr> flickrClients = new HashMap<>();
 
     /**
-     * Creates the shared instance lazily. The first account registered for a username wins.
+     * Creates the shared instance lazily. An account with a new token replaces the one held for its username.
      */
     public static FlickrClient getInstance(SocialAccount account) {
         if(instance == null) instance = new FlickrClient();
 
-        if(account != null && !accounts.containsKey(account.getUsername()))
+        if(account != null && (!accounts.containsKey(account.getUsername())
+                || !TextUtils.equals(account.getToken(), accounts.get(account.getUsername()).getToken())))
         {
             accounts.put(account.getUsername(), account);
         }

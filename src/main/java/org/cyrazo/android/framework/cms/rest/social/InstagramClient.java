@@ -1,5 +1,6 @@
 package org.cyrazo.android.framework.cms.rest.social;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -42,14 +43,17 @@ public class InstagramClient extends BaseClient {
     private static InstagramService service;
 
     /**
-     * Creates the shared instance lazily. The first account registered for a username wins.
+     * Creates the shared instance lazily. An account with a new token replaces the one held for its username.
      */
     public static InstagramClient getInstance(SocialAccount account) {
         if(instance == null) instance = new InstagramClient();
 
         if(account != null) {
-            if(!accounts.containsKey(account.getUsername()))
+            if(!accounts.containsKey(account.getUsername())
+                    || !TextUtils.equals(account.getToken(), accounts.get(account.getUsername()).getToken())) {
                 accounts.put(account.getUsername(), account);
+                instagramClients.remove(account.getUsername());
+            }
         }
 
         return instance;
@@ -93,11 +97,12 @@ public class InstagramClient extends BaseClient {
                 return account;
 
             } catch (OAuthException e) {
-                // On OAuth or Instagram errors this logs and falls through to the final return
-                // null.
+                // On OAuth or Instagram errors this logs, sets the error and falls through to return this.
                 log(e.toString());
+                setApplicationError("OAuthException", String.valueOf(e.getMessage()));
             } catch (InstagramException e) {
                 log(e.toString());
+                setApplicationError("InstagramException", String.valueOf(e.getMessage()));
             }
         }
 
@@ -155,8 +160,8 @@ public class InstagramClient extends BaseClient {
                 return this;
             }
         }
-        // Reached only when the AUTH_TOKEN exchange fails.
-        return null;
+        // Reached only when the AUTH_TOKEN exchange fails; the error is set on this.
+        return this;
     }
 
     // *********** API execution methods ***********
