@@ -174,8 +174,8 @@ public class BloggerClient extends BaseClient implements GoogleAuthenticationCli
             return null;
 
         } catch (GoogleJsonResponseException e){
-            setConnectionError(Integer.toString(e.getDetails().getCode()),"There was a service error: " + e.getDetails().getCode() + " : "
-                    + e.getDetails().getMessage());
+            setConnectionError(Integer.toString(e.getStatusCode()),"There was a service error: " + e.getStatusCode() + " : "
+                    + (e.getDetails() != null ? e.getDetails().getMessage() : e.getStatusMessage()));
             Log.e("BLOGGER CLIENT",e.toString());
         } catch (IOException e){
             setConnectionError("IOException",e.getMessage(),e.toString());
@@ -273,7 +273,7 @@ public class BloggerClient extends BaseClient implements GoogleAuthenticationCli
         blogsRequest.setKey("rootProject.ext.bloggerApiKeyRelease");
         BlogList blogs = blogsRequest.execute();
 
-        ArrayList<Blog> blogItems = new ArrayList<>(blogs.getItems());
+        ArrayList<Blog> blogItems = new ArrayList<>(blogs.getItems() != null ? blogs.getItems() : new ArrayList<Blog>());
         ArrayList<BloggerBlog> postBlogs = new ArrayList<>();
 
 

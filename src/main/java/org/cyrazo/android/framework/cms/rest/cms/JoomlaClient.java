@@ -913,7 +913,7 @@ public class JoomlaClient extends BaseClient implements
 		    published = struct.get("published") != null ? Integer
 			    .parseInt(struct.get("published").toString()) : null;
 		} catch (Exception e) {
-		    Log.e("XMLRCP", struct.get("id") + e.getStackTrace().toString());
+		    Log.e("XMLRCP", struct.get("id") + Log.getStackTraceString(e));
 		}
 		JMenuItem menuItem = new JMenuItem(
 			struct.get("id") != null ? Integer.parseInt(struct.get(

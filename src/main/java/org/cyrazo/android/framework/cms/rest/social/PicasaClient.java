@@ -118,27 +118,27 @@ public class PicasaClient extends BaseClient implements GoogleAuthenticationClie
             return e;
         } catch (GoogleAuthException e){
 
-            setApplicationError("GoogleAuthException", "There was a service error: " + e.getMessage()+" : "+e.getStackTrace().toString());
+            setApplicationError("GoogleAuthException", "There was a service error: " + e.getMessage()+" : "+Log.getStackTraceString(e));
             Log.e("PICASA CLIENT", e.getMessage().toString());
             return this;
         } catch (IOException e){
 
-            setConnectionError("IOException", e.getMessage(), e.getStackTrace().toString());
+            setConnectionError("IOException", e.getMessage(), Log.getStackTraceString(e));
             Log.e("PICASA CLIENT", e.getMessage().toString());
             return this;
         } catch (ParserConfigurationException e){
 
-            setConnectionError("ParserConfigurationException", e.getMessage(), e.getStackTrace().toString());
+            setConnectionError("ParserConfigurationException", e.getMessage(), Log.getStackTraceString(e));
             Log.e("PICASA CLIENT", e.getMessage().toString());
             return this;
         } catch (SAXException e) {
 
-            setConnectionError("SAXException", e.getMessage(), e.getStackTrace().toString());
+            setConnectionError("SAXException", e.getMessage(), Log.getStackTraceString(e));
             Log.e("PICASA CLIENT", e.getMessage().toString());
             return this;
         } catch (Exception e){
 
-            setConnectionError(e.getClass().getSimpleName(), e.getMessage(), e.getStackTrace().toString());
+            setConnectionError(e.getClass().getSimpleName(), e.getMessage(), Log.getStackTraceString(e));
             Log.e("PICASA CLIENT", String.valueOf(e.getMessage()));
             return this;
         }

@@ -122,7 +122,7 @@ public class YoutubeClient extends BaseClient implements GoogleAuthenticationCli
 		catch (IOException e)
 		{
 			this.setConnectionError("IOException",e.getMessage(), e.toString());
-			Log.e("YOUTUBE CLIENT", e.getStackTrace().toString());
+			Log.e("YOUTUBE CLIENT", Log.getStackTraceString(e));
 			return this;
 		}
 		catch (UserRecoverableAuthException e)
