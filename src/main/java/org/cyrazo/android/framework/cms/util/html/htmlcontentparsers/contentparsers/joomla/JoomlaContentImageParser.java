@@ -92,7 +92,7 @@ public class JoomlaContentImageParser implements ContentImageParser {
 			String target = attrs.getValue("target");
 			String title = attrs.getValue("title");
 
-			if ((link != null) && (link!="")){
+			if ((link != null) && (!link.equals(""))){
 				cont.setLinkUrl(link);
 				// The filename comes from the last path segment of the link target, not from the
 				// img src.
@@ -108,7 +108,7 @@ public class JoomlaContentImageParser implements ContentImageParser {
 			Attributes attrs = e.getAttributes();
 			// An alignment already taken from the paragraph's text-align wins; otherwise the image
 			// is centred.
-			if ((cont.getAlign()==null)||(cont.getAlign()=="")) cont.setAlign("center");
+			if ((cont.getAlign()==null)||(cont.getAlign().equals(""))) cont.setAlign("center");
 			String url = attrs.getValue("src");
 			String altText = attrs.getValue("alt");
 			
@@ -143,7 +143,7 @@ public class JoomlaContentImageParser implements ContentImageParser {
 	private int parseMaxWidth(String style){
 		if (style == null) return 0;
 		style = style.replace("max-width", "maxwidth").trim();
-		Pattern p = Pattern.compile(".*?maxwidth *: *(.*?) *px");
+		Pattern p = Pattern.compile(".*?maxwidth *: *(\\d+) *px");
 		Matcher m = p.matcher(style);
 		if (m.find()) return Integer.parseInt(m.group(1));
 		return 0;
@@ -153,7 +153,7 @@ public class JoomlaContentImageParser implements ContentImageParser {
 		if (style == null) return 0;
 		style = style.replace("max-width", "maxwidth").trim();
 		style = style.replace("max-height", "maxheight").trim();
-		Pattern p = Pattern.compile(".*?maxheight *: *(.*?) *px");
+		Pattern p = Pattern.compile(".*?maxheight *: *(\\d+) *px");
 		Matcher m = p.matcher(style);
 		if (m.find()) return Integer.parseInt(m.group(1));
 		return 0;		
