@@ -349,6 +349,9 @@ public class DraftsActivity extends ContentManagementActivity implements BaseLis
     //------------------------------------------------------------------------------------------------------------------
 
     public void onToolbarPanel2Preview() {
+        if (selectedArticle == null) {
+            return;
+        }
         Intent in = new Intent(this,
                 ArticlePreviewActivity.class);
         in.putExtra("article", selectedArticle);
@@ -356,6 +359,9 @@ public class DraftsActivity extends ContentManagementActivity implements BaseLis
     }
 
     public void onToolbarPanel2Edit() {
+        if (selectedArticle == null) {
+            return;
+        }
         Intent intent = new Intent(this,
                 ArticleEditorActivity.class);
         try {
