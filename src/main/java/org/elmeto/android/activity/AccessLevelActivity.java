@@ -174,6 +174,7 @@ public class AccessLevelActivity extends ContentManagementActivity implements
             // a selection exists, the remembered row is highlighted again instead.
             if (selectedAccess == null && accessList.size() > 0) {
                 selectedAccess = (JAccessLevel) accessList.get(0).deepCopy();
+                selectedPosition = 0;
                 accessListFragment.setSelected(0);
             } else if (selectedPosition != null) {
                 accessListFragment.setSelected(selectedPosition);
