@@ -189,7 +189,7 @@ public class DrawerManager
 				{
 					@Override
 					public void onClick(View v) {
-						manager.mDrawerLayout.openDrawer(Gravity.LEFT);
+						if (manager.mDrawerLayout != null) manager.mDrawerLayout.openDrawer(Gravity.LEFT);
 					}
 				};
 			}
