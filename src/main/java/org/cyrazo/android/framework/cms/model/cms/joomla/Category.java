@@ -163,7 +163,7 @@ public class Category extends Entity implements Parcelable {
 		this.introImage = introImage;
 		if (joomlaUser != null)
 			if (!this.introImage.startsWith(joomlaUser.getJoomlaUrl()))
-				if (!this.introImage.startsWith("content://"))
+				if (!this.introImage.startsWith("content://") && !this.introImage.startsWith("http://") && !this.introImage.startsWith("https://"))
 					if (!this.introImage.equals("")) {
 						this.introImage = joomlaUser.getJoomlaUrl()
 								+ "/"
@@ -512,7 +512,7 @@ public class Category extends Entity implements Parcelable {
 	 */
 	public void setUserForJoomlaUrl(JoomlaUser u) {
 		this.joomlaUser = u;
-		if (this.introImage.startsWith(u.getJoomlaUrl()))
+		if (this.introImage.startsWith(u.getJoomlaUrl()) || this.introImage.startsWith("http://") || this.introImage.startsWith("https://"))
 			;
 		else if (!this.introImage.equals(""))
 			this.setIntroImage(u.getJoomlaUrl() + "/" + introImage);
