@@ -163,7 +163,7 @@ public class DateElement extends ElementView implements View.OnClickListener,
         timeView.setText(timeFormatter.format(date));
 
         // Notifies data binding so the inverse adapter reads the changed date.
-        listener.onChange();
+        if (listener != null) listener.onChange();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class DateElement extends ElementView implements View.OnClickListener,
         dateView.setText(dateFormatter.format(date));
         timeView.setText(timeFormatter.format(date));
 
-        listener.onChange();
+        if (listener != null) listener.onChange();
     }
 
     @BindingAdapter("dateAttrChanged")
