@@ -264,7 +264,7 @@ public class WidgetProvider extends AppWidgetProvider {
 			// The data URI gives each widget its own RemoteViewsService intent. Intents that
 			// differ only in extras count as equal, so widgets would otherwise share one list
 			// factory.
-			svcIntent.setData(Uri.fromParts("contentListView", String.valueOf(appWidgetId), null));
+			svcIntent.setData(Uri.fromParts("content", String.valueOf(appWidgetId), null));
 
 			ArrayList<Object> listuserTitle = new ArrayList<Object>();
 			ArrayList<Object> listuserAlias = new ArrayList<Object>();
@@ -295,7 +295,7 @@ public class WidgetProvider extends AppWidgetProvider {
 
 			Intent svcIntent = new Intent(context, UserWidgetService.class);
 			svcIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-			svcIntent.setData(Uri.fromParts("contentListView", String.valueOf(appWidgetId), null));
+			svcIntent.setData(Uri.fromParts("content", String.valueOf(appWidgetId), null));
 
 			ArrayList<Object> listuser = new ArrayList<Object>();
 			ArrayList<Object> listmail = new ArrayList<Object>();

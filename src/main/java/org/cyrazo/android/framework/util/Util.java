@@ -1624,7 +1624,7 @@ public class Util {
 			String scheme = imageUri.getScheme();
 
 			// Remote or content uris are copied into a local file first
-			if (imageUri.toString().startsWith("contentListView://com.google.android.gallery3d.provider/picasa") == true || imageUri.toString().startsWith("content://") == true) {
+			if (imageUri.toString().startsWith("content://com.google.android.gallery3d.provider/picasa") == true || imageUri.toString().startsWith("content://") == true) {
 				InputStream input = null;
 				OutputStream output = null;
 

@@ -74,7 +74,7 @@ public class JoomlaArticlePreviewFragment extends BaseWebFragment {
         toReturn += "var marker = new google.maps.Marker({ position: latlng, map: map, title:\"Joooid!\"});\n";
 
         if (map.get("infoWindow") != null) {
-            toReturn += "var infowindow = new google.maps.InfoWindow({ contentListView: \"" + map.get("infoWindow") + "\"});\n";
+            toReturn += "var infowindow = new google.maps.InfoWindow({ content: \"" + map.get("infoWindow") + "\"});\n";
             toReturn += "infowindow.open(map,marker);\n";
         }
         toReturn += "</script>";
@@ -138,7 +138,7 @@ public class JoomlaArticlePreviewFragment extends BaseWebFragment {
 
         }
         toReturn = "<script src='https://maps.google.com/maps/api/js?sensor=true' type='text/javascript'></script>" + parseToken(toReturn);
-        toReturn = "<script>var joooid_meta = document.createElement('meta'); joooid_meta.setAttribute('contentListView','text/html; charset=utf-8');joooid_meta.setAttribute('http-equiv','contentListView-type'); document.getElementsByTagName('head')[0].appendChild(joooid_meta); </script>" + toReturn;
+        toReturn = "<script>var joooid_meta = document.createElement('meta'); joooid_meta.setAttribute('content','text/html; charset=utf-8');joooid_meta.setAttribute('http-equiv','content-type'); document.getElementsByTagName('head')[0].appendChild(joooid_meta); </script>" + toReturn;
         toReturn = "<style type=\"text/css\"> .joooid_img{ width:100%; max-width:600px; overflow:visible; } .joooid_map { width:100%; height: 400px; margin-bottom:20px !important;\t} .joooid_img_2{ width:46%; margin:1% 2%;\tfloat:left;\t} .joooid_img_3{ width:31%; margin:1% 1%;\tfloat:left; } .joooid_img_4{ width:23%; margin:1% 1%;\tfloat:left;\t} .joooid_gallery_div{ width:100%; text-align:center;\tmargin-bottom:20px !important;\t} .joooid_gallery_div img{ width:100%; text-align:center; } .joooid_video { height: 0; overflow: hidden; padding-bottom: 56.25%; padding-top: 30px;\tposition: relative; margin-bottom:20px !important; } .joooid_video iframe, .joooid_video object,\t.joooid_video embed { height: 100%;\tleft: 0; position: absolute; top: 0; width: 100%; } @media screen and (min-width:480px) and (max-width:800px) { .joooid_img_2, .joooid_img_3, .joooid_img_4{ width:100%; margin:1% 1%; }} @media screen and (max-width:479px) { .joooid_img_2, .joooid_img_3, .joooid_img_4{ width:100%; margin:1% 1%;}}</style>" + toReturn;
         return toReturn;
     }

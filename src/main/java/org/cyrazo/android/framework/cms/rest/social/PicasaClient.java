@@ -243,7 +243,7 @@ public class PicasaClient extends BaseClient implements GoogleAuthenticationClie
             for (int j=0; j<photos.size(); j++){
 
                 ByteArrayInputStream bais = new ByteArrayInputStream(photos.get(j).data);
-                BaseMedia picasaImage = (BaseMedia) this.uploadBytes(userId, "https://picasaweb.google.com/data/feed/api/joomlaUser/"+userName+"/albumid/"+albumId, bais, "sugo", "moltosugo", photos.get(j).data.length);
+                BaseMedia picasaImage = (BaseMedia) this.uploadBytes(userId, "https://picasaweb.google.com/data/feed/api/user/"+userName+"/albumid/"+albumId, bais, "sugo", "moltosugo", photos.get(j).data.length);
                 photos.get(j).url = picasaImage.resourceUrl;
                 items.get(i).updateImageUrl(photos.get(j),j);
             }
