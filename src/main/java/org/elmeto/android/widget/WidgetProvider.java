@@ -266,20 +266,20 @@ public class WidgetProvider extends AppWidgetProvider {
 			// factory.
 			svcIntent.setData(Uri.fromParts("content", String.valueOf(appWidgetId), null));
 
-			ArrayList<Object> listuserTitle = new ArrayList<Object>();
-			ArrayList<Object> listuserAlias = new ArrayList<Object>();
-			ArrayList<Object> listuserPublish = new ArrayList<Object>();
+			ArrayList<Object> articleTitles = new ArrayList<Object>();
+			ArrayList<Object> articleDates = new ArrayList<Object>();
+			ArrayList<Object> articleStates = new ArrayList<Object>();
 
 			for (Article mtemp : mlistarticle) {
-				listuserTitle.add(mtemp.getTitle());
+				articleTitles.add(mtemp.getTitle());
 				// This list holds each article's date, sent under the "articlealias" extra.
-				listuserAlias.add(mtemp.getDate());
-				listuserPublish.add(mtemp.getState());
+				articleDates.add(mtemp.getDate());
+				articleStates.add(mtemp.getState());
 			}
 
-			svcIntent.putExtra("articletitle", listuserTitle);
-			svcIntent.putExtra("articlealias", listuserAlias);
-			svcIntent.putExtra("articlepublish", listuserPublish);
+			svcIntent.putExtra("articletitle", articleTitles);
+			svcIntent.putExtra("articlealias", articleDates);
+			svcIntent.putExtra("articlepublish", articleStates);
 
 			// A currentState of 0 marks article rows. The user list below passes 1.
 			svcIntent.putExtra("currentState", 0);

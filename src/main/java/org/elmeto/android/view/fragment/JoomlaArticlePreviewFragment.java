@@ -46,8 +46,8 @@ public class JoomlaArticlePreviewFragment extends BaseWebFragment {
         String parametri[] = string.split("\\s*,\\s*(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)");
 
         for (int y = 0; y < parametri.length; y++) {
-            String cupoleste[] = parametri[y].split("\\s*:\\s*", 2);
-            map.put(cupoleste[0].replace("\"", ""), cupoleste.length > 1 ? cupoleste[1].replace("\"", "") : "");
+            String keyValue[] = parametri[y].split("\\s*:\\s*", 2);
+            map.put(keyValue[0].replace("\"", ""), keyValue.length > 1 ? keyValue[1].replace("\"", "") : "");
         }
 
         // Settaggio mappa
@@ -87,10 +87,10 @@ public class JoomlaArticlePreviewFragment extends BaseWebFragment {
         String parametri[] = string.split("\\s*,\\s*");
         String toReturn = "<div style=\"margin:10px 0 10px; width:50%; \"><div style=\"[align]\"> <img style=\"width:100%;height:auto;\" src=\"http://img.youtube.com/vi/[id]/hqdefault.jpg\" /></div></div>";
         for (int y = 0; y < parametri.length; y++) {
-            String cupoleste[] = parametri[y].split("\\s*:\\s*");
+            String keyValue[] = parametri[y].split("\\s*:\\s*");
             String ms;
-            map.put(ms = cupoleste[0].replace("\"", ""), cupoleste[1].replace("\"", ""));
-            toReturn = toReturn.replace("[" + ms + "]", cupoleste[1].replace("\"", ""));
+            map.put(ms = keyValue[0].replace("\"", ""), keyValue[1].replace("\"", ""));
+            toReturn = toReturn.replace("[" + ms + "]", keyValue[1].replace("\"", ""));
         }
         return toReturn;
     }

@@ -81,8 +81,7 @@ public class HtmlContent {
 		if (htmlToContentConverter == null) {
 			return new ArrayList<Content>();
 		}
-		ArrayList<Content> contentDebug = builder.convert(htmlToContentConverter);
-		return contentDebug;
+		return builder.convert(htmlToContentConverter);
 
 	}
 

@@ -27,9 +27,9 @@ public class SimpleHtmlToContentConverter implements BaseHtmlToContentConverter 
     @Override
     public ArrayList<Content> getContent() {
         // Every call appends one more item to the list.
-        ContentText foo = new ContentText();
-        foo.setText(rootElement.toString());
-        contents.add(foo);
+        ContentText text = new ContentText();
+        text.setText(rootElement.toString());
+        contents.add(text);
         return contents;
     }
 }
