@@ -728,7 +728,7 @@ public class ArticleEditorActivity extends PostEditorActivity implements UserLis
         //Language
         ArrayList<SelectOption> ddlLangValues = new ArrayList<>();
         for (int i = 0; i < user.getLanguage().size(); i++) {
-            Language language = (Language) user.getLanguage().get(i);
+            Language language = user.getLanguage().get(i);
             ddlLangValues.add(new SelectOption(language.getTitle(), language.getCode()));
         }
         elementsChoiceValues.put(45, ddlLangValues);

@@ -390,7 +390,7 @@ public class ArticlesActivity extends ContentManagementActivity implements TextI
         ArrayList<SelectOption<String>> languages = new ArrayList<SelectOption<String>>();
         languages.add(new SelectOption<String>(getString(R.string.JOPTION_SELECT_LANGUAGE), ""));
         for (int l=0;l<user.getLanguage().size();l++){
-            Language language = (Language) user.getLanguage().get(l);
+            Language language = user.getLanguage().get(l);
             languages.add(new SelectOption<String>(language.getTitle(), language.getCode()));
         }
 

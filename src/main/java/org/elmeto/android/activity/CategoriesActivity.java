@@ -345,7 +345,7 @@ public class CategoriesActivity extends ContentManagementActivity implements Bas
         ArrayList<SelectOption> languageOptions = new ArrayList<>();
         for (int i = 0; i < user.getLanguage().size(); i++)
         {
-            Language language = (Language) user.getLanguage().get(i);
+            Language language = user.getLanguage().get(i);
             languageOptions.add(new SelectOption(language.getTitle(), language.getCode()));
         }
 

@@ -253,7 +253,7 @@ public class TagsActivity extends ContentManagementActivity implements BaseListF
 
             ArrayList<SelectOption> languageOptions = new ArrayList<>();
             for (int i = 0; i < user.getLanguage().size(); i++) {
-                Language temp = (Language) user.getLanguage().get(i);
+                Language temp = user.getLanguage().get(i);
                 languageOptions.add(new SelectOption(temp.getTitle(), temp.getCode()));
             }
 

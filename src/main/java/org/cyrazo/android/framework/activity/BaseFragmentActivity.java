@@ -324,7 +324,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
     }
 
     public void setFragmentParameters(String fragmentTag, Object... objects) {
-        BaseFragment fragment = (BaseFragment) navigationController.getFragmentByTag(fragmentTag);
+        BaseFragment fragment = navigationController.getFragmentByTag(fragmentTag);
         fragment.setParameters(objects);
     }
 
@@ -337,7 +337,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         MenuItem menuItem = null;
         for (int i = 0; i < tabs.size(); i++) {
             BaseFragment visibleFragment =
-                    (BaseFragment) navigationController.getFragmentByTag(tabs.get(i));
+                    navigationController.getFragmentByTag(tabs.get(i));
             if (visibleFragment != null) {
                 Toolbar toolbar = visibleFragment.getToolbarView();
                 if (toolbar != null) {
@@ -367,9 +367,8 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
     }
 
     public ElementView getElementView(String fragmentTag, String elementName) {
-        BaseFragment fragment = (BaseFragment) navigationController.getFragmentByTag(fragmentTag);
-        ElementView elementView = fragment.getElement(elementName);
-        return elementView;
+        BaseFragment fragment = navigationController.getFragmentByTag(fragmentTag);
+        return fragment.getElement(elementName);
     }
 
     @Override

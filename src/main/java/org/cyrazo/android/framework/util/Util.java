@@ -341,9 +341,7 @@ public class Util {
 				return null;
 			}
 			
-			Object temp = Util.cacheObjects.get(key);
-			
-			return temp;
+			return Util.cacheObjects.get(key);
 		}
 		
 		public static void removeCacheObject(String key) {
@@ -496,8 +494,7 @@ public class Util {
 			Field[] fields = null;
 
 			try {
-				Field[] flss = classz.getDeclaredFields();
-				fields = flss;
+				fields = classz.getDeclaredFields();
 
 				while (classz != null) {
 					Field[] temp = classz.getDeclaredFields();
@@ -510,7 +507,7 @@ public class Util {
 				throw e;
 			}
 
-			return (Field[]) exits.toArray(fields);
+			return exits.toArray(fields);
 		}
 
 		/**
@@ -979,7 +976,7 @@ public class Util {
 		}
 
 		public static Object toObject(Object obj) {
-			return (Object) obj;
+			return obj;
 		}
 	}
 

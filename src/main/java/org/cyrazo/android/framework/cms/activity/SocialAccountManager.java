@@ -242,7 +242,7 @@ public class SocialAccountManager extends ContentManagementActivity implements P
 
     @Override
     public void onSecondaryPress(int position, View view) {
-        final SocialAccount selectedAccount = (SocialAccount) accountList.entityList.get(position);
+        final SocialAccount selectedAccount = accountList.entityList.get(position);
 
         // Google accounts are ignored here and cannot be deleted from this screen.
         if(!selectedAccount.isGoogleAccount()) {

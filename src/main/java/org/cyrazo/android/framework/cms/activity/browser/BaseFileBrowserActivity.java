@@ -112,7 +112,7 @@ public class BaseFileBrowserActivity extends ContentManagementActivity
         if (filesFragment.mediaFiles == null) {
             super.onBackPressed();
         } else {
-            BaseMedia first = (BaseMedia) filesFragment.mediaFiles.get(0);
+            BaseMedia first = filesFragment.mediaFiles.get(0);
             if (first == null) {
                 super.onBackPressed();
             } else {

@@ -77,7 +77,7 @@ public class ContentCollapsingToolbarLayout extends
         public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
             // verticalOffset is ignored, so the value depends only on the heights. For example,
             // 300 minus a 56 toolbar gives 244.
-            int translation = (int) (getHeight() - mToolbar.getHeight());
+            int translation = getHeight() - mToolbar.getHeight();
             titleContainer.setTranslationY(translation);
         }
     }

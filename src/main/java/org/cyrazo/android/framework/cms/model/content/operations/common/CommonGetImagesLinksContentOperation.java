@@ -48,7 +48,7 @@ public class CommonGetImagesLinksContentOperation implements GetImagesLinksConte
                 try {
                     contentGallery = (ContentGallery) contentList.get(i);
                     // Only the first image of the gallery is used; an empty gallery is skipped.
-                    ImageEntity image = (ImageEntity) contentGallery.getImages().get(0);
+                    ImageEntity image = contentGallery.getImages().get(0);
                     links.add(image.url);
                     i = contentList.size();
                 }catch(ClassCastException | IndexOutOfBoundsException e1){

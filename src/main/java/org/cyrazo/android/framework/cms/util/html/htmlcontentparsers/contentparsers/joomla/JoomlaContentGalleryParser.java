@@ -105,7 +105,7 @@ public class JoomlaContentGalleryParser implements ContentGalleryParser{
 		String cssClass = attrs.getValue("class");		
 		if (e.getTag().equals("div") && (cssClass.contains("joooid_gallery_div"))){
 			for (int i=0; i<e.getChildrenCount(); i++){
-				HtmlElement div = (HtmlElement) e.getChildren().get(i);	
+				HtmlElement div = e.getChildren().get(i);	
 				content.addImage(parseImageEntity(div));
 				// This is set once per item, so the class of the last item decides the column
 				// count.

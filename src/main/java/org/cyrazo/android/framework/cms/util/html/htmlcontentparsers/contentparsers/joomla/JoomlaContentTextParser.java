@@ -50,7 +50,7 @@ public class JoomlaContentTextParser implements ContentTextParser{
 		
 		// Other elements yield text when they have content of their own. They also yield text when
 		// they have a children list that is not just a single child with empty content.
-		if ((e.getContent()!=null && !e.getContent().equals("")) || !((e.getChildrenCount()==1) && (e.getChildren().get(0) instanceof HtmlElement) && (((HtmlElement)e.getChildren().get(0)).getContent().equals("")) || (e.getChildren()==null)))
+		if ((e.getContent()!=null && !e.getContent().equals("")) || !((e.getChildrenCount()==1) && (e.getChildren().get(0) instanceof HtmlElement) && (e.getChildren().get(0).getContent().equals("")) || (e.getChildren()==null)))
 			return cont;
 		else return null;	
 	}
