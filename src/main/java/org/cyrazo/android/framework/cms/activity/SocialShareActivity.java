@@ -167,16 +167,16 @@ public class SocialShareActivity extends ContentManagementActivity implements So
 
     @Override
     public void onShareMessage(int option) {
-        // 0 closes without a result, 1 shares to the selected accounts, and 2 returns
-        // RESULT_NATIVE to the caller. Any other value is ignored.
+        // MESSAGE_CLOSE closes without a result, MESSAGE_SHARE shares to the selected accounts, and
+        // MESSAGE_NATIVE returns RESULT_NATIVE to the caller. Any other value is ignored.
         switch (option) {
-            case 0:
+            case SocialShareDialog.MESSAGE_CLOSE:
                 finish();
                 break;
-            case 1:
+            case SocialShareDialog.MESSAGE_SHARE:
                 share();
                 break;
-            case 2:
+            case SocialShareDialog.MESSAGE_NATIVE:
                 setResult(RESULT_NATIVE);
                 finish();
                 break;

@@ -27,8 +27,7 @@ public class Content extends Entity {
 	public static final String LAYOUT_ALIGN_FILL = "justify";
 	
 	/**
-	 * Codes kept in type. ContentGallery passes the literal 2, which must stay equal to
-	 * CONTENT_GALLERY.
+	 * Codes kept in type.
 	 */
 	public static final int CONTENT_TEXT = 0;
 	public static final int CONTENT_IMAGE = 1;

@@ -79,7 +79,7 @@ public class ContentGallery extends Content implements Parcelable{
 	
     public ContentGallery(){
 		// 2 is CONTENT_GALLERY.
-		super(2,LAYOUT_ALIGN_CENTER);		
+		super(Content.CONTENT_GALLERY,LAYOUT_ALIGN_CENTER);		
 	}
     
     /**
@@ -98,7 +98,7 @@ public class ContentGallery extends Content implements Parcelable{
     	this.imageEntities = (ArrayList<ImageEntity>) source.readSerializable();
     }
     public ContentGallery(String align){
-		super(2,align);
+		super(Content.CONTENT_GALLERY,align);
 		
 	}
     

@@ -34,7 +34,7 @@ public class ContentText extends Content {
     public ContentText()
     {
         // Alignment defaults to "left" when none is given.
-        super(0, "left");
+        super(Content.CONTENT_TEXT, "left");
     }
 
     public String getText() {
@@ -46,11 +46,11 @@ public class ContentText extends Content {
     }
 
     public ContentText(String align)  {
-        super(0, align);
+        super(Content.CONTENT_TEXT, align);
     }
 
     public ContentText(String align, String text) {
-        super(0, align);
+        super(Content.CONTENT_TEXT, align);
         this.text = text;
     }
 
@@ -59,7 +59,7 @@ public class ContentText extends Content {
      * table_id is copied too, so the copy points at the same database row.
      */
     public ContentText(ContentText t) {
-        super(0, new String(t.getAlign()));
+        super(Content.CONTENT_TEXT, new String(t.getAlign()));
         if(t.table_id != null) {
             table_id = t.table_id;
         }

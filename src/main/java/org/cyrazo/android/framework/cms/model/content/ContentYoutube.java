@@ -14,7 +14,7 @@ import org.cyrazo.android.framework.cms.view.settings.SettingsView;
 import org.cyrazo.android.framework.cms.view.settings.SettingsYoutubeView;
 
 /**
- * Stored in the "embed" table; the 3 passed to super is fixed for this type.
+ * Stored in the "embed" table.
  */
 @DatabaseTable(tableName = "embed")
 public class ContentYoutube extends Content {
@@ -104,7 +104,7 @@ public class ContentYoutube extends Content {
             PROGRESS_WHITE = 1;
 
     public ContentYoutube() {
-        super(3, "center");
+        super(Content.CONTENT_YOUTUBE, "center");
     }
 
     /**
@@ -132,7 +132,7 @@ public class ContentYoutube extends Content {
     }
 
     public ContentYoutube(String a) {
-        super(3, a);
+        super(Content.CONTENT_YOUTUBE, a);
     }
 
     /**
@@ -141,7 +141,7 @@ public class ContentYoutube extends Content {
      * reference.
      */
     public ContentYoutube(ContentYoutube y) {
-        super(3, new String(y.getAlign()));
+        super(Content.CONTENT_YOUTUBE, new String(y.getAlign()));
         if(y.table_id != null) {
             table_id = y.table_id;
         }

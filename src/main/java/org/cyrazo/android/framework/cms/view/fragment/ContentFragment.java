@@ -488,7 +488,7 @@ public class ContentFragment extends BaseFragment
                     contentMap.setGeoPoint(selectedLocation, getActivity());
                     contentMap.setAlign("center");
                     // Map type 0 is used for every map inserted from this fragment.
-                    contentMap.setMapType(0);
+                    contentMap.setMapType(ContentMap.MAP_TYPE_ROADMAP);
                     contentList.addContent(contentMap, true);
                     contentList.fullScroll(ScrollView.FOCUS_DOWN);
                 }
@@ -599,7 +599,7 @@ public class ContentFragment extends BaseFragment
                         ContentMap contentMap = new ContentMap();
                         contentMap.setGeoPoint(selectedLocation, getActivity());
                         contentMap.setAlign("center");
-                        contentMap.setMapType(0);
+                        contentMap.setMapType(ContentMap.MAP_TYPE_ROADMAP);
                         contentList.addContent(contentMap, true);
                     } else {
                         ContentText contentText = new ContentText("left");
@@ -674,35 +674,36 @@ public class ContentFragment extends BaseFragment
      */
     @Override
     public void onMessageFromContent(int messageCode, Object data) {
-        // Message codes from ContentListView: 0 single tap, 1 drag started, 5 drag ended, 2 text
-        // editing started, 3 text editing finished.
+        // Message codes from ContentListView: SINGLE_PRESS on a single tap, LONG_PRESS when a drag
+        // starts, STOP_DRAG when it ends, EDIT_TEXT and EDIT_TEXT_CLOSE when text editing starts and
+        // finishes.
         switch (messageCode) {
             // single tap
-            case 0:
+            case ContentListView.SINGLE_PRESS:
                 onContentMessageListener.onContentMessage(MESSAGE_SINGLE_PRESS, data);
                 break;
             // drag started
-            case 1:
+            case ContentListView.LONG_PRESS:
                 appBar.setExpanded(false, true);
                 showTrash();
                 break;
             // drag ended
-            case 5:
+            case ContentListView.STOP_DRAG:
                 hideTrash();
                 break;
             // text editing started
-            case 2:
+            case ContentListView.EDIT_TEXT:
                 onContentMessageListener.onContentMessage(MESSAGE_EDIT_TEXT, null);
                 appBar.setExpanded(false, true);
                 // During text editing the formatting toolbar replaces the title and the menu
-                // button is hidden; case 3 restores both.
+                // button is hidden; EDIT_TEXT_CLOSE restores both.
                 editTextToolbar.setVisibility(View.VISIBLE);
                 title.setVisibility(View.GONE);
                 contentList.initEditText(editTextToolbar);
                 fabMenu.hideMenuButton(true);
                 break;
             // text editing finished
-            case 3:
+            case ContentListView.EDIT_TEXT_CLOSE:
                 editTextToolbar.setVisibility(View.GONE);
                 title.setVisibility(View.VISIBLE);
                 fabMenu.showMenuButton(true);

@@ -69,7 +69,7 @@ public class SettingsImageView extends SettingsView implements SwitchElement.OnE
                 // current image. The loop does not stop at the first match, so the last match
                 // wins. With no match, cropImageIndex keeps its previous value.
                 for(int l=0; l < cf.contentList.getContent().size(); l++){
-                    if(cf.contentList.getContent().get(l).type.intValue() == 1 && ( (ContentImage)  cf.contentList.getContent().get(l)).getFilename().equals( contentImageView.getCurrentItem().getFilename())){
+                    if(cf.contentList.getContent().get(l).type.intValue() == Content.CONTENT_IMAGE && ( (ContentImage)  cf.contentList.getContent().get(l)).getFilename().equals( contentImageView.getCurrentItem().getFilename())){
                         cf.cropImageIndex = l;
                     }
                 }

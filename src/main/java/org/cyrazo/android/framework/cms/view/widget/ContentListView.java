@@ -938,7 +938,7 @@ public class ContentListView extends NestedScrollView implements
             View v = contentLinear.getChildAt(i);
             Content e = (Content) v.getTag();
             // type 0 is text content
-            if (e.getType() == 0) {
+            if (e.getType() == Content.CONTENT_TEXT) {
                 ((ContentText) e).setText(((ContentTextView) v).htmlEditText.getContentHtml());
 
             }
