@@ -39,6 +39,7 @@ import org.cyrazo.android.framework.cms.view.content.ContentView;
 import org.cyrazo.android.framework.model.SelectOption;
 import org.cyrazo.android.framework.rest.BaseClient;
 import org.cyrazo.android.framework.rest.BaseRemoteCall;
+import org.cyrazo.android.framework.util.Constants;
 import org.cyrazo.android.framework.util.PermissionsManager;
 import org.cyrazo.android.framework.util.Util;
 import org.cyrazo.android.framework.util.actionmessage.DurationMessageHandler;
@@ -495,10 +496,11 @@ public class ArticleEditorActivity extends PostEditorActivity implements UserLis
 
             PermissionsManager pm = PermissionsManager.getInstance(this);
             // requestPermission returning true means publishing can go ahead now. Otherwise
-            // doPublish runs later from onPermissionsGranted. Request code 20 must match here, in
-            // onRequestPermissionsResult and in onPermissionsGranted.
+            // doPublish runs later from onPermissionsGranted. The request code
+            // REQUEST_PERMISSION_PUBLISH_ARTICLE must match here, in onRequestPermissionsResult and
+            // in onPermissionsGranted.
             if(pm.requestPermission(ArticleEditorActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                    20, getString(R.string.permissions_external_storage, getString(R.string.app_name)))){
+                    Constants.REQUEST_PERMISSION_PUBLISH_ARTICLE, getString(R.string.permissions_external_storage, getString(R.string.app_name)))){
 
                 doPublish();
 
@@ -894,7 +896,7 @@ public class ArticleEditorActivity extends PostEditorActivity implements UserLis
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode){
-            case 20:{
+            case Constants.REQUEST_PERMISSION_PUBLISH_ARTICLE:{
 
                 PermissionsManager pm = PermissionsManager.getInstance(this);
                 pm.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -907,7 +909,7 @@ public class ArticleEditorActivity extends PostEditorActivity implements UserLis
 
     @Override
     public void onPermissionsGranted(int permission) {
-        if(permission == 20){
+        if(permission == Constants.REQUEST_PERMISSION_PUBLISH_ARTICLE){
             doPublish();
         }
     }

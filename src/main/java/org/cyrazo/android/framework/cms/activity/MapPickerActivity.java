@@ -7,6 +7,7 @@ import android.view.View;
 import org.cyrazo.android.framework.activity.BaseFragmentActivity;
 import org.cyrazo.android.framework.cms.R;
 import org.cyrazo.android.framework.cms.view.fragment.MapPickerFragment;
+import org.cyrazo.android.framework.util.Constants;
 import org.cyrazo.android.framework.view.navigation.layouts.LayoutSinglePanel;
 
 public class MapPickerActivity extends BaseFragmentActivity {
@@ -56,9 +57,9 @@ public class MapPickerActivity extends BaseFragmentActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only 17 is forwarded to the map fragment; other codes are dropped, and super is not
-        // called.
-        if(requestCode == 17){
+        // Only REQUEST_PERMISSION_LOCATION is forwarded to the map fragment; other codes are
+        // dropped, and super is not called.
+        if(requestCode == Constants.REQUEST_PERMISSION_LOCATION){
             mapFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }

@@ -28,6 +28,7 @@ import org.cyrazo.android.framework.cms.view.fragment.ContentFragment;
 import org.cyrazo.android.framework.cms.view.fragment.ContentSettingsFragment;
 import org.cyrazo.android.framework.cms.view.fragment.MediaFragment;
 import org.cyrazo.android.framework.rest.BaseRemoteCall;
+import org.cyrazo.android.framework.util.Constants;
 import org.cyrazo.android.framework.util.ImageCache;
 import org.cyrazo.android.framework.util.PermissionsManager;
 import org.cyrazo.android.framework.view.fragment.BaseEntityFragment;
@@ -221,10 +222,10 @@ public abstract class PostEditorActivity extends ContentManagementActivity imple
         else if (eventType.equals("Camera")) {
             String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             String permissionMessage = getString(R.string.permissions_external_storage, getString(R.string.app_name));
-            // Camera and storage are requested under code 18, which onRequestPermissionsResult
-            // routes to PermissionsManager. takePicture runs at once only when requestPermission
-            // returns true.
-            if (PermissionsManager.getInstance(this).requestPermission(this, permissions, 18, permissionMessage)) {
+            // Camera and storage are requested under REQUEST_PERMISSION_CAMERA, which
+            // onRequestPermissionsResult routes to PermissionsManager. takePicture runs at once only
+            // when requestPermission returns true.
+            if (PermissionsManager.getInstance(this).requestPermission(this, permissions, Constants.REQUEST_PERMISSION_CAMERA, permissionMessage)) {
                 contentFragment.takePicture();
             }
         }
@@ -271,14 +272,14 @@ public abstract class PostEditorActivity extends ContentManagementActivity imple
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // 16 and 19 go to the media fragment, 18 to PermissionsManager; other codes are ignored,
-        // and super is not called.
+        // The storage and accounts codes go to the media fragment, the camera code to
+        // PermissionsManager; other codes are ignored, and super is not called.
         switch (requestCode) {
-            case 16:
-            case 19:
+            case Constants.REQUEST_PERMISSION_READ_EXTERNAL_STORAGE:
+            case Constants.REQUEST_PERMISSION_ACCOUNTS:
                 mediaFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
-            case 18:
+            case Constants.REQUEST_PERMISSION_CAMERA:
                 PermissionsManager.getInstance(this).onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
         }

@@ -22,6 +22,7 @@ import org.cyrazo.android.framework.cms.R;
 import org.cyrazo.android.framework.cms.db.SocialDbHelper;
 import org.cyrazo.android.framework.cms.model.social.SocialAccount;
 import org.cyrazo.android.framework.cms.model.social.SocialAccountList;
+import org.cyrazo.android.framework.util.Constants;
 import org.cyrazo.android.framework.util.PermissionsManager;
 import org.cyrazo.android.framework.util.actionmessage.DurationMessageHandler;
 import org.cyrazo.android.framework.view.fragment.BaseListFragment;
@@ -161,7 +162,7 @@ public class SocialAccountManager extends ContentManagementActivity implements P
         String[] permissions = { Manifest.permission.GET_ACCOUNTS };
         // init runs here only when requestPermission returns true. Otherwise one of the permission
         // callbacks runs it.
-        if(PermissionsManager.getInstance(this).requestPermission(this, permissions, 19, getString(R.string.permissions_accounts, getString(R.string.app_name)))) {
+        if(PermissionsManager.getInstance(this).requestPermission(this, permissions, Constants.REQUEST_PERMISSION_ACCOUNTS, getString(R.string.permissions_accounts, getString(R.string.app_name)))) {
             init();
         }
     }

@@ -67,6 +67,7 @@ import org.cyrazo.android.framework.cms.view.content.ContentGalleryView;
 import org.cyrazo.android.framework.cms.view.content.ContentImageView;
 import org.cyrazo.android.framework.cms.view.widget.ContentListView;
 import org.cyrazo.android.framework.rest.BaseRemoteCall;
+import org.cyrazo.android.framework.util.Constants;
 import org.cyrazo.android.framework.util.ImageCache;
 import org.cyrazo.android.framework.util.PermissionsManager;
 import org.cyrazo.android.framework.util.Util;
@@ -141,11 +142,11 @@ public class ContentFragment extends BaseFragment
 
     @Override
     public void onPermissionsGranted(int requestCode) {
-        // 18 is the request code passed to requestPermission by the camera button; once both
-        // camera and storage are granted, the capture resumes here.
+        // REQUEST_PERMISSION_CAMERA is the request code passed to requestPermission by the camera
+        // button; once both camera and storage are granted, the capture resumes here.
         switch (requestCode){
             // camera permission request
-            case 18:
+            case Constants.REQUEST_PERMISSION_CAMERA:
                 takePicture();
                 break;
         }
@@ -228,10 +229,10 @@ public class ContentFragment extends BaseFragment
             public void onClick(View v) {
                 fabMenu.toggle(true);
                 // requestPermission returns true when permissions are already held; otherwise the
-                // capture continues from onPermissionsGranted with code 18.
+                // capture continues from onPermissionsGranted with REQUEST_PERMISSION_CAMERA.
                 if (PermissionsManager.getInstance(getActivity()).requestPermission(ContentFragment.this,
                         new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                18,
+                                Constants.REQUEST_PERMISSION_CAMERA,
                                 getString(R.string.permissions_external_storage, getString(R.string.app_name)))){
                     takePicture();
                 }

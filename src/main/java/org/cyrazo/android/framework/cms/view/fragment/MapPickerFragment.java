@@ -37,6 +37,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import org.cyrazo.android.framework.cms.R;
 import org.cyrazo.android.framework.cms.view.adapter.SearchAddressAdapter;
+import org.cyrazo.android.framework.util.Constants;
 import org.cyrazo.android.framework.util.PermissionsManager;
 import org.cyrazo.android.framework.util.actionmessage.DurationMessageHandler;
 import org.cyrazo.android.framework.view.fragment.BaseFragment;
@@ -330,7 +331,7 @@ public class MapPickerFragment extends BaseFragment implements PermissionsManage
                 // Register the listener with the Location Manager to receive location updates
                 if (PermissionsManager.getInstance(getActivity()).requestPermission(this,
                         new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
-                        17,
+                        Constants.REQUEST_PERMISSION_LOCATION,
                         getString(R.string.permissions_location, getString(R.string.app_name)))) {
                     // A minimum time and distance of 0 deliver every update the provider produces.
                     myLocationManager.requestLocationUpdates(provider, 0, 0, locationListener);

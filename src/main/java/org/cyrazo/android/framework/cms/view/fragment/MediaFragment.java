@@ -45,6 +45,7 @@ import org.cyrazo.android.framework.cms.view.adapter.MediaMenuRecyclerAdapter;
 import org.cyrazo.android.framework.cms.view.fragment.browser.BaseMediaListFragment;
 import org.cyrazo.android.framework.rest.BaseClient;
 import org.cyrazo.android.framework.rest.BaseRemoteCall;
+import org.cyrazo.android.framework.util.Constants;
 import org.cyrazo.android.framework.util.PermissionsManager;
 import org.cyrazo.android.framework.util.Util;
 import org.cyrazo.android.framework.util.actionmessage.ActionMessageContainer;
@@ -280,12 +281,12 @@ public class MediaFragment extends BaseMediaListFragment implements GoogleAuthen
         if (!media.isRemote) {
             if (media instanceof StoreRoot || media instanceof SDRoot) {
                 // When this returns false, loading is left to onPermissionsGranted, which reacts
-                // to codes 16 and 19.
-                if (PermissionsManager.getInstance(getActivity()).requestPermission(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 16, getActivity().getString(R.string.permissions_external_storage, getString(R.string.app_name)))) {
+                // to the storage and accounts codes.
+                if (PermissionsManager.getInstance(getActivity()).requestPermission(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, Constants.REQUEST_PERMISSION_READ_EXTERNAL_STORAGE, getActivity().getString(R.string.permissions_external_storage, getString(R.string.app_name)))) {
                     new LocalMediaTask().execute();
                 }
             } else if (media instanceof YoutubeRoot || media instanceof PicasaRoot) {
-                if (PermissionsManager.getInstance(getActivity()).requestPermission(this, new String[]{"android.permission.GET_ACCOUNTS"}, 19, getActivity().getString(R.string.permissions_accounts, getString(R.string.app_name)))) {
+                if (PermissionsManager.getInstance(getActivity()).requestPermission(this, new String[]{"android.permission.GET_ACCOUNTS"}, Constants.REQUEST_PERMISSION_ACCOUNTS, getActivity().getString(R.string.permissions_accounts, getString(R.string.app_name)))) {
                     new LocalMediaTask().execute();
                 }
             } else {
@@ -321,7 +322,7 @@ public class MediaFragment extends BaseMediaListFragment implements GoogleAuthen
     public void onPermissionsGranted(int requestCode) {
         // These codes must match the ones passed to requestPermission in navigateToDirectory. A
         // denial loads nothing.
-        if (requestCode == 16 || requestCode == 19) {
+        if (requestCode == Constants.REQUEST_PERMISSION_READ_EXTERNAL_STORAGE || requestCode == Constants.REQUEST_PERMISSION_ACCOUNTS) {
             new LocalMediaTask().execute();
         }
     }
