@@ -34,11 +34,14 @@ public class GlobalConfigTest {
 
         EditTextElement sitename = config.findViewById(R.id.sitename);
         SelectElement listLimit = config.findViewById(R.id.listLimit);
+        EditTextElement cachetime = config.findViewById(R.id.cachetime);
         assertEquals("Harbour Town", sitename.getText());
         assertEquals(Integer.valueOf(20), SelectElement.getSelectedInt(listLimit));
+        assertEquals("15", cachetime.getText());
 
         sitename.setText("Harbour City");
         listLimit.setSelected(50);
+        cachetime.setText("");
         fixture.app.pressToolbarItem("Panel", R.id.toolbar_save);
         assertTrue(fixture.app.waitForText(config.getString(R.string.COM_CONFIG_SAVE_SUCCESS)));
         synchronized (fixture.site) {
