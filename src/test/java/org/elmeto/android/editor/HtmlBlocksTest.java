@@ -102,4 +102,35 @@ public class HtmlBlocksTest {
         assertEquals("<p>Short.</p>", squeeze(article.getIntrotext()));
         assertEquals("", article.getFulltext());
     }
+
+    @Test
+    public void anImageSizedByPercentAndPixelsOpensAsAnImage() {
+        Article article = article("<p><img src=\"images/quay.png\" class=\"joooid_img\" style=\"max-width: 100%; max-height: 300px\" alt=\"Quay\" /></p>", "");
+        assertEquals(1, article.getLayoutArray().size());
+        assertEquals("images/quay.png", ((ContentImage) article.getLayoutArray().get(0)).getImageUrl());
+
+        article = article("<p><img src=\"images/quay.png\" class=\"joooid_img\" style=\"max-width:300px; width:50%\" alt=\"Quay\" /></p>", "");
+        assertEquals(1, article.getLayoutArray().size());
+        assertEquals(50, (int) ((ContentImage) article.getLayoutArray().get(0)).getWidth());
+    }
+
+    @Test
+    public void textKeepsItsOrderAfterAnImageAndItsSpaceAroundAComment() {
+        Article article = article("<p><img src=\"images/quay.png\" class=\"joooid_img\" alt=\"Quay\" />First<br />Second</p>", "");
+        ArrayList<Content> blocks = article.getLayoutArray();
+        assertTrue(blocks.get(0) instanceof ContentImage);
+        StringBuilder after = new StringBuilder();
+        for (Content block : blocks.subList(1, blocks.size())) {
+            after.append(squeeze(((ContentText) block).getText()));
+        }
+        assertEquals("FirstSecond", after.toString());
+
+        article = article("<p>word<!-- c --> next</p>", "");
+        assertEquals(1, article.getLayoutArray().size());
+        assertEquals("<p>word next</p>", squeeze(((ContentText) article.getLayoutArray().get(0)).getText()));
+
+        article = article("<p>One</p>\n<p>Two</p>", "");
+        assertEquals(2, article.getLayoutArray().size());
+        assertEquals("<p>Two</p>", squeeze(((ContentText) article.getLayoutArray().get(1)).getText()));
+    }
 }
