@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +68,9 @@ public class SitesTest {
         SitesActivity sites = (SitesActivity) fixture.app.drawerEntry(context.getString(R.string.main_joomla_accounts));
         List<String> shown = fixture.app.visibleTexts();
         assertTrue(shown.toString(), shown.contains("author") && shown.contains("editor"));
+        View row = fixture.app.row(sites.userListFragment.recyclerView, 0);
+        assertEquals(JoomlaUtil.getJoomlaUser(context).getCleanUrl(), ((TextView) row.findViewById(R.id.joomlaUrl)).getText().toString());
+        assertEquals("author", ((TextView) row.findViewById(R.id.joomlaUser)).getText().toString());
 
         fixture.app.tapRow(sites.userListFragment.recyclerView, 1);
         assertEquals("editor", sites.selectedUser.getJoomlaUser());
