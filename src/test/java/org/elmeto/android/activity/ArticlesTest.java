@@ -108,6 +108,13 @@ public class ArticlesTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screenshot draws the screen
     public void listPagesRefreshesAndPreviewsTheTappedArticle() throws Exception {
         addArticles(22);
+        synchronized (fixture.site) {
+            fixture.site.data().article(2).introtext = "<p>{JoooidContent  \"type\" : \"map\" , \"id\" : \"41\" , \"width\" : \"100%\" ,"
+                    + " \"height\" : \"480\" , \"align\" : \"center\" , \"latitude\" : \"44.4\" , \"longitude\" : \"8.9\" ,"
+                    + " \"map_type\" : \"MapTypeId.ROADMAP\" , \"zoom\" : \"14\" , \"zoom_controls\" : \"true\" , \"maptype_controls\" : \"false\" ,"
+                    + " \"fullscreen_controls\" : \"false\" , \"draggable_controls\" : \"true\" , \"streetview_controls\" : \"false\" ,"
+                    + " \"text\" : \"Harbour, north pier\"}</p>";
+        }
         pageSize("10");
         open();
         scrollToEnd();
@@ -138,6 +145,11 @@ public class ArticlesTest {
         synchronized (fixture.site) {
             assertTrue(html.contains(fixture.site.data().article(3).introtext));
         }
+
+        // A map block whose info window text holds a comma previews as a map.
+        fixture.app.tapRow(list.recyclerView, titles.indexOf("Harbour festival this weekend"));
+        html = shadowOf((WebView) articles.findViewById(R.id.web)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<div id=\"map_canvas_41\"") && html.contains("new google.maps.LatLng(44.4, 8.9)"));
 
         // Pull to refresh shows an article added on the site meanwhile.
         addArticles(23);
