@@ -12,14 +12,21 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import java.io.File;
+import java.util.List;
 
+import org.cyrazo.android.framework.cms.db.joomla.JoomlaUserDbHelper;
+import org.cyrazo.android.framework.cms.model.cms.joomla.JoomlaUser;
 import org.cyrazo.android.framework.cms.model.content.ContentYoutube;
 import org.cyrazo.android.framework.cms.view.content.ContentImageView;
 import org.cyrazo.android.framework.cms.view.content.ContentTextView;
 import org.cyrazo.android.framework.cms.view.content.ContentYoutubeView;
+import org.cyrazo.android.framework.view.fragment.BaseListFragment;
 import org.elmeto.android.R;
 import org.elmeto.android.SiteFixture;
 import org.elmeto.android.activity.ArticleEditorActivity;
+import org.elmeto.android.activity.ArticlesActivity;
+import org.elmeto.standin.JoomlaSite;
+import org.elmeto.standin.SiteData;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +98,37 @@ public class ShareTest {
         steps.select("categoryId", "News");
         assertTrue(steps.save("Settings"));
         assertTrue(steps.siteArticle("From the gallery").introtext.contains("<img src=\"images/joooid/"));
+    }
+
+    @Test
+    public void afterSharingToAnotherSiteTheOpenListOfTheFirstSiteStillRefreshes() throws Exception {
+        JoomlaSite other = JoomlaSite.start(0);
+        try {
+            JoomlaUserDbHelper.saveUser(RuntimeEnvironment.getApplication(), new JoomlaUser(other.url(), SiteFixture.COMPONENT_PATH, "admin", "admin123", "", "", "", "", "", 0));
+            ArticlesActivity articles = (ArticlesActivity) fixture.startLoggedIn("editor", "editor123");
+            Intent send = new Intent().setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Seen at the quay").setAction(Intent.ACTION_SEND).setPackage("org.elmeto.android");
+            send.setComponent(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(send, 0).activityInfo.getComponentName());
+            steps.app.start(send);
+            List<JoomlaUser> accounts = JoomlaUserDbHelper.getUsers(RuntimeEnvironment.getApplication());
+            for (int i = 0; i < accounts.size(); i++) {
+                if (accounts.get(i).getJoomlaUrl().equals(other.url())) {
+                    shadowOf(list(ShadowDialog.getLatestDialog().getWindow().getDecorView())).performItemClick(i);
+                }
+            }
+            steps.app.idle();
+
+            synchronized (fixture.site) {
+                for (SiteData.Article a : fixture.site.data().articles) {
+                    a.title = a.title.equals("Members meeting minutes") ? "Renamed meanwhile" : a.title;
+                }
+            }
+            steps.app.current = articles;
+            ((BaseListFragment) articles.getSupportFragmentManager().findFragmentByTag("Panel1")).onRefresh();
+            steps.app.idle();
+            assertTrue(steps.app.visibleTexts().toString(), steps.app.visibleTexts().contains("Renamed meanwhile"));
+        } finally {
+            other.stop();
+        }
     }
 
     /** The text of the share sheet the current screen opened. */

@@ -164,16 +164,11 @@ public class JoomlaClient extends BaseClient implements
 	String password = (String) params.get(1);
 	
 	// After getInstance switched to another site, the command is re-dispatched once with refresh
-	// forced on. The replacement list holds only the credentials and an empty third entry, so the
-	// command sees nothing beyond index 2. The flag is cleared before recursing so the nested call
+	// forced on and its own parameters. The flag is cleared before recursing so the nested call
 	// runs normally.
 	if(instanceChanged){
-	    ArrayList<String> newParams = new ArrayList<String>();
-	    newParams.add(new String(userName));
-	    newParams.add(new String(password));
-	    newParams.add("");
 	    instanceChanged = false;
-	    return call(commandName, newParams, true, context);
+	    return call(commandName, parameters, true, context);
 	}
 	try {
 	    // FIRST_LOGIN tries each candidate endpoint path in order, rebuilding the XML-RPC client
