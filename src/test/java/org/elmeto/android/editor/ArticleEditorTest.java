@@ -249,6 +249,22 @@ public class ArticleEditorTest {
     }
 
     @Test
+    public void aPictureTheSiteRefusesStopsTheSaveWithTheSitesError() throws Exception {
+        EditorSteps.devicePictures("boat.png");
+        siteArticleWithAllBlocks(fixture);
+        synchronized (fixture.site) {
+            // editors may change articles but not upload files
+            fixture.site.data().group(3).permissions = "00001";
+            fixture.site.data().group(4).permissions = "00101";
+        }
+        steps.edit("editor", "editor123", "Harbour update");
+        steps.drop("boat.png", 0, false);
+        assertFalse(steps.save("Content"));
+        assertTrue(steps.app.dialogTexts().toString(), steps.app.dialogTexts().toString().contains("upload files"));
+        assertFalse(steps.siteArticle("Harbour update").introtext.contains("src=\"null\""));
+    }
+
+    @Test
     public void withoutTitleOrCategoryNothingIsSent() throws Exception {
         EditorSteps.devicePictures();
         steps.newArticle("editor", "editor123");

@@ -360,9 +360,9 @@ public class JoomlaClient extends BaseClient implements
 				"/joooid", article.getCategoryId().toString());
 		    } catch (Exception e) {
 			Log.e("EXCEPTION", e.getMessage());
+			throw e;
 		    }
-		    // A failed upload leaves url null, and an unchanged image gives "". Either value is
-		    // written back all the same.
+		    // An unchanged image gives "", which is written back all the same.
 		    imageEntities.get(ii).url = url;
 		    contents.get(i).updateImageUrl(imageEntities.get(ii), ii);
 		}
