@@ -61,6 +61,15 @@ public class GlobalConfigTest {
         synchronized (fixture.site) {
             assertEquals("Harbour Port", fixture.site.data().config.get("sitename"));
         }
+
+        // A save after the site's session expired logs in again and goes through
+        fixture.site.expireSessions();
+        sitename.setText("Harbour Bay");
+        fixture.app.pressToolbarItem("Panel", R.id.toolbar_save);
+        fixture.app.idle();
+        synchronized (fixture.site) {
+            assertEquals("Harbour Bay", fixture.site.data().config.get("sitename"));
+        }
     }
 
     @Test

@@ -1396,7 +1396,7 @@ public class JoomlaClient extends BaseClient implements
 
     /**
      * Returns null without sending anything unless the map at index 2 holds "conf". The JConfig is
-     * sent as Gson JSON. A failure is returned as the exception text instead of being thrown.
+     * sent as Gson JSON. A failure is thrown on to the caller.
      */
     @SuppressWarnings("unchecked")
     public String setJoomlaConfig(String userName, String password,
@@ -1412,7 +1412,7 @@ public class JoomlaClient extends BaseClient implements
 		    objToJSON(config));
 	} catch (Exception e) {
 	    e.printStackTrace();
-	    res = e.toString();
+	    throw e;
 	}
 	return res;
     }
