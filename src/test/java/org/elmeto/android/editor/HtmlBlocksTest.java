@@ -12,6 +12,7 @@ import org.cyrazo.android.framework.cms.model.cms.joomla.JoomlaUser;
 import org.cyrazo.android.framework.cms.model.content.Content;
 import org.cyrazo.android.framework.cms.model.content.ContentGallery;
 import org.cyrazo.android.framework.cms.model.content.ContentImage;
+import org.cyrazo.android.framework.cms.model.content.ContentMap;
 import org.cyrazo.android.framework.cms.model.content.ContentReadmore;
 import org.cyrazo.android.framework.cms.model.content.ContentText;
 import org.cyrazo.android.framework.cms.model.content.ContentYoutube;
@@ -112,6 +113,15 @@ public class HtmlBlocksTest {
         article = article("<p><img src=\"images/quay.png\" class=\"joooid_img\" style=\"max-width:300px; width:50%\" alt=\"Quay\" /></p>", "");
         assertEquals(1, article.getLayoutArray().size());
         assertEquals(50, (int) ((ContentImage) article.getLayoutArray().get(0)).getWidth());
+    }
+
+    @Test
+    public void aMapSizedInPixelsOrWithoutAHeightOpensAsAMap() {
+        Article article = article("<p>{JoooidContent \"type\" : \"map\" , \"latitude\" : \"45.07\" , \"longitude\" : \"7.68\" , \"width\" : \"300px\"}</p>", "");
+        assertEquals(1, article.getLayoutArray().size());
+        ContentMap map = (ContentMap) article.getLayoutArray().get(0);
+        assertEquals(300, (int) map.getWidth());
+        assertEquals(480, (int) map.getHeight());
     }
 
     @Test

@@ -152,14 +152,14 @@ public class JoomlaContentMapParser implements ContentMapParser{
 			return null;
 		}
 		
-		// A width of "100%" means fill width, and height is then ignored. Otherwise width and
-		// height must both be present as integer strings, since parseInt throws
-		// NumberFormatException on the empty defaults.
+		// A width of "100%" means fill width, and height is then ignored. Otherwise each size is
+		// read from its leading digits, so "300px" gives 300; a size that is missing or does not
+		// start with a digit keeps the map's default.
 		if (width.equals("100%")) map.setFillWidth(true);
 		else{
 			map.setFillWidth(false);
-			map.setWidth(Integer.parseInt(width));
-			map.setHeight(Integer.parseInt(height));
+			if (width.matches("\\d+.*")) map.setWidth(Integer.parseInt(width.replaceAll("\\D.*", "")));
+			if (height.matches("\\d+.*")) map.setHeight(Integer.parseInt(height.replaceAll("\\D.*", "")));
 		}
 		map.setGeoPoint(new LatLng(latitude, longitude), context);
 		map.setAlign(align);
