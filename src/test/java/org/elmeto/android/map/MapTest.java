@@ -134,6 +134,10 @@ public class MapTest {
         ContentMap block = (ContentMap) content.get(content.size() - 1);
         assertNear(VIA_PO, block.getGeoPoint());
         assertEquals("Via Po 17, Torino", block.getAdress());
+
+        // the closed picker no longer listens for the device's location
+        ((BaseFragmentActivity) picker).getSupportFragmentManager().beginTransaction().remove(map).commitNow();
+        assertTrue(shadowOf((LocationManager) picker.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

@@ -239,6 +239,7 @@ public class MapPickerFragment extends BaseFragment implements PermissionsManage
     public void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (locationEnabled) disableLocation();
     }
 
     @Override
@@ -345,9 +346,11 @@ public class MapPickerFragment extends BaseFragment implements PermissionsManage
     }
 
     /**
-     * Sends back the selected point, not the device location.
+     * Sends back the selected point, not the device location. Before the map is ready there is no
+     * point yet, and nothing happens.
      */
     public void selectLocation() {
+        if (selectedLocation == null) return;
         Intent intent = new Intent();
         intent.putExtra("lat", selectedLocation.latitude);
         intent.putExtra("lon", selectedLocation.longitude);
