@@ -35,10 +35,10 @@ public class ContentSettingsFragment extends BaseFragment{
 
     public void loadSettings(ContentView view){
         content = view.content;
-        // When the content has no settings view, the previous settings views stay, although
-        // content already refers to the new element.
-        if (!content.hasSettingsView()) return;
+        // The previous element's settings views go first, so content without a settings view
+        // leaves the panel empty.
         contentEntity.removeAllViews();
+        if (!content.hasSettingsView()) return;
         SettingsView contentView = content.getContentSettingsView(getActivity());
         contentEntity.addView(contentView);
         contentView.loadContent(view);
