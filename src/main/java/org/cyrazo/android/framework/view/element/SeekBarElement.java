@@ -80,6 +80,7 @@ public class SeekBarElement extends ElementView {
         this.currentValue = (TextView)seekBarElementLinear.findViewById(R.id.value);
 
         seekBar = (SeekBar)seekBarElementLinear.findViewById(R.id.seekbar);
+        seekBar.setMax(max - min);
         // Runs before the change listener is attached, so the initial text is set here, not in the
         // callback.
         setProgress(this.value);
@@ -97,8 +98,8 @@ public class SeekBarElement extends ElementView {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Fires for user drags and for programmatic setProgress alike, keeping value in
                 // step with the bar.
-                SeekBarElement.this.value = progress;
-                setProgressText(progress);
+                SeekBarElement.this.value = progress + SeekBarElement.this.min;
+                setProgressText(progress + SeekBarElement.this.min);
             }
         });
 
@@ -121,7 +122,7 @@ public class SeekBarElement extends ElementView {
 
         int range = max-min;
         float xoffset = (float)((range/2) - value);
-        seekBar.setProgress(progress);
+        seekBar.setProgress(progress - min);
     }
 
     /**
