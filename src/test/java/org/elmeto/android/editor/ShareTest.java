@@ -58,10 +58,15 @@ public class ShareTest {
     /** Another app shares: the system picks the activity that takes the intent; the user picks a saved site. */
     private ArticleEditorActivity share(Intent send) throws Exception {
         fixture.saveAccount("editor", "editor123");
+        return share(send, 0);
+    }
+
+    /** As share(send), with the saved site at this position of the dialog picked. */
+    private ArticleEditorActivity share(Intent send, int account) throws Exception {
         send.setAction(Intent.ACTION_SEND).setPackage("org.elmeto.android");
         send.setComponent(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(send, 0).activityInfo.getComponentName());
         steps.editor = (ArticleEditorActivity) steps.app.start(send);
-        shadowOf(list(ShadowDialog.getLatestDialog().getWindow().getDecorView())).performItemClick(0);
+        shadowOf(list(ShadowDialog.getLatestDialog().getWindow().getDecorView())).performItemClick(account);
         steps.app.idle();
         return steps.editor;
     }
@@ -106,16 +111,12 @@ public class ShareTest {
         try {
             JoomlaUserDbHelper.saveUser(RuntimeEnvironment.getApplication(), new JoomlaUser(other.url(), SiteFixture.COMPONENT_PATH, "admin", "admin123", "", "", "", "", "", 0));
             ArticlesActivity articles = (ArticlesActivity) fixture.startLoggedIn("editor", "editor123");
-            Intent send = new Intent().setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Seen at the quay").setAction(Intent.ACTION_SEND).setPackage("org.elmeto.android");
-            send.setComponent(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(send, 0).activityInfo.getComponentName());
-            steps.app.start(send);
             List<JoomlaUser> accounts = JoomlaUserDbHelper.getUsers(RuntimeEnvironment.getApplication());
             for (int i = 0; i < accounts.size(); i++) {
                 if (accounts.get(i).getJoomlaUrl().equals(other.url())) {
-                    shadowOf(list(ShadowDialog.getLatestDialog().getWindow().getDecorView())).performItemClick(i);
+                    share(new Intent().setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Seen at the quay"), i);
                 }
             }
-            steps.app.idle();
 
             synchronized (fixture.site) {
                 for (SiteData.Article a : fixture.site.data().articles) {
